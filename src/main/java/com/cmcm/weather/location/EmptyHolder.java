@@ -1,0 +1,7 @@
+package com.cmcm.weather.location;
+
+/**
+ * Holds no state or behaviour.
+ */
+class EmptyHolder {
+}

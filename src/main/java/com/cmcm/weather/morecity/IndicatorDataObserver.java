@@ -1,0 +1,21 @@
+package com.cmcm.weather.morecity;
+
+import android.database.DataSetObserver;
+
+class IndicatorDataObserver extends DataSetObserver
+{
+  final CircleIndicator indicator;
+
+  IndicatorDataObserver(CircleIndicator paramCircleIndicator)
+  {
+    this.indicator = paramCircleIndicator;
+  }
+
+  @Override
+  public void onChanged()
+  {
+    // Forwards adapter data changes to the indicator so its dots match the page count.
+    super.onChanged();
+    this.indicator.onDataChanged();
+  }
+}

@@ -1,0 +1,178 @@
+package com.cmcm.weather.notification;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.bp;
+import android.util.Log;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.cmcm.weather.R;
+import com.cmcm.weather.Splash;
+import com.cmcm.weather.config.CloudConfig;
+import com.cmcm.weather.dump.DumpLog;
+import com.cmcm.weather.provider.WeatherInfo;
+import com.cmcm.weather.provider.WidgetStateManager;
+import com.cmcm.weather.util.PrefUtils;
+import com.cmcm.weather.util.WeatherStatistics;
+
+import java.util.Calendar;
+
+/**
+ * Shows at most one weather notification per 24 hours, only mornings, online, and when enabled.
+ * getInstance returns null until init runs.
+ */
+public class NotificationHelper {
+    public static final String TAG = NotificationHelper.class.getSimpleName();
+    private static NotificationHelper instance;
+
+    private NotificationManager notificationManager;
+    private WeatherNotificationContent pendingContent;
+    private Context context;
+    private long lastSendTime;
+
+    public NotificationHelper(Context ctx) {
+        context = ctx;
+        notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Persisted so the 24-hour limit survives restarts; 0 means never sent, so the first check
+        // passes.
+        lastSendTime = PrefUtils.getLong(context, "NOTIFICAITION_LAST_SEND_TIME", 0L);
+    }
+
+    public static NotificationHelper getInstance() {
+        return instance;
+    }
+
+    public static void init(Context context) {
+        instance = new NotificationHelper(context);
+    }
+
+    private boolean isNotificationEnabled() {
+        boolean result = false;
+        // Off unless the cloud section exists and its flag is 1; the user switch defaults to on.
+        if (CloudConfig.hasSection("ad_display")) {
+            int isAd = CloudConfig.getInt("ad_display", "is_notification_enabled", 0);
+            boolean isSetting = PrefUtils.getBoolean(context, "NOTIFICAITION_SETTING_SWITH", true);
+            if (isAd == 1 && isSetting) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
+    }
+
+    private boolean isDaytime() {
+        long cur = System.currentTimeMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(cur);
+        int curHour = calendar.get(Calendar.HOUR_OF_DAY);
+        // Window is 06:00 to 11:59, which covers the daily 6:00 alarm.
+        return curHour < 12 && curHour >= 6;
+    }
+
+    public void showNotificationIfNeeded() {
+        if (!isNotificationEnabled() || !isNetworkAvailable()) {
+            return;
+        }
+
+        WeatherInfo weatherInfo = WidgetStateManager.getInstance().getCurrentWeather();
+        if (weatherInfo == null) {
+            DumpLog.debug(TAG, "没有获取到天气数据");
+            return;
+        }
+        if (!isDaytime()) {
+            return;
+        }
+
+        long cur = System.currentTimeMillis();
+        // 如果上次与本次弹出不足24小时，不弹出
+        if (cur < lastSendTime + AlarmManager.INTERVAL_DAY) {
+            return;
+        }
+        // Stored before the notification is built, so a later failure still uses up the slot. Sent
+        // at 06:00:30, the next is allowed from 06:00:30 a day later.
+        lastSendTime = cur;
+        PrefUtils.putLong(context, "NOTIFICAITION_LAST_SEND_TIME", lastSendTime);
+
+        Log.d("notification", "弹出通知");
+
+        pendingContent = new WeatherNotificationData(WidgetStateManager.getInstance().getCurrentWeather());
+        int iconResId = pendingContent.getIconResId();
+        String title = pendingContent.getTitle();
+        String description = pendingContent.getDescription();
+        String locationText = pendingContent.getLocationText();
+        boolean timeVisible = pendingContent.isTimeVisible();
+        final int id = pendingContent.getId();
+        String timeText = pendingContent.getTimeText();
+        boolean currentLocation = pendingContent.isCurrentLocation();
+
+        Intent ndIntent = new Intent(context, Splash.class);
+        ndIntent.putExtra("NOTIFICATION_CLICK", "NOTIFICATION_CLICK");
+        ndIntent.putExtra("citycode", pendingContent.getCityCode());
+        ndIntent.putExtra("from", "NOTIFICATION_CLICK");
+        ndIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // All cities share one id, so FLAG_UPDATE_CURRENT overwrites the extras of any earlier
+        // click intent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, ndIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        RemoteViews remoteViews = buildRemoteViews(iconResId, title, description, locationText, timeText, timeVisible, true);
+        Notification notification = buildNotification(remoteViews, pendingIntent);
+
+        // The shared id makes this replace any notification already shown.
+        notificationManager.notify(id, notification);
+
+        WeatherStatistics.reportNotification("0");
+    }
+
+    private Notification buildNotification(RemoteViews views, PendingIntent pendingIntent) {
+        bp builder = new bp(context);
+
+        Notification notification = builder.a(true)
+                .a(R.drawable.app_small_icon)
+                .b(Color.WHITE)
+                .a(context.getString(R.string.app_name))
+                .a(views)
+                .a(pendingIntent)
+                .a();
+        return notification;
+    }
+
+    private RemoteViews buildRemoteViews(int iconResId, String title, String description, String locationText, String timeText, boolean timeVisible, boolean locationImageVisible) {
+        RemoteViews binder = new RemoteViews(context.getPackageName(), R.layout.notification_weather);
+        // A 0 icon, returned when weather data is missing, falls back to the app icon.
+        if (iconResId == 0) {
+            binder.setImageViewResource(R.id.notification_icon, R.drawable.app_icon);
+        } else {
+            binder.setImageViewResource(R.id.notification_icon, iconResId);
+        }
+        binder.setTextViewText(R.id.notification_title, title);
+        binder.setTextViewText(R.id.notification_description, description);
+        binder.setTextViewText(R.id.notification_location_text, locationText);
+
+        if (timeVisible) {
+            binder.setInt(R.id.notification_time, "setVisibility", View.VISIBLE);
+            binder.setTextViewText(R.id.notification_time, timeText);
+        } else {
+            binder.setInt(R.id.notification_time, "setVisibility", View.GONE);
+        }
+
+        if (locationImageVisible) {
+            binder.setInt(R.id.notification_location_image, "setVisibility", View.VISIBLE);
+        } else {
+            binder.setInt(R.id.notification_location_image, "setVisibility", View.GONE);
+        }
+        return binder;
+    }
+}

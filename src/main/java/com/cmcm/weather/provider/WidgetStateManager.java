@@ -1,0 +1,463 @@
+package com.cmcm.weather.provider;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.cmcm.weather.R;
+import com.cmcm.weather.bean.City;
+import com.cmcm.weather.bean.Weather;
+import com.cmcm.weather.util.PrefUtils;
+import com.cmcm.weather.util.TemperatureUtils;
+import com.cmcm.weather.dump.DumpLog;
+import com.cmcm.weather.contentprovider.WeatherDataUtils;
+import com.cmcm.weather.morecity.CityListManager;
+import com.cmcm.weather.service.WeatherManager;
+import com.obsarel.weather.internal.logic.KWeatherType;
+import com.obsarel.weather.internal.model.WeatherAlertData;
+import com.obsarel.weather.internal.model.WeatherDailyData;
+import com.obsarel.weather.internal.model.WeatherHourlyData;
+import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
+import com.obsarel.weather.internal.api.WeatherDataSource;
+import com.obsarel.weather.internal.ui.WeatherAdviceText;
+import com.obsarel.weather.runtime.ServiceRegistry;
+import com.obsarel.weather.settings.WeatherSettings;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Singleton holding the current city code and the mask of widget sizes on the home screen.
+ * getInstance returns null until init has run.
+ */
+public class WidgetStateManager {
+    private static WidgetStateManager instance;
+    private Context context;
+    private String cityCode;
+    private Map widgetViews;
+    private static String TAG = WidgetStateManager.class.getSimpleName();
+    private int widgetType = 0;
+
+    private WidgetStateManager(Context context) {
+        this.context = context;
+        this.cityCode = CityListManager.getInstance().getCurrentCityCode();
+        this.widgetViews = new HashMap();
+        widgetViews.put(1, new WidgetView4x1(context));
+        widgetViews.put(2, new WidgetView4x2(context));
+        widgetViews.put(4, new Widget4x2Forecast5dHelper(context));
+
+        // Restores the bit mask of placed widget sizes; 0 means none recorded yet.
+        widgetType = PrefUtils.getInt(context, "WIDGET_TYPE", 0);
+    }
+
+    /**
+     * Builds the data drawn into widgets from today's daily entry, the first hourly entry and the
+     * sun phase times. Returns null when there is no data source or no daily data; if the first
+     * daily entry is null, only city name and code are set. Synchronized because it reads and
+     * writes the alert counters in preferences.
+     */
+    private synchronized WeatherInfo fetchWeatherInfo(String cityCode, boolean force) {
+        WeatherInfo weatherInfo = new WeatherInfo();
+        WeatherDataSource weatherDataFetcher = WeatherManager.getInstance().getWeatherDataSource();
+        if (null != weatherDataFetcher) {
+            WeatherDailyData[] weatherDailyDatas = weatherDataFetcher.getDailyWeather(cityCode, 7);
+            WeatherAlertData[] weatherAlertDatas = weatherDataFetcher.getWeatherAlerts(cityCode);
+            WeatherHourlyData[] weatherHourlyDatas = weatherDataFetcher.getHourlyWeather(cityCode, 32);
+            WeatherSunPhaseTimeData sunPhaseTimeData = weatherDataFetcher.getSunPhaseTime(cityCode);
+
+            if (null != weatherDailyDatas && weatherDailyDatas.length != 0) {
+                WeatherDailyData weatherDailyData = weatherDailyDatas[0];
+                if (null != weatherDailyData) {
+                    //更新天气
+                    KWeatherType kWeatherType = weatherDailyData.getWeatherType();
+                    // The icon needs both the first hourly entry and sun phase times; otherwise
+                    // the fixed type 61440 is used.
+                    if (null != weatherHourlyDatas && weatherHourlyDatas.length > 0 && null != sunPhaseTimeData) {
+                        weatherInfo.setIconType(kWeatherType.getIconType(weatherHourlyDatas[0], sunPhaseTimeData));
+                    } else {
+                        // 无逐时数据时的默认图标类型
+                        weatherInfo.setIconType(61440);
+                    }
+
+                    weatherInfo.setWeatherName(kWeatherType.getWeatherName());
+
+                    //推送数据更新
+                    int alertCount = 0;
+                    long alertTime = 0;
+                    boolean alertAble = false;
+                    long currentTimeMillis = System.currentTimeMillis();
+                    alertCount = PrefUtils.getInt(context, "alert_count", 0);
+                    alertTime = PrefUtils.getLong(context, "alert_time", 0L);
+                    alertAble = PrefUtils.getBoolean(context, "alert_able", false);
+                    currentTimeMillis = System.currentTimeMillis();
+                    int alertAvoidCount = PrefUtils.getInt(context, "alert_avoid_count", 0);
+                    if (null != weatherAlertDatas && weatherAlertDatas.length > 0) {
+                        // An alert is shown only while "alert_able" is already true, fewer than 2
+                        // alerts have been counted and the last alert time is under an hour old
+                        // (3600000 ms); with the defaults (false, 0, 0) this branch never runs.
+                        if (alertAble && (alertCount < 2) && ((currentTimeMillis - alertTime) < 3600000L)) {
+                            // The stored day-of-year differs from today, so the counter restarts
+                            // at 0 instead of counting on; the current alert is still shown.
+                            if (PrefUtils.getInt(context, "alert_date", 0) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
+                                PrefUtils.putInt(context, "alert_count", 0);
+                            } else {
+                                PrefUtils.putInt(context, "alert_count", (alertCount + 1));
+                            }
+                            weatherInfo.setAlert(true);
+                            PrefUtils.putBoolean(context, "alert_able", true);
+                        }
+                        // This count rises for every fetch that returns alerts, whether or not one
+                        // was shown.
+                        PrefUtils.putInt(context, "alert_avoid_count", alertAvoidCount + 1);
+                    }
+
+                    //今日气温
+                    int maxTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getHighTemperature());
+                    int minTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getLowTemperature());
+                    int temp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getTemperature());
+                    weatherInfo.setHighTemperature(maxTemp);
+                    weatherInfo.setLowTemperature(minTemp);
+                    weatherInfo.setTemperature(temp);
+                    weatherInfo.setPublishTime(weatherDailyData.getPublishTime());
+                    // The raw value is saved, not the converted display value above.
+                    PrefUtils.putInt(context, "temperature_of_c", weatherDailyData.getTemperature());
+                    //风级
+                    weatherInfo.setWindText(getWindText(weatherDailyData));
+
+                    //5日天气
+                    WeatherDailyData[] weather5DayResponse = weatherDataFetcher.getDailyWeather(cityCode, 5);
+                    weather5DayResponse[0] = weatherDailyData;
+                    // The daily array is indexed before this null check, so a null result from the
+                    // five-day request throws at the line above; the length test is on the
+                    // seven-day array, not on this one.
+                    if (null != weather5DayResponse && weatherDailyDatas.length >= 5) {
+                        weatherInfo.setDailyData(weather5DayResponse);
+                    }
+
+                    //24小时天气
+                    if (null != weatherHourlyDatas && weatherHourlyDatas.length >= 1) {
+                        weatherInfo.setHourlyData(weatherHourlyDatas);
+                    }
+
+                    //每日的日出日落
+                    weatherInfo.setSunPhaseTime(sunPhaseTimeData);
+                }
+                weatherInfo.setCityName(weatherDataFetcher.getCityName(cityCode));
+                weatherInfo.setCityCode(cityCode);
+                // Called with false, so the provider is rewritten only when a tracked value
+                // differs from the stored one.
+                updateDynamicIcon(cityCode, false);
+            } else {
+                weatherInfo = null;
+                DumpLog.d(TAG, "天气数据异常:");
+            }
+        } else {
+            weatherInfo = null;
+            DumpLog.d(TAG, "null == weatherDataFetcher");
+        }
+        return weatherInfo;
+    }
+
+
+    public static WidgetStateManager getInstance() {
+        return instance;
+    }
+
+    private String getWindText(WeatherDailyData weatherDailyData) {
+        String[] lisWindUnit = context.getResources().getStringArray(R.array.wind_speed_unit);
+        String windSpeedUnit = context.getResources().getString(R.string.obsarel_wind_speed_km_unit);
+        WeatherSettings weatherSettings = ServiceRegistry.getInstance().getWeatherSettings();
+        if (null != weatherSettings) {
+            int unit = weatherSettings.getWindSpeedUnit();
+            // An unknown unit index keeps the km default.
+            if (unit < lisWindUnit.length) {
+                windSpeedUnit = lisWindUnit[unit];
+            }
+        }
+        String windValue = weatherDailyData.getWindSpeed();
+        String windValue2 = weatherDailyData.getWindSpeedMph();
+
+        int windDirectionType = weatherDailyData.getWindDirection();
+
+        //判断windspeedunit
+        if (!windSpeedUnit.equals(context.getResources().getString(R.string.obsarel_wind_speed_km_unit))) {
+            if (windSpeedUnit.equals(context.getResources().getString(R.string.obsarel_wind_speed_mph_unit))) {
+                windValue = windValue2;
+            } else {
+                windValue = WeatherAdviceText.convertWindSpeed(windValue, windSpeedUnit);
+            }
+        }
+
+
+        // Direction -1 or -100, or a zero, empty or unparsable speed, shows the calm text instead
+        // of a number.
+        if (windDirectionType != -1 && windDirectionType != -100 && isValidWind(windValue)) {
+            // Long Beaufort names are shortened so the unit fits after the value.
+            if (windSpeedUnit.equals("风力等级")) {
+                windSpeedUnit = "级";
+            }
+            if (windSpeedUnit.equals("風力等級")) {
+                windSpeedUnit = "級";
+            }
+            if (windSpeedUnit.equals("Beaufort scale")) {
+                windSpeedUnit = "Beaufort";
+            }
+            windValue += " " + windSpeedUnit;
+        } else {
+            windValue = context.getResources().getString(R.string.obsarel_weather_ad_wind_from_0);
+        }
+        return windValue;
+    }
+
+
+    public static void init(Context context) {
+        instance = new WidgetStateManager(context);
+    }
+
+
+    private void updateDynamicIcon(String mCityCode, boolean isForce) {
+        WeatherDataSource weatherDataFetcher = WeatherManager.getInstance().getWeatherDataSource();
+        if (null == weatherDataFetcher) {
+            return;
+        }
+        WeatherDailyData[] weatherDailyDatas = weatherDataFetcher.getDailyWeather(mCityCode, 7);
+        WeatherHourlyData[] weatherHourlyDatas = weatherDataFetcher.getHourlyWeather(mCityCode, 32);
+        WeatherSunPhaseTimeData sunPhaseTimeData = weatherDataFetcher.getSunPhaseTime(mCityCode);
+        // Index 0 is read before the length is checked, so an empty daily or hourly array throws
+        // here rather than returning.
+        if (null == weatherDailyDatas || null == weatherHourlyDatas || null == weatherDailyDatas[0] || null == weatherHourlyDatas[0] || null == sunPhaseTimeData) {
+            return;
+        }
+        WeatherDailyData dailyWeatherData = weatherDailyDatas[0];
+        if (null == dailyWeatherData) {
+            return;
+        }
+        KWeatherType kWeatherType = dailyWeatherData.getWeatherType();
+        if (null == kWeatherType)
+            return;
+
+        DumpLog.log(TAG, "isChanged = " + false);
+
+        if (isForce) {
+            // 强制刷新的就不需要检测了
+        } else {
+            boolean isChanged = false;
+            String city = weatherDataFetcher.getCityName(mCityCode);
+            // A null city name from the data source throws here.
+            if (!city.equals(PrefUtils.getString(context, "dynamic_icon_condition_current_city"))) {
+                isChanged = true;
+                DumpLog.log(TAG, "city changed");
+                PrefUtils.putString(context, "dynamic_icon_condition_current_city", city);
+            }
+
+            int curTempUnit = TemperatureUtils.isCelsius() ? 0 : 1;
+            // The unit default of 1 means a first run in Celsius (0) always counts as a change and
+            // writes the provider.
+            if (dailyWeatherData.getTemperature() != PrefUtils.getIntValue(context, "dynamic_icon_condition_weather_now") ||
+                    curTempUnit != PrefUtils.getInt(context, "dynamic_icon_condition_weather_unit", 1)) {
+                isChanged = true;
+                DumpLog.log(TAG, "tem changed");
+                PrefUtils.putInt(context, "dynamic_icon_condition_weather_now", dailyWeatherData.getTemperature());
+                PrefUtils.putInt(context, "dynamic_icon_condition_weather_unit", curTempUnit);
+            }
+
+            // The icon type is recomputed at each use below; all calls take the same hourly entry
+            // and sun data, so they agree.
+            if (kWeatherType.getIconType(weatherHourlyDatas[0], sunPhaseTimeData) != PrefUtils.getIntValue(context, "dynamic_icon_condition_weather_type")) {
+                isChanged = true;
+                DumpLog.log(TAG, "weather type changed");
+                PrefUtils.putInt(context, "dynamic_icon_condition_weather_type", kWeatherType.getIconType(weatherHourlyDatas[0], sunPhaseTimeData));
+            }
+
+            if (!isChanged) {
+                return;
+            }
+        }
+
+        DumpLog.log(TAG, "start update content provider");
+        WeatherDataUtils.ensureInitialized(context);
+        Weather weather = new Weather();
+        // The provider row is written with the fixed id 1001 for both weather and city, so each
+        // save replaces the previous current-city entry.
+        weather.id = 1001;
+        weather.iconCode = String.valueOf(WeatherDataUtils.toIconCode(kWeatherType.getIconType(weatherHourlyDatas[0], sunPhaseTimeData)));
+        weather.temperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getTemperature());
+        weather.highTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getHighTemperature());
+        weather.lowTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getLowTemperature());
+        weather.weatherCode = WeatherDataUtils.toWeatherCode(kWeatherType.getIconType(weatherHourlyDatas[0], sunPhaseTimeData));
+        weather.description = dailyWeatherData.getDescription();
+        weather.temperatureUnit = TemperatureUtils.isCelsius() ? 0 : 1;
+        weather.state = 1;
+
+        City city = new City();
+        city.id = 1001;
+        city.name = weatherDataFetcher.getCityName(mCityCode);
+        WeatherDataUtils.saveWeather(context, weather, city);
+    }
+
+    /**
+     * A range "a~b" is valid only when both ends parse, neither is 0 and a is not greater than b,
+     * as with "5~10"; "0~5" and "10~5" fail. A single value is valid when it parses and is not 0.
+     * A string with "~" but nothing after it makes the second index throw, which is caught as
+     * invalid.
+     */
+    private boolean isValidWind(String wind) {
+        boolean flag = true;
+        if (TextUtils.isEmpty(wind)) {
+            return false;
+        }
+        try {
+            if (wind.contains("~")) {
+                String[] numbers = wind.split("~");
+                String firstValue = numbers[0];
+                String secondValue = numbers[1];
+                float first = Float.parseFloat(firstValue);
+                float second = Float.parseFloat(secondValue);
+                if (first == (float) 0 || second == (float) 0 || (first > second)) {
+                    flag = false;
+                }
+            } else {
+                float value = Float.parseFloat(wind);
+                if (value == (float) 0)
+                    flag = false;
+            }
+        } catch (Exception e) {
+            flag = false;
+        }
+        return flag;
+    }
+
+    public void refresh(int action) {
+        // Actions above 1 are passed as force, but fetchWeatherInfo never reads that flag and
+        // calls updateDynamicIcon with false, so every refresh only writes the provider when city,
+        // temperature, unit or icon changed.
+        boolean isForce = (action > 1);
+        Log.d(TAG, "isForce = " + isForce);
+        WeatherInfo weatherInfo = fetchWeatherInfo(cityCode, isForce);
+        AbstractWidgetView[] widgets = new AbstractWidgetView[3];
+        // widgetType is a bit mask: 1 is 4x1, 2 is 4x2, 4 is the five-day 4x2. For example 5 draws
+        // the 4x1 and the five-day views. New view objects are built on every call; the
+        // widgetViews map is not used.
+        if ((widgetType & 1) > 0) {
+            widgets[0] = new WidgetView4x1(context);
+        }
+        if ((widgetType & 2) > 0) {
+            widgets[1] = new WidgetView4x2(context);
+        }
+        if ((widgetType & 4) > 0) {
+            widgets[2] = new Widget4x2Forecast5dHelper(context);
+        }
+
+        // 0 表示尚未记录类型，需要查询系统中已添加的小部件
+        if (widgetType == 0) {
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
+            int[] ids_4_1 = appWidgetManager.getAppWidgetIds(new ComponentName(context, "com.cmcm.weather.provider.WeatherWidgetProvider4x1"));
+            int[] ids_4_2 = appWidgetManager.getAppWidgetIds(new ComponentName(context, "com.cmcm.weather.provider.WeatherWidgetProvider4x2"));
+            int[] ids_5d = appWidgetManager.getAppWidgetIds(new ComponentName(context, "com.cmcm.weather.provider.WeatherWidgetProvider4x2_5d"));
+
+            if (ids_4_1.length > 0) {
+                widgets[0] = new WidgetView4x1(context);
+            }
+            if (ids_4_2.length > 0) {
+                widgets[1] = new WidgetView4x2(context);
+            }
+            if (ids_5d.length > 0) {
+                widgets[2] = new Widget4x2Forecast5dHelper(context);
+            }
+        }
+
+        for (AbstractWidgetView view : widgets) {
+            if (view != null) {
+                String locatingText = context.getString(R.string.obsarel_weather_main_layout_location_locating);
+                // A null result means no data source or no daily data; the time slot then shows
+                // the locating text and the weather area is left as is.
+                if (weatherInfo != null) {
+                    String time = weatherInfo.getTime();
+                    Log.d(TAG, "begin draw widget time");
+                    view.drawTime(time);
+                    Log.d(TAG, "begin draw widget weather");
+                    view.drawWeather(weatherInfo);
+                } else {
+                    view.drawTime(locatingText);
+                    Log.d(TAG, "weather data is null");
+                }
+                view.updateWidget();
+            }
+        }
+    }
+
+    public void setCityCode(String cityCode){
+        this.cityCode = cityCode;
+    }
+
+    public String getCityCode(){
+        return this.cityCode;
+    }
+
+    /**
+     * Adds a size bit and redraws at once with the non-forced action 1.
+     */
+    protected void addWidgetType(int type) {
+        DumpLog.log(TAG, "a type: " + type);
+        this.widgetType = this.widgetType | type;
+        refresh(1);
+    }
+
+    public void changeCityCode(String cityCode)
+    {
+        DumpLog.log(TAG, "changeCityCode cityCode: " + cityCode);
+        // A null or unchanged code does nothing; a new one redraws with action 2.
+        if(cityCode != null && !cityCode.equals(this.cityCode)) {
+            this.cityCode = cityCode;
+            refresh(2);
+        }
+
+    }
+
+    public void showLocating(){
+        AbstractWidgetView[] widgets = new AbstractWidgetView[3];
+        if ((widgetType & 1) > 0) {
+            widgets[0] = new WidgetView4x1(context);
+        }
+        if ((widgetType & 2) > 0) {
+            widgets[1] = new WidgetView4x2(context);
+        }
+        if ((widgetType & 4) > 0) {
+            widgets[2] = new Widget4x2Forecast5dHelper(context);
+        }
+
+        for (AbstractWidgetView view : widgets) {
+            if (view != null) {
+                view.drawLocating(context.getString(R.string.obsarel_weather_main_layout_location_locating));
+                view.updateWidget();
+            }
+        }
+    }
+
+    /**
+     * Clears the size bit without redrawing; the stored preference is not updated here.
+     */
+    protected void removeWidgetType(int type)
+    {
+        DumpLog.log(TAG, "sop type: " + type);
+        this.widgetType = this.widgetType&(~type);
+    }
+
+    public void updateCity()
+    {
+        WeatherManager.getInstance().updateWeather(cityCode);
+
+    }
+
+    public int getWidgetType()
+    {
+        return widgetType;
+    }
+
+    public WeatherInfo getWeatherInfo() {
+        return fetchWeatherInfo(this.cityCode, false);
+    }
+}

@@ -1,0 +1,28 @@
+package com.cmcm.weather.ui;
+
+import com.obsarel.weather.event.WeatherEventManager;
+import com.obsarel.weather.internal.ui.setting.OptionSelectListener;
+
+class WindSpeedSelectListener implements OptionSelectListener {
+    final WeatherSettingActivity activity;
+    final String[] cityNames;
+
+    WindSpeedSelectListener(WeatherSettingActivity activity, String[] cityNames) {
+        this.activity = activity;
+        this.cityNames = cityNames;
+    }
+
+    /**
+     * selectedId indexes the unit array the dialog was built from, so it is always within range.
+     */
+    @Override
+    public void onOptionSelected(int selectedId) {
+        activity.hideOverlay();
+        activity.windSpeedText.setText(cityNames[selectedId]);
+        // The index is stored through setRefreshInterval, the value that getVersion reads back.
+        activity.settings.setRefreshInterval(selectedId);
+        //通知city data更新了
+        WeatherEventManager.getInstance().onSettingsChanged();
+        WeatherEventManager.getInstance().notifyCityChanged();
+    }
+}

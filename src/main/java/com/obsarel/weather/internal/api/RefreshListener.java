@@ -1,0 +1,8 @@
+package com.obsarel.weather.internal.api;
+
+/**
+ * Receives refresh progress as a percent value.
+ */
+public interface RefreshListener {
+    public void onRefreshProgress(int percent);
+}

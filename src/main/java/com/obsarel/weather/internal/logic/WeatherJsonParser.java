@@ -1,0 +1,358 @@
+package com.obsarel.weather.internal.logic;
+
+import android.text.TextUtils;
+
+import com.obsarel.weather.internal.model.WeatherAlertData;
+import com.obsarel.weather.internal.model.WeatherDailyData;
+import com.obsarel.weather.internal.model.WeatherHourlyData;
+import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 解析天气数据json的类
+ *
+ */
+public class WeatherJsonParser {
+
+
+    /**
+     * Returns 23:59 of the same calendar day as the given epoch-second timestamp, in the device's
+     * default time zone, as epoch seconds. Seconds and millis are kept from the input, so the
+     * result can land anywhere within that minute.
+     */
+    private static long toEndOfDaySeconds(long timestamp) {
+        Calendar currentDate = Calendar.getInstance();
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMdd HH:mm", Locale.US);
+        currentDate.setTimeInMillis(timestamp * 1000L);
+        int y = currentDate.get(Calendar.YEAR);
+        int month = currentDate.get(Calendar.MONTH);
+        int day = currentDate.get(Calendar.DAY_OF_MONTH);
+        // set() leaves SECOND and MILLISECOND untouched, so only the year, month, day, hour and
+        // minute are replaced here.
+        currentDate.set(y, month, day, 23, 59);
+        // The formatted string is discarded; this call has no effect on the returned value.
+        dateFormatter.format(currentDate.getTime());
+        return currentDate.getTimeInMillis() / 1000l;
+    }
+
+
+    /**
+     * Copies only the keys present and non-null; absent keys leave the matching LocationInfo field
+     * null.
+     */
+    public static LocationInfo parseLocation(JSONObject jObject) throws JSONException {
+
+        LocationInfo location = new LocationInfo();
+
+        if (!jObject.isNull("g")) {
+            location.setDistrict(jObject.getString("g"));
+        }
+        if (!jObject.isNull("s")) {
+            location.setRegion(jObject.getString("s"));
+        }
+        if (!jObject.isNull("c")) {
+            location.setCityName(jObject.getString("c"));
+        }
+        if (!jObject.isNull("x")) {
+            location.setLocalizedCityName(jObject.getString("x"));
+        }
+        if (!jObject.isNull("locale")) {
+            location.setLocale(jObject.getString("locale"));
+        }
+        if (!jObject.isNull("tz")) {
+            location.setTimeZone(jObject.getString("tz"));
+        }
+        if (!jObject.isNull("cc")) {
+            location.setCountryCode(jObject.getString("cc"));
+        }
+        if (!jObject.isNull("sc")) {
+            location.setSubCountry(jObject.getString("sc"));
+        }
+
+        return location;
+
+    }
+
+    /**
+     * Maps short JSON keys onto WeatherDailyData setters. Several keys, when null or absent, set a
+     * "loaded" or "shown" flag to true instead of a value, so callers see the flag only when the
+     * key is missing.
+     */
+    public static WeatherDailyData parseDaily(JSONObject dailyJo) throws JSONException {
+        WeatherDailyData dailyData = new WeatherDailyData();
+        if (!dailyJo.isNull("date"))
+            dailyData.setDate(dailyJo.optString("date"));
+        if (!dailyJo.isNull("d"))
+            dailyData.setSummary(dailyJo.optString("d"));
+        if (!dailyJo.isNull("wc")) {
+            JSONArray array = dailyJo.optJSONArray("wc");
+            if (array != null) {
+                int[] wc = new int[array.length()];
+                for (int i = 0; i < wc.length; i++) {
+                    // getInt throws JSONException on a non-numeric element, which aborts the whole
+                    // daily parse.
+                    wc[i] = array.getInt(i);
+                }
+                dailyData.setDayWeatherTypes(wc);
+            }
+        } else {
+            dailyData.setForecastLoaded(true);
+        }
+        if (!dailyJo.isNull("wctd")) {
+            JSONArray array = dailyJo.optJSONArray("wctd");
+            if (array != null) {
+                int[] wctd = new int[array.length()];
+                for (int i = 0; i < wctd.length; i++) {
+                    wctd[i] = array.getInt(i);
+                }
+                dailyData.setNightWeatherTypes(wctd);
+            }
+        }
+        if (!dailyJo.isNull("tn")) {
+            dailyData.setWindDirection(dailyJo.optInt("tn"));
+        } else {
+            dailyData.setAlertShown(true);
+        }
+        if (!dailyJo.isNull("tl")) {
+            dailyData.setDayType(dailyJo.optInt("tl"));
+        } else {
+            dailyData.setHourlyLoaded(true);
+        }
+        if (!dailyJo.isNull("th")) {
+            dailyData.setNightType(dailyJo.optInt("th"));
+        } else {
+            dailyData.setSunDataLoaded(true);
+        }
+        // An empty "aqi" string is skipped; a non-integer value is swallowed and leaves the
+        // condition code unset.
+        if (!dailyJo.isNull("aqi") && !TextUtils.isEmpty(dailyJo.getString("aqi"))) {
+            try {
+                dailyData.setConditionCode(Integer.parseInt(dailyJo.getString("aqi")));
+            } catch (Exception localException) {
+            }
+        }
+
+        if (!dailyJo.isNull("kph")) {
+            JSONArray sphaseArray = dailyJo.optJSONArray("kph");
+            if (sphaseArray != null) {
+                if (sphaseArray.length() > 0) {
+                    // Only the first element of "kph" is used; an empty array leaves the sun phase
+                    // unset.
+                    dailyData.setSunPhase(sphaseArray.optString(0));
+                }
+            }
+        }
+        if (!dailyJo.isNull("mph")) {
+            JSONArray summaryArray = dailyJo.optJSONArray("mph");
+            if (summaryArray != null) {
+                if (summaryArray.length() > 0) {
+                    dailyData.setDescription(summaryArray.optString(0));
+                }
+            }
+        }
+
+        if (!dailyJo.isNull("fl")) {
+            try {
+                dailyData.setMoonPhase(Integer.parseInt(dailyJo.getString("fl")));
+            } catch (Exception localException) {
+            }
+        } else {
+            dailyData.setHumidityLoaded(true);
+        }
+        // optString returns an empty string for a missing key, so a missing "rh" falls into the
+        // else branch. isDigitsOnly rejects a leading minus, so negative values also take that
+        // branch.
+        String tCurStr1 = dailyJo.optString("rh");
+        if (!TextUtils.isEmpty(tCurStr1) &&
+                TextUtils.isDigitsOnly(tCurStr1)) {
+            try {
+                dailyData.setHighTemp(Integer.parseInt(tCurStr1));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        } else {
+            dailyData.setWindLoaded(true);
+        }
+        tCurStr1 = dailyJo.optString("v_km");
+        // The second test compares two literals and is always false, so this block never runs and
+        // precipitation is never set from "v_km".
+        if (!TextUtils.isEmpty(tCurStr1) && !"".equalsIgnoreCase("")) {
+            try {
+                dailyData.setPrecipitation(Float.valueOf(tCurStr1));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (!dailyJo.isNull("wd")) {
+            JSONArray array = dailyJo.optJSONArray("wd");
+            if (array != null) {
+                if (array.length() > 0) {
+                    dailyData.setNightConditionCode(array.optInt(0));
+                }
+            }
+        }
+        tCurStr1 = dailyJo.optString("p_mb");
+        if (!TextUtils.isEmpty(tCurStr1)) {
+            try {
+                dailyData.setHumidity(Float.valueOf(tCurStr1));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        } else {
+            dailyData.setDetailLoaded(true);
+        }
+        tCurStr1 = dailyJo.optString("up");
+        if (!TextUtils.isEmpty(tCurStr1)) {
+            try {
+                // "up" is in seconds; it is stored in milliseconds, so "1700000000" becomes
+                // 1700000000000.
+                dailyData.setUpdateTime(Long.valueOf(tCurStr1) * 1000L);
+            } catch (NumberFormatException e) {
+            }
+        }
+        return dailyData;
+    }
+
+    /**
+     * Returns null only for a null argument. Missing fields default to 0 or an empty string.
+     */
+    public static WeatherAlertData parseAlert(JSONObject alertJo) {
+        if (alertJo == null) return null;
+
+        WeatherAlertData alertData = new WeatherAlertData();
+        int at = alertJo.optInt("at");
+        int al = alertJo.optInt("al");
+        String pt = alertJo.optString("pt");
+        alertJo.optString("et");
+        String tt = alertJo.optString("tt");
+        String desc = alertJo.optString("desc");
+        int source = alertJo.optInt("source");
+        try {
+            if (!TextUtils.isEmpty(pt) &&
+                    TextUtils.isDigitsOnly(pt)) {
+                long ptSeconds = Long.parseLong(pt);
+                alertData.setPublishTime(ptSeconds);
+                // The end time is derived from the publish day as 23:59 local time, not read from
+                // "et".
+                alertData.setEndTime(toEndOfDaySeconds(ptSeconds));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (tt != null) alertData.setTitle(tt.trim());
+        if (desc != null)
+            alertData.setDescription(desc.trim().replaceAll("\\n", "\t"));
+        alertData.setAlertType(at);
+        alertData.setAlertLevel(al);
+        alertData.setSource(source);
+        return alertData;
+    }
+
+    /**
+     * hourly 每个小时的天气数据
+     */
+    public static WeatherHourlyData parseHourly(JSONObject hourlyJo) {
+        // Compares against the JSON null sentinel only; a Java null argument is not caught here
+        // and throws at optString.
+        if (hourlyJo == JSONObject.NULL) return null;
+
+        WeatherHourlyData hourlyData = new WeatherHourlyData();
+        String hValue = hourlyJo.optString("h");
+
+        try {
+            // The start hour is set only when "h" is all digits; otherwise it keeps its default.
+            if (!TextUtils.isEmpty(hValue) &&
+                    TextUtils.isDigitsOnly(hValue)) {
+                hourlyData.setStartHour(Integer.parseInt(hValue));
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        JSONArray wcArray = hourlyJo.optJSONArray("wc");
+        if (wcArray != null) {
+            int[] wc = new int[wcArray.length()];
+            for (int i = 0; i < wc.length; i++) {
+                wc[i] = wcArray.optInt(i);
+            }
+            hourlyData.setTemperatures(wc);
+        }
+        hourlyData.setPrecipChance(hourlyJo.optInt("tm"));
+        hourlyData.setWindSpeed(hourlyJo.optInt("tm_f"));
+        if (!hourlyJo.isNull("uvi")) {
+            hourlyData.setVisibility(hourlyJo.optInt("uvi"));
+        } else {
+            hourlyData.setHasTemperatureData(true);
+        }
+
+        JSONArray wdArray = hourlyJo.optJSONArray("wd");
+        if (wdArray != null) {
+            int[] wd = new int[wdArray.length()];
+            for (int i = 0; i < wd.length; i++) {
+                wd[i] = wdArray.optInt(i);
+            }
+            hourlyData.setPrecipitationChances(wd);
+        } else {
+            hourlyData.setHasWindData(true);
+        }
+
+        JSONArray wsArray = hourlyJo.optJSONArray("ws");
+        if (wsArray != null) {
+            int[] ws = new int[wsArray.length()];
+            for (int i = 0; i < ws.length; i++) {
+                ws[i] = wsArray.optInt(i);
+            }
+            hourlyData.setWindLevels(ws);
+        } else {
+            hourlyData.setHasRainData(true);
+        }
+
+        JSONArray mphArray = hourlyJo.optJSONArray("mph");
+        if (mphArray != null) {
+            String[] mph = new String[mphArray.length()];
+            for (int i = 0; i < mph.length; i++) {
+                mph[i] = mphArray.optString(i);
+            }
+            hourlyData.setTimeLabels(mph);
+        }
+
+        JSONArray kphArray = hourlyJo.optJSONArray("kph");
+        if (kphArray != null) {
+            String[] phAs24 = new String[kphArray.length()];
+            for (int i = 0; i < phAs24.length; i++) {
+                phAs24[i] = kphArray.optString(i);
+            }
+            hourlyData.setSummaries(phAs24);
+        }
+
+        hourlyData.setDateLabel(hourlyJo.optString("pop"));
+        return hourlyData;
+    }
+
+    /**
+     * Keeps sunrise and sunset as the raw strings; empty values are left unset.
+     */
+    public static WeatherSunPhaseTimeData parseSunPhase(JSONObject tdJo) {
+        if (tdJo == JSONObject.NULL) return null;
+        WeatherSunPhaseTimeData sunPhaseData = new WeatherSunPhaseTimeData();
+        String sr = tdJo.optString("sr");
+        if (!TextUtils.isEmpty(sr)) {
+            sunPhaseData.setSunrise(sr);
+        }
+        String ss = tdJo.optString("ss");
+        if (!TextUtils.isEmpty(ss)) {
+            sunPhaseData.setSunset(ss);
+        }
+
+        return sunPhaseData;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.obsarel.weather.internal.ui;
+
+import com.obsarel.weather.internal.logic.WeatherLog;
+import com.obsarel.weather.internal.ui.animation.AnimationUtils2;
+import com.obsarel.weather.runtime.BackgroundHandler;
+
+/**
+ * Prepares the animation resources, then resumes the page one second later.
+ */
+class AnimResourceAsyncCheckTask implements Runnable {
+    final WeatherMainLayout layout;
+
+    AnimResourceAsyncCheckTask(WeatherMainLayout weatherMainLayout) {
+        this.layout = weatherMainLayout;
+    }
+
+    @Override
+    public void run() {
+        WeatherLog.info(WeatherMainLayout.TAG, "lgy mUpdateWeatherAnimCheckResourceAsyncRunnable " + this.layout.cityCode);
+        // This logs whether resources are ready but does not change what happens; the preparation
+        // below runs either way.
+        WeatherLog.debug("WeatherAnim", "resourceExist " + AnimationUtils2.isResourcesReady(this.layout.context, this.layout.animType));
+        this.layout.animHostView.prepareResources();
+        // The one-second delay gives prepareResources time before resumeRunnable restarts cards
+        // and animation.
+        BackgroundHandler.getInstance().postInMainThreadDelayed(this.layout.resumeRunnable, 1000L);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obsarel.weather.internal.ui;
+
+import com.obsarel.weather.internal.logic.WeatherLog;
+import com.obsarel.weather.runtime.BackgroundHandler;
+
+/**
+ * Queues timeTickRunnable on the worker thread.
+ */
+class UpdateWeatherTask implements Runnable {
+    final WeatherMainLayout layout;
+
+    UpdateWeatherTask(WeatherMainLayout weatherMainLayout) {
+        this.layout = weatherMainLayout;
+    }
+
+    @Override
+    public final void run() {
+        WeatherLog.info(WeatherMainLayout.TAG, "lgy mUpdateWeatherRunnable " + this.layout.cityCode);
+        // Removing before posting prevents duplicate pending tick runs when updates arrive close
+        // together.
+        BackgroundHandler.getInstance().removeWorkerCallback(this.layout.timeTickRunnable);
+        BackgroundHandler.getInstance().postToWorker(this.layout.timeTickRunnable);
+    }
+}

@@ -1,0 +1,625 @@
+package com.obsarel.weather.internal.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.InflateException;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obsarel.weather.DrawableResourceIds;
+import com.obsarel.weather.LayoutIds;
+import com.obsarel.weather.StringIds;
+import com.obsarel.weather.ViewIds;
+import com.obsarel.weather.event.WeatherCallback;
+import com.obsarel.weather.infoc.CarContentUpdateReport;
+import com.obsarel.weather.infoc.LeaveReport;
+import com.obsarel.weather.infoc.UpslideReport;
+import com.obsarel.weather.internal.api.WeatherDataSource;
+import com.obsarel.weather.internal.api.WeatherReporter;
+import com.obsarel.weather.internal.logic.WeatherLog;
+import com.obsarel.weather.internal.logic.WeatherManager;
+import com.obsarel.weather.internal.model.WeatherAlertData;
+import com.obsarel.weather.internal.model.WeatherDailyData;
+import com.obsarel.weather.internal.model.WeatherHourlyData;
+import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
+import com.obsarel.weather.internal.ui.pulltorefresh.PullToRefreshScrollView;
+import com.obsarel.weather.internal.ui.setting.CitySelectView;
+import com.obsarel.weather.runtime.AppContext;
+import com.obsarel.weather.runtime.BackgroundHandler;
+import com.obsarel.weather.runtime.ServiceRegistry;
+import com.obsarel.weather.settings.SettingsFlagCache;
+import com.obsarel.weather.storage.WeatherPrefs;
+import com.obsarel.weather.util.DeviceUtils;
+import com.obsarel.weather.util.NetworkUtils2;
+
+import java.util.Calendar;
+
+/**
+ * One page of the weather screen for a single city code. Work is posted to the main or worker
+ * thread as Runnables, and each one is removed before it is posted again so that only one copy
+ * stays queued.
+ */
+public final class WeatherMainLayout extends FrameLayout implements View.OnClickListener, WeatherCallback, CitySelectView {
+    public static final String TAG = WeatherMainLayout.class.getSimpleName();
+
+    protected boolean canShowWeather = true;
+    protected boolean locationEnabled;
+    protected boolean networkEnabled;
+    final Context context;
+    PullToRefreshScrollView pullRefreshView = null;
+    int currentPage = 0;
+    WeatherReporter uiEventListener = null;
+    WeatherDailyData[] dailyDatas = null;
+    WeatherAlertData[] alertDatas = null;
+    WeatherHourlyData[] hourlyDatas = null;
+    WeatherSunPhaseTimeData sunPhaseData = null;
+    TextView locationText = null;
+    LinearLayoutForListView listView = null;
+    WeatherAnimHostView animHostView = null;
+    long startTime;
+    boolean isRefreshing = false;
+    boolean isTimeTickRegistered = false;
+    boolean isUpdatePending = false;
+    boolean isQuitting = false;
+
+    boolean isPageVisible = false;
+    private boolean isInflated = false;
+    boolean isResumed = false;
+    boolean needReport = true;
+    int lastPageIndex = 0;
+    String cityCode = null;
+
+    private boolean isLoaded = false;
+    private final Runnable layoutInitRunnable;
+    private final Runnable dataUpdateRunnable;
+    private final Runnable weatherRefreshRunnable;
+    final Runnable timeTickRunnable;
+    private final Runnable locationRunnable;
+    final Runnable resumeRunnable;
+    private final Runnable settingsRunnable;
+    private final Runnable reportRunnable;
+    private final Runnable cityRunnable;
+    final Runnable pauseRunnable;
+    final Runnable headerRunnable;
+    private final Runnable quitRunnable;
+
+    public WeatherMainLayout(Context context) {
+        super(context, null, 0);
+        this.context = context;
+
+        // Each task is created once and kept in a field, so removeMainCallback and
+        // removeWorkerCallback can find the exact same instance later. A new instance would never
+        // match a queued one.
+        layoutInitRunnable = new LayoutInitRunnable(this);
+        dataUpdateRunnable = new InitCardListTask(this);
+        weatherRefreshRunnable = new UpdateWeatherTask(this);
+        timeTickRunnable = new UpdateWeatherAsyncTask(this);
+        locationRunnable = new UpdateCardsTask(this);
+        resumeRunnable = new WeatherAnimTask(this);
+        settingsRunnable = new EnterWeatherPageTask(this);
+        reportRunnable = new ResumeTask(this);
+        cityRunnable = new UpdateWeatherAnimTask(this);
+        pauseRunnable = new AnimResourceCheckTask(this);
+        headerRunnable = new AnimResourceAsyncCheckTask(this);
+        quitRunnable = new PageQuitTask(this);
+    }
+
+    private void refreshSettings(boolean refresh) {
+        // Unless refresh is true, this re-checks only until the location tip has been shown once.
+        // After that the flags keep their last values.
+        if (refresh || !WeatherPrefs.getInstance().isLocationTipsShowed()) {
+            locationEnabled = DeviceUtils.isGpsEnabled(context);
+            networkEnabled = NetworkUtils2.isNetworkEnabled(context);
+            // Weather is shown only when the device has a location feature and either GPS or the
+            // network is on.
+            canShowWeather = DeviceUtils.hasLocationFeature(context) && (locationEnabled || networkEnabled);
+            if (!canShowWeather && DeviceUtils.hasLocationFeature(context)) {
+                showLocationTips();
+                WeatherPrefs.getInstance().setLocationTipsShowed();
+            }
+        }
+    }
+
+    final void reportWeatherStats(WeatherDailyData[] dailies, WeatherAlertData[] alertDatas, WeatherHourlyData[] hourlies, WeatherSunPhaseTimeData sunPhase) {
+        WeatherDailyData daily0 = null;
+        WeatherHourlyData hourly0 = null;
+        if (dailies != null && dailies.length > 0 && dailies[0] != null) {
+            daily0 = dailies[0];
+        }
+        if (hourlies != null && hourlies.length > 0 && hourlies[0] != null) {
+            hourly0 = hourlies[0];
+        }
+        int d2 = 2;
+        int d3 = 2;
+        int d4 = 2;
+        int d5 = 2;
+        int d6 = 2;
+        int d7 = 2;
+        int d8 = 2;
+        int d9 = 2;
+        int d10 = 2;
+        int d11 = 2;
+        int d12 = 2;
+        int d13 = 2;
+        int d14 = 2;
+        int d15 = 2;
+        long updateTime = System.currentTimeMillis();
+        // Casting epoch milliseconds to int keeps only the low 32 bits, so the reported time wraps
+        // and can be negative.
+        int time = (int) updateTime;
+        int updateTime2 = (int) WeatherPrefs.getInstance().getWeatherUpdateTime(cityCode);
+        String code = WeatherManager.getInstance().getCurrentCityCode();
+        if (daily0 != null) {
+            // Report codes use 2 for true or absent data and 1 for false or present data. The d9
+            // to d12 flags use 1 to mean that data is present.
+            d2 = daily0.getAlertShown() ? 2 : 1;
+            d3 = daily0.getSunDataLoaded() ? 2 : 1;
+            d4 = daily0.getHourlyLoaded() ? 2 : 1;
+            d5 = daily0.getHumidityLoaded() ? 2 : 1;
+            d6 = daily0.getWindLoaded() ? 2 : 1;
+            d7 = daily0.getDetailLoaded() ? 2 : 1;
+            d8 = daily0.getForecastLoaded() ? 2 : 1;
+        }
+        if (dailies != null && dailies.length > 0) {
+            d9 = 1;
+        }
+        if (alertDatas != null && alertDatas.length > 0) {
+            d10 = 1;
+        }
+        if (sunPhase != null && sunPhase.getSunrise() != null) {
+            d11 = 1;
+        }
+        if (sunPhase != null && sunPhase.getSunset() != null) {
+            d12 = 1;
+        }
+        if (hourly0 != null) {
+            d13 = hourly0.getHasTemperatureData() ? 2 : 1;
+            d14 = hourly0.getHasRainData() ? 2 : 1;
+            d15 = hourly0.getHasWindData() ? 2 : 1;
+        }
+        // The argument order differs from the variable numbering, for example d8 comes before d3,
+        // so keep this order when editing.
+        CarContentUpdateReport.report(time, updateTime2, code, d2, d8, d3, d4, d9, d10, d11, d12, d5, d6, d7, d13, d14, d15);
+    }
+
+    /**
+     * Only layer 4 depends on time of day: it is kept when isNightTime() is true and mapped to 0,
+     * which gives no effect, otherwise. All other layers pass through unchanged.
+     */
+    final int adjustForNight(int layer) {
+        if (4 != layer) {
+            return layer;
+        }
+        if (isNightTime()) {
+            return layer;
+        }
+        return 0;
+    }
+
+    /**
+     * All the data getters return null when no data provider is registered, so callers must handle
+     * null.
+     */
+    final WeatherDailyData[] getDailyData(int count) {
+        WeatherDailyData[] dailies = null;
+        WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
+        if (dataProvider != null) {
+            return dataProvider.getDailyForecasts(cityCode, count);
+        }
+        return dailies;
+    }
+
+    private String getCity() {
+        WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
+        if (dataProvider != null) {
+            return dataProvider.getStringSetting(cityCode);
+        }
+        return "";
+    }
+
+    final WeatherHourlyData[] getHourlyData() {
+        WeatherHourlyData[] hourlyForecasts = null;
+        WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
+        if (dataProvider != null) {
+            // Requests up to 36 hourly entries for this city.
+            return dataProvider.getHourlyForecasts(cityCode, 36);
+        }
+        return hourlyForecasts;
+    }
+
+    final WeatherSunPhaseTimeData getSunData() {
+        WeatherSunPhaseTimeData weatherSunPhaseTimeData = null;
+        WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
+        if (dataProvider != null) {
+            return dataProvider.getSunPhaseTime(cityCode);
+        }
+        return weatherSunPhaseTimeData;
+    }
+
+    final WeatherAlertData[] getWeatherAlertData() {
+        WeatherAlertData[] alerts = null;
+        WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
+        if (dataProvider != null) {
+            return dataProvider.getAlerts(cityCode);
+        }
+        return alerts;
+    }
+
+    /**
+     * Despite the method names, these helpers only cancel queued tasks; nothing is registered with
+     * a listener here. headerRunnable sits on the worker queue, so it is removed from there.
+     */
+    private void unregisterLocationListeners() {
+        BackgroundHandler.getInstance().removeMainCallback(resumeRunnable);
+        BackgroundHandler.getInstance().removeWorkerCallback(headerRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(pauseRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(cityRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(reportRunnable);
+    }
+
+    private void unregisterDataListener() {
+        BackgroundHandler.getInstance().removeMainCallback(settingsRunnable);
+    }
+
+    private void unregisterUpdateListeners() {
+        BackgroundHandler.getInstance().removeMainCallback(locationRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(weatherRefreshRunnable);
+    }
+
+    private void unregisterTimeListeners() {
+        BackgroundHandler.getInstance().removeMainCallback(dataUpdateRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(layoutInitRunnable);
+    }
+
+    private void unregisterAll() {
+        unregisterLocationListeners();
+        unregisterDataListener();
+        unregisterTimeListeners();
+    }
+
+    //注册listener，并且触发注册的listener
+    private void registerLayoutListener() {
+        BackgroundHandler.getInstance().removeMainCallback(layoutInitRunnable);
+        BackgroundHandler.getInstance().postInMainThread(layoutInitRunnable);
+    }
+
+    private void registerSettingsListener() {
+        BackgroundHandler.getInstance().removeMainCallback(dataUpdateRunnable);
+        BackgroundHandler.getInstance().postInMainThread(dataUpdateRunnable);
+    }
+
+    final void registerTimeListener() {
+        BackgroundHandler.getInstance().removeMainCallback(locationRunnable);
+        BackgroundHandler.getInstance().postInMainThread(locationRunnable);
+    }
+
+    final void registerDelayedListener() {
+        // The animation update runs only while the page is loaded, between onShow and onHide.
+        if (isLoaded) {
+            BackgroundHandler.getInstance().removeMainCallback(cityRunnable);
+            BackgroundHandler.getInstance().postInMainThread(cityRunnable);
+        }
+    }
+
+    private boolean isNightTime() {
+        int sunriseHour;
+        int sunsetHour;
+        int currentHour;
+        boolean hasData = true;
+        // hourlyDatas[0] throws if the array is empty; only null is checked here. Without data,
+        // the hour comes from the device clock and compares against 6 and 22.
+        if (hourlyDatas == null || hourlyDatas[0] == null || sunPhaseData == null) {
+            sunriseHour = 6;
+            sunsetHour = 22;
+            currentHour = 0;
+            hasData = false;
+        } else {
+            String sunriseTime = sunPhaseData.getSunrise();
+            String sunsetTime = sunPhaseData.getSunset();
+            sunriseHour = TemperatureFormatter.parseHour(sunriseTime);
+            sunsetHour = TemperatureFormatter.parseHour(sunsetTime);
+            currentHour = hourlyDatas[0].getStartHour();
+        }
+        if (!hasData) {
+            Calendar currentCal = Calendar.getInstance();
+            currentCal.setTimeInMillis(System.currentTimeMillis());
+            // Calendar field 11 is HOUR_OF_DAY, 0 to 23. With the fallback bounds, hour 7 returns
+            // true and hour 6 or 23 returns false.
+            currentHour = currentCal.get(11);
+        }
+        // The window is open at sunrise and closed at sunset: with sunrise 6 and sunset 22, hours
+        // 7 through 22 return true.
+        if (currentHour <= sunsetHour && currentHour > sunriseHour) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns true only when a city name was posted. While the name is empty it shows the
+     * "locating" text and returns false.
+     */
+    final boolean updateLocationText() {
+        boolean said = false;
+        if (!isInflated) {
+            return said;
+        }
+        String city = getCity();
+        if (TextUtils.isEmpty(city)) {
+            locationText.post(new SetTitleSequenceTask(this, context.getResources().getText(StringIds.obsarel_weather_main_layout_location_locating)));
+            return said;
+        }
+        locationText.post(new SetTitleTextTask(this, city));
+        return true;
+    }
+
+    private boolean isViewVisible() {
+        // 0 is View.VISIBLE.
+        return getVisibility() == 0;
+    }
+
+    final void reportStayTime() {
+        needReport = true;
+        // Stay time is whole seconds since startTime, truncated; for example, 2500 ms gives 2.
+        new LeaveReport().setIsFrom(currentPage).setStayTime((int) ((System.currentTimeMillis() - startTime) / 1000)).setNetwork(NetworkUtils2.getNetworkType(context)).report();
+    }
+
+    private void showLocationTips() {
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(AppContext.getInstance().getContext(), StringIds.obsarel_weather_location_tips, 0).show();
+    }
+
+    @Override
+    public void onShow() {
+        WeatherLog.info(TAG, "qzr load " + cityCode);
+        unregisterUpdateListeners();
+        // Load work runs only on the first onShow after an onHide; repeated onShow calls only
+        // clear pending update tasks.
+        if (!isLoaded) {
+            isLoaded = true;
+            if (pullRefreshView != null) {
+                pullRefreshView.setOverScrollMode(OVER_SCROLL_IF_CONTENT_SCROLLS);
+            }
+            if (listView != null) {
+                listView.pauseLayout();
+            }
+            refreshSettings(false);
+            updateWeather();
+        }
+    }
+
+    @Override
+    public void onPageSelected(int page) {
+        if (isLoaded) {
+            unregisterDataListener();
+            if (!isQuitting) {
+                currentPage = page;
+                BackgroundHandler.getInstance().postInMainThread(settingsRunnable);
+            }
+        }
+    }
+
+    @Override
+    public void onUpdate(String cityCodeFromCaller) {
+        WeatherLog.warn(TAG, "onWeatherDataUpdated cityCode: " + cityCodeFromCaller);
+        //只处理本页面的cityCode
+        if (cityCodeFromCaller != null && cityCodeFromCaller.equals(cityCode)) {
+            updateWeather();
+        } else {
+            WeatherLog.warn(TAG, "error: onWeatherDataUpdated + " + cityCodeFromCaller + " is not my CityCode(" + cityCode + ")");
+        }
+    }
+
+    @Override
+    public void onHide() {
+        WeatherLog.info(TAG, "qzr unload " + cityCode);
+        unregisterUpdateListeners();
+        if (isLoaded) {
+            if (listView != null) {
+                listView.resumeLayout();
+            }
+            isLoaded = false;
+        }
+        // animHostView is used without a null check, so this needs init() to have inflated the
+        // layout first.
+        animHostView.clearAnim();
+    }
+
+    @Override
+    public void onRefresh() {
+        WeatherLog.info(TAG, "qzr resume " + cityCode);
+        if (isLoaded) {
+            unregisterLocationListeners();
+            if (!isResumed) {
+                // Posts the resume task only when not already resumed, which prevents duplicate
+                // resumes.
+                BackgroundHandler.getInstance().postInMainThread(reportRunnable);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        WeatherLog.info(TAG, "qzr pause " + cityCode);
+        if (isLoaded) {
+            unregisterLocationListeners();
+            // Pauses once; isResumed guards against stopping the cards and animation twice.
+            if (isResumed) {
+                isResumed = false;
+                WeatherLog.info(TAG, "(3). 天气页暂停");
+                if (listView != null) {
+                    listView.stopCards();
+                }
+                animHostView.setAnimPaused(true);
+            }
+        }
+    }
+
+    /**
+     * Synchronized with init() so that inflating and tearing down cannot interleave. onHide runs
+     * only if the layout was inflated.
+     */
+    public synchronized void onStop2() {
+        unregisterAll();
+        if (isInflated) {
+            isInflated = false;
+            if (listView != null) {
+                listView.clearCards();
+            }
+            onHide();
+        }
+    }
+
+
+    public synchronized void init() {
+        if (!isInflated) {
+            unregisterAll();
+            isInflated = true;
+            // Forces the view visible, because updateWeather refuses to run while it is hidden.
+            if (!isViewVisible()) {
+                setVisibility(View.VISIBLE);
+            }
+            try {
+                inflate(context, LayoutIds.obsarel_weather_main_layout, this);
+                animHostView = (WeatherAnimHostView) findViewById(ViewIds.obsarel_weather_anim_host);
+                registerLayoutListener();
+                // The layout-init task is posted before the card-list task, and main-thread posts
+                // run in order, so views are looked up before the cards are built.
+                registerSettingsListener();
+            } catch (InflateException e) {
+                e.printStackTrace();
+                // On inflation failure, isInflated stays true, so a later init() will not retry.
+                return;
+            }
+        }
+    }
+
+    //页面关闭
+    @Override
+    public void onStop() {
+        WeatherLog.info(TAG, "quit " + cityCode);
+        if (isLoaded) {
+            unregisterDataListener();
+            if (isQuitting) {
+                // The quit task is posted only while both loaded and quitting, and it runs on the
+                // worker thread.
+                BackgroundHandler.getInstance().postToWorker(quitRunnable);
+            }
+        }
+    }
+
+    @Override
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    @Override
+    public synchronized View getView() {
+        return this;
+    }
+
+    @Override
+    public void onSettingsChanged() {
+        //更新当前cache settings
+        SettingsFlagCache.getInstance().refresh();
+        //重新刷新天气
+        updateWeather();
+    }
+
+    public void updateWeather() {
+        //未加载或不可见时不更新
+        if (!isInflated || !isViewVisible()) {
+            WeatherLog.info(TAG, "updateWeather: will not update");
+            return;
+        }
+        BackgroundHandler.getInstance().removeMainCallback(weatherRefreshRunnable);
+        BackgroundHandler.getInstance().postInMainThread(weatherRefreshRunnable);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (isInflated && isViewVisible() && uiEventListener != null) {
+            if (view.getId() == ViewIds.obsarel_weather_view_weather_header_back) {
+                WeatherLog.info(TAG, "点击了返回键");
+                uiEventListener.setUnit(currentPage);
+                return;
+            }
+            if (view.getId() == ViewIds.obsarel_weather_view_weather_header_setting) {
+                reportStayTime();
+                uiEventListener.setUpdateInterval(currentPage);
+                new UpslideReport().setIsAction(5).report();
+                return;
+            }
+            if (view.getId() == ViewIds.obsarel_weather_view_weather_location_city) {
+                uiEventListener.setRefreshMode(currentPage);
+                new UpslideReport().setIsAction(4).report();
+            }
+        }
+
+    }
+
+    @Override
+    public void setBackIconVisibility(int visibility) {
+        View backIcon = findViewById(ViewIds.obsarel_weather_view_weather_header_back);
+        if (backIcon != null) {
+            backIcon.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public void setCityCode(String cityCode) {
+        WeatherLog.info(TAG, "qzr setCityCode " + this.cityCode + " ==> " + cityCode);
+        if (cityCode == null) {
+            // A null city code is rejected with an exception. An equal code is ignored, so no
+            // refresh is triggered.
+            throw new RuntimeException("setCityCode 非法参数 cityCode == null");
+        } else if (cityCode.equals(this.cityCode)) {
+            WeatherLog.info(TAG, "CityCode相同，暂时不做操作");
+            return;
+        } else {
+            this.cityCode = cityCode;
+            if (isLoaded) {
+                updateWeather();
+            }
+        }
+    }
+
+    public void setLocationViewInvisible() {
+        setLocationViewVisible(false);
+    }
+
+    @Override
+    public void setLocationViewVisible(boolean visible) {
+        TextView title = (TextView) findViewById(ViewIds.obsarel_weather_view_weather_location_city);
+        if (title != null) {
+            if (visible) {
+                // The bounds must be set, because setCompoundDrawables draws nothing without them.
+                Drawable image = getResources().getDrawable(DrawableResourceIds.obsarel_weather_cmlocker_weather_location);
+                if (image != null) {
+                    image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
+                    title.setCompoundDrawables(image, null, null, null);
+                    return;
+                }
+                return;
+            }
+            title.setCompoundDrawables(null, null, null, null);
+        }
+    }
+
+    @Override
+    public void setSettingIconVisibility(int visibility) {
+        View settingIcon = findViewById(ViewIds.obsarel_weather_view_weather_header_setting);
+        if (settingIcon != null) {
+            settingIcon.setVisibility(visibility);
+        }
+    }
+
+
+    @Override
+    public void setUIEventListener(WeatherReporter listener) {
+        uiEventListener = listener;
+    }
+}

@@ -1,0 +1,35 @@
+package com.obsarel.weather.internal.ui;
+
+import com.obsarel.weather.infoc.UpslideReport;
+import com.obsarel.weather.internal.ui.pulltorefresh.OnRefreshListener;
+import com.obsarel.weather.internal.ui.pulltorefresh.PullToRefreshBase;
+import com.obsarel.weather.runtime.BackgroundHandler;
+
+/**
+ * Handles a pull-to-refresh gesture on the weather page: schedules closing of the indicator,
+ * starts a forced weather update, and reports the pull once per page visit.
+ */
+class WeatherPullRefreshListener
+        implements OnRefreshListener {
+    final LayoutInitRunnable holder;
+
+    WeatherPullRefreshListener(LayoutInitRunnable runnable) {
+        this.holder = runnable;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase refreshView) {
+        // The refresh indicator is closed after a fixed delay
+        BackgroundHandler.getInstance().postInMainThreadDelayed(new PullRefreshCompleteTask(this), 2500L);
+        this.holder.layout.updateWeatherAsync(true);
+        // The flag limits the pull report to once per visit; EnterWeatherPageTask clears it and
+        // PageQuitTask sets it.
+        if (!this.holder.layout.pullRefreshReported) {
+            WeatherMainLayout weatherMainLayout = this.holder.layout;
+            weatherMainLayout.pullRefreshReported = true;
+            new UpslideReport()
+                    .setIsAction(2)
+                    .report();
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package com.obsarel.weather.internal.ui.ad;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.obsarel.weather.bussiness.AdRecord;
+import com.obsarel.weather.internal.logic.WeatherLog;
+
+import java.util.List;
+
+/**
+ * Prepares an ad's bitmaps and text in the background; binding happens in onPostExecute on the
+ * main thread.
+ */
+class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
+    final AdCardView cardView;
+    private List ads = null;
+
+    private String title = null;
+    private String description = null;
+    private String adId = null;
+
+
+    private Bitmap iconBitmap = null;
+    private Bitmap imageBitmap = null;
+
+    public AdBitmapLoadTask(AdCardView adCardView, List adData) {
+        super();
+        cardView = adCardView;
+        this.ads = adData;
+    }
+
+    private boolean prepareAd() {
+        boolean result = false;
+        if (ads == null || ads.size() == 0) {
+            return false;
+        }
+
+        AdRecord record = (AdRecord) ads.get(0);
+
+        Bitmap bitmapsImageBitmap = record.getCoverBitmap();
+        Bitmap bitmapsIconBitmap = record.getIconBitmap();
+
+        // The cover is rounded with radius 10; if rounding succeeds the source cover is recycled,
+        // otherwise the unrounded cover is used.
+        Bitmap bitIconBitmap = AdCard.roundBitmap(bitmapsImageBitmap, 10);
+        if (bitIconBitmap != null) {
+            if (bitmapsImageBitmap != null && !bitmapsImageBitmap.isRecycled()) {
+                bitmapsImageBitmap.recycle();
+            }
+        } else {
+            bitIconBitmap = bitmapsImageBitmap;
+        }
+
+        WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "4. 广告已下载");
+
+
+
+        WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "5. 广告已下载");
+        // A do-while(false) so each rejection can break out with result still false.
+        do {
+            if (bitmapsIconBitmap == null || bitmapsIconBitmap.isRecycled()) {
+                WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "6. 图片任性啦！");
+                break;
+            }
+
+
+
+
+            if ((record.isSpecialType() || (bitIconBitmap != null && !bitIconBitmap.isRecycled()))) {
+
+
+
+
+                // Icons smaller than 10 pixels on either side are rejected.
+                if (bitmapsIconBitmap.getWidth() < 10 || bitmapsIconBitmap.getHeight() < 10) {
+                    WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "6. 我只喜欢大只的！");
+                    break;
+                }
+
+
+                // An ad with the same create time as the last one counts as a repeat (1); a first
+                // fresh ad becomes 2, and a repeat after an incomplete cache becomes 3.
+                if (cardView.repeatStatus != 1 && cardView.createTime == record.ad.getCreateTime()) {
+                    cardView.repeatStatus = 1;
+                }
+                if (cardView.repeatStatus == 0) {
+                    cardView.repeatStatus = 2;
+                }
+                if (cardView.repeatStatus == 1 && cardView.pendingRepeat) {
+                    cardView.repeatStatus = 3;
+                }
+                cardView.pendingRepeat = false;
+                WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "6. 图片正常，准备显示" + " " + cardView.nativeAd + " " + record.ad);
+                // The previously bound ad gets onExposed before it is replaced.
+                if (cardView.nativeAd != null) {
+                    WeatherLog.info("AdCardBig", " nativeAd unRegister " + cardView.hashCode() + " mNativeAd " + cardView.nativeAd.hashCode());
+                    cardView.nativeAd.onExposed();
+                }
+
+                cardView.nativeAd = record.ad;
+                title = record.ad.getTitle();
+                cardView.templateType = record.ad.getTemplateType();
+                description = record.ad.getDescription();
+                adId = record.ad.getAdId();
+
+                // iconBitmap holds the rounded cover and imageBitmap the record's icon; bindAd
+                // takes them in that order.
+                iconBitmap = bitIconBitmap;
+                imageBitmap = bitmapsIconBitmap;
+                result = true;
+                break;
+
+            }
+
+            WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "6. 图片任性啦！");
+
+        } while (false);
+
+    return result;
+    }
+
+
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return prepareAd();
+    }
+
+
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        if (ads == null) {
+            return;
+        }
+        // On failure the ad still gets its display status for this position even though nothing is
+        // bound.
+        if (success) {
+            cardView.bindAd(cardView.adPosition, (AdRecord) ads.get(0), title,
+                    description, adId, iconBitmap, imageBitmap);
+        } else {
+            if (ads.size() > 0) {
+                AdRecord recorded = (AdRecord) ads.get(0);
+                if (recorded != null && recorded.ad != null) {
+                    recorded.ad.setDisplayStatus(cardView.adPosition);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Only the prepared bitmaps are recycled here; the record's icon may be shared with
+     * imageBitmap.
+     */
+    protected void onCancelled(Boolean success) {
+        super.onCancelled(success);
+
+        if (imageBitmap != null) {
+            imageBitmap.recycle();
+        }
+
+        if (iconBitmap != null) {
+            iconBitmap.recycle();
+        }
+    }
+}

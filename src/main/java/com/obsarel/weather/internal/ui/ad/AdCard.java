@@ -1,0 +1,157 @@
+package com.obsarel.weather.internal.ui.ad;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.obsarel.weather.internal.ui.AbstractScrollAwareView;
+
+/**
+ * Base for ad cards on a scrolling page; displayState tracks the ad's lifecycle and is reported
+ * when the card is hidden.
+ */
+public abstract class AdCard extends AbstractScrollAwareView {
+
+
+    public int displayState = 6 ;
+    private long showTimeMillis;
+    private int pendingStatus = -1;
+    int pageIndex = 0;
+
+    private final Runnable refreshTask = new ShowAdRunnable(this);
+
+
+    /**
+     * Returns a copy of source clipped to corners of radius round; null in gives null out, and
+     * source itself is left untouched.
+     */
+    public static Bitmap roundBitmap(Bitmap source, int round) {
+        if (source == null) {
+            return null;
+        }
+        Bitmap newBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(newBitmap);
+        Paint paint = new Paint();
+        Rect rect = new Rect(0, 0, source.getWidth(), source.getHeight());
+        RectF rectF = new RectF(rect);
+        float roundPx = round;
+        paint.setAntiAlias(true);
+        // Clear to fully transparent so pixels outside the rounded rectangle stay see-through
+        // after SRC_IN.
+        canvas.drawARGB(0, 0, 0, 0);
+        canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
+        // SRC_IN keeps the bitmap's pixels only where the rounded rectangle was drawn, which gives
+        // the corner clipping.
+        paint.setXfermode(
+                new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(source, rect, rect, paint);
+        return newBitmap;
+    }
+
+
+    @Override
+    protected View createRootView(LayoutInflater layoutInflater, View rootView) {
+        return null;
+    }
+
+    /**
+     * Removing first keeps at most one pending load, so repeated page selections do not queue
+     * duplicate requests.
+     */
+    private void scheduleRefresh() {
+        if (getView() != null) {
+            getView().removeCallbacks(refreshTask);
+            getView().post(refreshTask);
+        }
+    }
+
+    protected abstract void onLoadAd(int pageIndex);
+
+    public void setPendingStatus(int status) {
+        this.pendingStatus = status;
+    }
+
+    /**
+     * Records when the page was shown so onHideView can tell a glance under one second from a real
+     * view.
+     */
+    @Override
+    public final void onPageSelected(int position) {
+        super.onPageSelected(position);
+        pageIndex = position;
+        showTimeMillis = System.currentTimeMillis();
+        scheduleRefresh();
+    }
+
+    @Override
+    protected void onPauseView() {
+
+        super.onPauseView();
+    }
+
+    @Override
+    public void onHideView() {
+        super.onHideView();
+        isVisibleFlag = false;
+        if (getView() != null) {
+            getView().removeCallbacks(refreshTask);
+        }
+        // The ad was never shown: record whether the page was left too soon or by scrolling.
+        if (displayState == 6) {
+            if (System.currentTimeMillis() - showTimeMillis < 1000) {
+                displayState = 9;
+            }
+
+            if (displayState == 6) {
+                if (isScrolledDown) {
+                    displayState = 11;
+                } else {
+                    displayState = 10;
+                }
+            }
+        }
+    }
+
+    /**
+     * States 4 and 5 are final for a shown ad, so the base class alone decides once they are
+     * reached.
+     */
+    @Override
+    protected boolean isPositionChangeable() {
+        boolean baseV = super.isPositionChangeable();
+        boolean d = (displayState != 4 && displayState != 5);
+
+        return baseV || (d);
+    }
+
+    @Override
+    public void updatePosition() {
+        super.updatePosition();
+        if (displayState != 4 && displayState != 5) {
+            // Only a shown ad (3, or already 8) moves on: any listed position makes it 8, and
+            // positions 0, 1 or 3 make it 4.
+            if (displayState == 3 || displayState == 8) {
+                if (rootView.getHeight() > 0 && positionState != -1 && positionState != 4) {
+                    if (positionState == 2 || positionState == 0
+                            || positionState == 1 || positionState == 3
+                            || positionState == 5) {
+                        displayState = 8;
+                    }
+                    if (positionState == 1 || positionState == 0 || positionState == 3) {
+                        displayState = 4;
+                    }
+
+                }
+            }
+        }
+
+    }
+
+}

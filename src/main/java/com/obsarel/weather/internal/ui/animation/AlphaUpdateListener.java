@@ -1,0 +1,26 @@
+package com.obsarel.weather.internal.ui.animation;
+
+import android.animation.ValueAnimator;
+
+import java.util.Iterator;
+
+class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+	final BadWeatherAnimator host;
+
+	AlphaUpdateListener(BadWeatherAnimator host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+		// This cast assumes the animator produces integer values; a float animator would throw
+		// here.
+		int alpha = (int) (animation.getAnimatedValue());
+		for (Iterator iter = host.particles.iterator(); iter.hasNext();) {
+			ScrollingSprite sprite = (ScrollingSprite) iter.next();
+			sprite.setAlpha(alpha);
+		}
+
+		host.host.invalidate();
+	}
+}

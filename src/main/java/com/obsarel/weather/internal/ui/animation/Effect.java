@@ -1,0 +1,35 @@
+package com.obsarel.weather.internal.ui.animation;
+
+import android.graphics.Canvas;
+
+import com.obsarel.weather.util.DrawUtils;
+
+public interface Effect {
+
+	/**
+	 * These constants are computed once, when the interface is first used, from the height at that
+	 * moment.
+	 */
+	float topRatio = DrawUtils.getHeight() * 0.4f;
+	float midRatio = DrawUtils.getHeight() * 0.5f;
+	float lowRatio = DrawUtils.getHeight() * 0.76f;
+	float lowerRatio = DrawUtils.getHeight() * 0.75f;
+
+	Object placeholder = null;
+
+	void onOffsetChanged(int dx);
+
+	void drawFrame(Canvas canvas, long batchStartInNanos);
+
+	void initialize();
+
+	void release();
+
+	void resume();
+
+	void stop(boolean clearHest);
+
+	boolean isRunning();
+
+	int getLayer();
+}

@@ -1,0 +1,23 @@
+package com.obsarel.weather.internal.ui.animation;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Makes the leaf visible when its animation starts.
+ */
+class LeafStartListener extends AnimatorListenerAdapter {
+
+    final Leaf leaf;
+
+    LeafStartListener(Leaf leaf) {
+        this.leaf = leaf;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // The leaf's alpha is taken from the delay field, which callers always set to 100.
+        leaf.alpha = leaf.delay;
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.obsarel.weather.internal.ui.animation;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Moves offset linearly from baseOffset by delta, which is negative when moving down.
+ */
+class SlideToMinListener implements ValueAnimator.AnimatorUpdateListener{
+
+    SlideToMinListener(SunshineEffect sunshineeffect, float f) {
+        effect = sunshineeffect;
+        delta = f;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueanimator) {
+        float f = ((Float) valueanimator.getAnimatedValue()).floatValue();
+        effect.offset = effect.baseOffset + f * delta;
+        effect.host.invalidate();
+    }
+
+    final SunshineEffect effect;
+    final float delta;
+}

@@ -1,0 +1,115 @@
+package com.obsarel.weather.internal.ui.lifeindex;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.obsarel.weather.LayoutIds;
+import com.obsarel.weather.internal.model.WeatherAlertData;
+import com.obsarel.weather.internal.model.WeatherDailyData;
+import com.obsarel.weather.internal.model.WeatherHourlyData;
+import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
+import com.obsarel.weather.internal.ui.WeatherDataCallbackBase;
+
+/**
+ * Binds today's daily entry and the first hourly entry to a WeatherLifeIndexCardView. The style is
+ * fixed at construction and handed to the view in bindView.
+ */
+public final class LifeIndexCard extends WeatherDataCallbackBase {
+
+    private int style;
+    private final Context context;
+    WeatherLifeIndexCardView cardView;
+
+    /**
+     * 构造函数
+     *
+     * @param context 上下文
+     */
+    public LifeIndexCard(final Context context, int styleId) {
+        super();
+        this.style = styleId;
+        this.context = context;
+    }
+
+    /**
+     * The card starts hidden and is shown only when data arrives. setContext must run before
+     * setStyle, or setStyle skips the title, icons and labels.
+     */
+    @Override
+    protected final void bindView(final View parentView) {
+        //对view中元素做一些处理
+        parentView.setVisibility(View.GONE);
+        cardView = (WeatherLifeIndexCardView) parentView;
+        cardView.setContext(this.context);
+        cardView.setStyle(this.style);
+    }
+
+    @Override
+    public void onWeatherDataLoaded(WeatherDailyData[] weatherDailyDataArray,
+                                    WeatherAlertData[] weatherAlertDataArray,
+                                    WeatherHourlyData[] weatherHourlyDataArray,
+                                    WeatherSunPhaseTimeData tempWeatherSunPhaseData) {
+
+        cardView.setVisibility(View.VISIBLE);
+
+        // -100 marks each value as missing when an array is null or empty, and it is passed on
+        // unchanged to the advice helpers.
+        int propertyDayphrase = -100;
+        int naturalDayphrase = -100;
+        int temperatureHigh = -100;
+        String windSpeedGust = null;
+        float preciptation = -100;
+        int windDirectionDegress = -100;
+        int observationResidentialPhrase = -100;
+        int negativeObservationResidentialPhrase = -100;
+        float pressure = -100;
+
+        int uvIndex = -100;
+
+        if (weatherDailyDataArray != null && weatherDailyDataArray.length > 0) {
+            WeatherDailyData tempWeatherDailyData = weatherDailyDataArray[0];
+            // Only index 0 is read from each array. getNightWeatherTypes must have at least one
+            // element, or this throws.
+            propertyDayphrase = tempWeatherDailyData.getNightWeatherTypes()[0];
+            naturalDayphrase = tempWeatherDailyData.getNightType();
+            temperatureHigh = tempWeatherDailyData.getHighTemp();
+
+            windSpeedGust = tempWeatherDailyData.getSunPhase();
+            preciptation = tempWeatherDailyData.getPrecipitation();
+            windDirectionDegress = tempWeatherDailyData.getWindDirection();
+            observationResidentialPhrase = tempWeatherDailyData.getDayType();
+            negativeObservationResidentialPhrase = tempWeatherDailyData.getNightConditionCode();
+
+            pressure = tempWeatherDailyData.getHumidity();
+
+        }
+
+        if (weatherHourlyDataArray != null && weatherHourlyDataArray.length > 0) {
+            WeatherHourlyData weatherHourlyData = weatherHourlyDataArray[0];
+            uvIndex = weatherHourlyData.getVisibility();
+        }
+        cardView.updateContent(propertyDayphrase, naturalDayphrase, temperatureHigh, windSpeedGust, preciptation,
+                windDirectionDegress, observationResidentialPhrase, negativeObservationResidentialPhrase, pressure, uvIndex);
+    }
+
+    @Override
+    protected final View createView(final LayoutInflater inflater, final View container) {
+        // The layout is inflated with no parent, so the root element's layout attributes are not
+        // turned into layout params here.
+        return inflater.inflate(LayoutIds.obsarel_weather_card_weather_life_index, null);
+    }
+
+    @Override
+    public void onShow() {
+        cardView.enableMarquee();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // reset runs later from the view's message queue, not inside onStart.
+        cardView.post(new CardStartTask(this));
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.obsarel.weather.internal.ui.setting;
+
+/**
+ * Called with the tag value of the option that was clicked.
+ */
+public interface OptionSelectListener {
+    void onOptionSelected(int icon);
+}

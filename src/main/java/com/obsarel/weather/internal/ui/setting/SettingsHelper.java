@@ -1,0 +1,7 @@
+package com.obsarel.weather.internal.ui.setting;
+
+/**
+ * Has no members.
+ */
+class SettingsHelper {
+}

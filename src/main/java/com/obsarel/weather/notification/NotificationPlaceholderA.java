@@ -1,0 +1,4 @@
+package com.obsarel.weather.notification;
+
+class NotificationPlaceholderA {
+}

@@ -1,0 +1,5 @@
+package com.obsarel.weather.notification;
+
+class NotificationPlaceholderB {
+
+}
