@@ -10,8 +10,8 @@ import android.util.Log;
 
 import com.cmcm.weather.bean.City;
 import com.cmcm.weather.bean.Weather;
-import com.cmcm.weather.dump.LogUtils;
-import com.cmcm.weather.util.SettingsUtils;
+import com.cmcm.weather.dump.DumpLog;
+import com.cmcm.weather.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -156,7 +156,7 @@ public class WeatherDataUtils {
             e.printStackTrace();
         }
         for (ContentProviderResult result : results) {
-            LogUtils.debug(TAG, result.count + ", " + result.toString());
+            DumpLog.debug(TAG, result.count + ", " + result.toString());
         }
     }
 
@@ -167,7 +167,7 @@ public class WeatherDataUtils {
         // The four inserts run in one provider transaction. Each back reference names an earlier
         // operation's index and reads the id from that operation's result uri.
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
-        int isCelsius = SettingsUtils.getInt(context, "temperature_of_c");
+        int isCelsius = PrefUtils.getIntValue(context, "temperature_of_c");
         // Operation 0. Its generated row id feeds the back references in operations 1 and 3.
         ops.add(ContentProviderOperation.newInsert(Uri.parse("content://com.cmcm.weather.provider/weathers"))
                 .withValue("city_id", Integer.valueOf(weather.temperature))
@@ -177,7 +177,7 @@ public class WeatherDataUtils {
         // weather_id is set to the weather row id returned by operation 0.
         ops.add(ContentProviderOperation.newInsert(Uri.parse("content://com.cmcm.weather.provider/cities"))
                 .withValueBackReference("weather_id", 0)
-                .withValue("city_id", Integer.valueOf(city.cityId))
+                .withValue("city_id", Integer.valueOf(city.id))
                 .withValue("name", city.name)
                 .withYieldAllowed(true).build());
         // current_city is set to the city row id from operation 1, so this must stay after the
@@ -187,10 +187,10 @@ public class WeatherDataUtils {
                 .withYieldAllowed(true).build());
 
         // The back reference for city_id is applied first, then overwritten by the explicit
-        // city.cityId below, because withValue entries are applied after back references.
+        // city.id below, because withValue entries are applied after back references.
         ops.add(ContentProviderOperation.newInsert(Uri.parse("content://com.cmcm.weather.provider/city_weather"))
                 .withValueBackReference("city_id", 0)
-                .withValue("city_id", Integer.valueOf(city.cityId))
+                .withValue("city_id", Integer.valueOf(city.id))
                 .withValue("city_name", city.name)
                 .withValue("weathertype", Integer.valueOf(weather.humidity))
                 .withValue("temperature", Integer.valueOf(weather.highTemperature))

@@ -81,12 +81,10 @@ public class GpsLocationHelper implements LocationProvider {
         if (!TextUtils.isEmpty(provider)) {
             Location lastKnow = null;
             try {
-                // 返回值未被采用，lastKnow 保持为 null
-                locationManager.getLastKnownLocation(provider);
+                lastKnow = locationManager.getLastKnownLocation(provider);
             } catch (SecurityException e) {
                 DumpLog.warnWithThrowable("CWLocation", String.format("no permission %s or %s", Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), e);
             }
-            // Always null here, so this branch never reports a fix.
             if (lastKnow != null) {
                 DumpLog.info("CWLocation", "getLastKnownLocation " + lastKnow.getLatitude() + " " + lastKnow.getLongitude());
                 callback.onUpdate(new LocationPoint(lastKnow.getLatitude(), lastKnow.getLongitude()), false);

@@ -27,9 +27,8 @@ class GpsLocationListener implements LocationListener {
                     DumpLog.warnWithThrowable("CWLocation", String.format("no permission %s or %s", Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), e);
                 }
 
-                // The fix is flagged out of date, so the controller records it but neither caches
-                // it nor stops; the timeout was cleared above.
-                owner.callback.onUpdate(new LocationPoint(location.getLatitude(), location.getLongitude()), true);
+                // A fresh fix: the controller caches it and stops; the timeout was cleared above.
+                owner.callback.onUpdate(new LocationPoint(location.getLatitude(), location.getLongitude()), false);
                 DumpLog.info("CWLocation", "onLocationChanged " + location.getLatitude() + " " + location.getLongitude());
             } else {
                 DumpLog.warn("CWLocation", "onLocationChanged, but location is null");
@@ -58,8 +57,7 @@ class GpsLocationListener implements LocationListener {
             // provider 被enable了，才会被回调，一般是 gps
             Location location = null;
             try {
-                // 返回值未被采用，location 保持为 null
-                owner.locationManager.getLastKnownLocation(provider);
+                location = owner.locationManager.getLastKnownLocation(provider);
             } catch (SecurityException e) {
                 DumpLog.warnWithThrowable("CWLocation", String.format("no permission %s or %s", Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), e);
             }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 
-import com.cmcm.weather.data.LocationCache;
+import com.cmcm.weather.util.LocationCache;
 import com.cmcm.weather.dump.DumpLog;
 
 /**

@@ -1,6 +1,6 @@
 package com.cmcm.weather.location;
 
-import com.cmcm.weather.data.LocationCache;
+import com.cmcm.weather.util.LocationCache;
 import com.cmcm.weather.dump.DumpLog;
 
 /**

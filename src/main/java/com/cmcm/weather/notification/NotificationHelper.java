@@ -9,14 +9,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.bp;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
 import com.cmcm.weather.R;
 import com.cmcm.weather.Splash;
-import com.cmcm.weather.config.CloudConfig;
+import com.cmcm.weather.config.CloudConfigHelper;
 import com.cmcm.weather.dump.DumpLog;
 import com.cmcm.weather.provider.WeatherInfo;
 import com.cmcm.weather.provider.WidgetStateManager;
@@ -57,8 +57,8 @@ public class NotificationHelper {
     private boolean isNotificationEnabled() {
         boolean result = false;
         // Off unless the cloud section exists and its flag is 1; the user switch defaults to on.
-        if (CloudConfig.hasSection("ad_display")) {
-            int isAd = CloudConfig.getInt("ad_display", "is_notification_enabled", 0);
+        if (CloudConfigHelper.hasConfig("ad_display")) {
+            int isAd = CloudConfigHelper.getInt("ad_display", "is_notification_enabled", 0);
             boolean isSetting = PrefUtils.getBoolean(context, "NOTIFICAITION_SETTING_SWITH", true);
             if (isAd == 1 && isSetting) {
                 result = true;
@@ -87,7 +87,7 @@ public class NotificationHelper {
             return;
         }
 
-        WeatherInfo weatherInfo = WidgetStateManager.getInstance().getCurrentWeather();
+        WeatherInfo weatherInfo = WidgetStateManager.getInstance().getWeatherInfo();
         if (weatherInfo == null) {
             DumpLog.debug(TAG, "没有获取到天气数据");
             return;
@@ -108,7 +108,7 @@ public class NotificationHelper {
 
         Log.d("notification", "弹出通知");
 
-        pendingContent = new WeatherNotificationData(WidgetStateManager.getInstance().getCurrentWeather());
+        pendingContent = new WeatherNotificationData(WidgetStateManager.getInstance().getWeatherInfo());
         int iconResId = pendingContent.getIconResId();
         String title = pendingContent.getTitle();
         String description = pendingContent.getDescription();
@@ -137,15 +137,15 @@ public class NotificationHelper {
     }
 
     private Notification buildNotification(RemoteViews views, PendingIntent pendingIntent) {
-        bp builder = new bp(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        Notification notification = builder.a(true)
-                .a(R.drawable.app_small_icon)
-                .b(Color.WHITE)
-                .a(context.getString(R.string.app_name))
-                .a(views)
-                .a(pendingIntent)
-                .a();
+        Notification notification = builder.setAutoCancel(true)
+                .setSmallIcon(R.drawable.app_small_icon)
+                .setColor(Color.WHITE)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContent(views)
+                .setContentIntent(pendingIntent)
+                .build();
         return notification;
     }
 

@@ -35,7 +35,7 @@ public class WeatherNotificationData implements WeatherNotificationContent {
             return 0;
         }
 
-        WeatherHourlyData[] weatherHourlyDatas = weatherDataFetcher.getHourlyData("", 6);
+        WeatherHourlyData[] weatherHourlyDatas = weatherDataFetcher.getHourlyForecasts(weatherInfo.getLocationKey(), 6);
         Calendar calendar = Calendar.getInstance();
         int currentTime = calendar.get(Calendar.HOUR_OF_DAY);
         int beginTime = 0;
@@ -46,12 +46,12 @@ public class WeatherNotificationData implements WeatherNotificationContent {
                 && (weatherHourlyDatas.length > 5)) {
             if ((weatherHourlyDatas != null) && (weatherHourlyDatas.length > 0)) {
                 WeatherSunPhaseTimeData weatherSunPhaseTimeData = weatherDataFetcher
-                        .getSunPhaseTime("");
-                String sunriseTimeStr = weatherSunPhaseTimeData.getSunriseTime();
-                String sunsetTimeStr = weatherSunPhaseTimeData.getSunsetTime();
+                        .getSunPhaseTime(weatherInfo.getLocationKey());
+                String sunriseTimeStr = weatherSunPhaseTimeData.getSunrise();
+                String sunsetTimeStr = weatherSunPhaseTimeData.getSunset();
                 beginTime = TemperatureFormatter.parseHour(sunriseTimeStr);
                 endTime = TemperatureFormatter.parseHour(sunsetTimeStr);
-                currentTime = weatherHourlyDatas[0].getHour();
+                currentTime = weatherHourlyDatas[0].getStartHour();
             }
         }
 
@@ -60,7 +60,7 @@ public class WeatherNotificationData implements WeatherNotificationContent {
             return 0;
         }
         WeatherDailyData weatherDailyData = weatherDailyDatas[0];
-        return weatherDailyData.getWeatherType().getIconResId(currentTime, beginTime, endTime);
+        return weatherDailyData.getWeather().getIconResId(currentTime, beginTime, endTime);
     }
 
     @Override

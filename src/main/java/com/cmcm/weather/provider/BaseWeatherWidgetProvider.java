@@ -44,7 +44,7 @@ public abstract class BaseWeatherWidgetProvider extends AppWidgetProvider {
 		// 4x1 and 4x2_5d enabled the mask is 5, and disabling 4x1 leaves 4.
 		WidgetStateManager.getInstance().removeWidgetType(widgetType);
 		PrefUtils.putInt(context, "WIDGET_TYPE", WidgetStateManager
-				.getInstance().getWidgetTypes());
+				.getInstance().getWidgetType());
 		WeatherStatistics.recordDisabled("", this.getWidgetType());
 	}
 
@@ -65,7 +65,7 @@ public abstract class BaseWeatherWidgetProvider extends AppWidgetProvider {
 
 		WidgetStateManager.getInstance().addWidgetType(widgetType);
 		PrefUtils.putInt(context, "WIDGET_TYPE", WidgetStateManager
-				.getInstance().getWidgetTypes());
+				.getInstance().getWidgetType());
 
 	}
 

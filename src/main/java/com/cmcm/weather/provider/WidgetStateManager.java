@@ -40,10 +40,11 @@ public class WidgetStateManager {
     private Map widgetViews;
     private static String TAG = WidgetStateManager.class.getSimpleName();
     private int widgetType = 0;
+    private int updateState;
 
     private WidgetStateManager(Context context) {
         this.context = context;
-        this.cityCode = CityListManager.getInstance().getCurrentCityCode();
+        this.cityCode = CityListManager.getInstance().getPriorityCity();
         this.widgetViews = new HashMap();
         widgetViews.put(1, new WidgetView4x1(context));
         widgetViews.put(2, new WidgetView4x2(context));
@@ -61,28 +62,28 @@ public class WidgetStateManager {
      */
     private synchronized WeatherInfo fetchWeatherInfo(String cityCode, boolean force) {
         WeatherInfo weatherInfo = new WeatherInfo();
-        WeatherDataSource weatherDataFetcher = WeatherManager.getInstance().getWeatherDataSource();
+        WeatherDataSource weatherDataFetcher = WeatherManager.getInstance().getWeatherLogic();
         if (null != weatherDataFetcher) {
-            WeatherDailyData[] weatherDailyDatas = weatherDataFetcher.getDailyWeather(cityCode, 7);
-            WeatherAlertData[] weatherAlertDatas = weatherDataFetcher.getWeatherAlerts(cityCode);
-            WeatherHourlyData[] weatherHourlyDatas = weatherDataFetcher.getHourlyWeather(cityCode, 32);
+            WeatherDailyData[] weatherDailyDatas = weatherDataFetcher.getDailyForecasts(cityCode, 7);
+            WeatherAlertData[] weatherAlertDatas = weatherDataFetcher.getAlerts(cityCode);
+            WeatherHourlyData[] weatherHourlyDatas = weatherDataFetcher.getHourlyForecasts(cityCode, 32);
             WeatherSunPhaseTimeData sunPhaseTimeData = weatherDataFetcher.getSunPhaseTime(cityCode);
 
             if (null != weatherDailyDatas && weatherDailyDatas.length != 0) {
                 WeatherDailyData weatherDailyData = weatherDailyDatas[0];
                 if (null != weatherDailyData) {
                     //更新天气
-                    KWeatherType kWeatherType = weatherDailyData.getWeatherType();
+                    KWeatherType kWeatherType = weatherDailyData.getWeather();
                     // The icon needs both the first hourly entry and sun phase times; otherwise
                     // the fixed type 61440 is used.
                     if (null != weatherHourlyDatas && weatherHourlyDatas.length > 0 && null != sunPhaseTimeData) {
-                        weatherInfo.setIconType(kWeatherType.getIconType(weatherHourlyDatas[0], sunPhaseTimeData));
+                        weatherInfo.setWeatherType(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData));
                     } else {
                         // 无逐时数据时的默认图标类型
-                        weatherInfo.setIconType(61440);
+                        weatherInfo.setWeatherType(61440);
                     }
 
-                    weatherInfo.setWeatherName(kWeatherType.getWeatherName());
+                    weatherInfo.setDescription(kWeatherType.getDescription());
 
                     //推送数据更新
                     int alertCount = 0;
@@ -91,18 +92,19 @@ public class WidgetStateManager {
                     long currentTimeMillis = System.currentTimeMillis();
                     alertCount = PrefUtils.getInt(context, "alert_count", 0);
                     alertTime = PrefUtils.getLong(context, "alert_time", 0L);
-                    alertAble = PrefUtils.getBoolean(context, "alert_able", false);
+                    alertAble = PrefUtils.getBoolean(context, "alert_able", true);
                     currentTimeMillis = System.currentTimeMillis();
                     int alertAvoidCount = PrefUtils.getInt(context, "alert_avoid_count", 0);
                     if (null != weatherAlertDatas && weatherAlertDatas.length > 0) {
-                        // An alert is shown only while "alert_able" is already true, fewer than 2
-                        // alerts have been counted and the last alert time is under an hour old
-                        // (3600000 ms); with the defaults (false, 0, 0) this branch never runs.
-                        if (alertAble && (alertCount < 2) && ((currentTimeMillis - alertTime) < 3600000L)) {
-                            // The stored day-of-year differs from today, so the counter restarts
-                            // at 0 instead of counting on; the current alert is still shown.
+                        // An alert is shown while "alert_able" is on (the default), fewer than 2
+                        // alerts have been counted today and the last one is at least an hour
+                        // (3600000 ms) old.
+                        if (alertAble && (alertCount < 2) && ((currentTimeMillis - alertTime) >= 3600000L)) {
+                            // On a new day the counter restarts at 0 and the day is stored; the
+                            // current alert is still shown.
                             if (PrefUtils.getInt(context, "alert_date", 0) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
                                 PrefUtils.putInt(context, "alert_count", 0);
+                                PrefUtils.putInt(context, "alert_date", Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
                             } else {
                                 PrefUtils.putInt(context, "alert_count", (alertCount + 1));
                             }
@@ -115,20 +117,20 @@ public class WidgetStateManager {
                     }
 
                     //今日气温
-                    int maxTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getHighTemperature());
-                    int minTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getLowTemperature());
-                    int temp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getTemperature());
-                    weatherInfo.setHighTemperature(maxTemp);
-                    weatherInfo.setLowTemperature(minTemp);
+                    int maxTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getNightType());
+                    int minTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getDayType());
+                    int temp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getWindDirection());
+                    weatherInfo.setHumidity(maxTemp);
+                    weatherInfo.setPressure(minTemp);
                     weatherInfo.setTemperature(temp);
-                    weatherInfo.setPublishTime(weatherDailyData.getPublishTime());
+                    weatherInfo.setUpdateTime(weatherDailyData.getUpdateTime());
                     // The raw value is saved, not the converted display value above.
-                    PrefUtils.putInt(context, "temperature_of_c", weatherDailyData.getTemperature());
+                    PrefUtils.putInt(context, "temperature_of_c", weatherDailyData.getWindDirection());
                     //风级
-                    weatherInfo.setWindText(getWindText(weatherDailyData));
+                    weatherInfo.setSubLocation(getWindText(weatherDailyData));
 
                     //5日天气
-                    WeatherDailyData[] weather5DayResponse = weatherDataFetcher.getDailyWeather(cityCode, 5);
+                    WeatherDailyData[] weather5DayResponse = weatherDataFetcher.getDailyForecasts(cityCode, 5);
                     weather5DayResponse[0] = weatherDailyData;
                     // The daily array is indexed before this null check, so a null result from the
                     // five-day request throws at the line above; the length test is on the
@@ -143,20 +145,20 @@ public class WidgetStateManager {
                     }
 
                     //每日的日出日落
-                    weatherInfo.setSunPhaseTime(sunPhaseTimeData);
+                    weatherInfo.setSunPhaseData(sunPhaseTimeData);
                 }
-                weatherInfo.setCityName(weatherDataFetcher.getCityName(cityCode));
-                weatherInfo.setCityCode(cityCode);
-                // Called with false, so the provider is rewritten only when a tracked value
+                weatherInfo.setCityName(weatherDataFetcher.getStringSetting(cityCode));
+                weatherInfo.setLocationKey(cityCode);
+                // A forced refresh rewrites the provider; otherwise only when a tracked value
                 // differs from the stored one.
-                updateDynamicIcon(cityCode, false);
+                updateDynamicIcon(cityCode, force);
             } else {
                 weatherInfo = null;
-                DumpLog.d(TAG, "天气数据异常:");
+                DumpLog.debug(TAG, "天气数据异常:");
             }
         } else {
             weatherInfo = null;
-            DumpLog.d(TAG, "null == weatherDataFetcher");
+            DumpLog.debug(TAG, "null == weatherDataFetcher");
         }
         return weatherInfo;
     }
@@ -169,18 +171,18 @@ public class WidgetStateManager {
     private String getWindText(WeatherDailyData weatherDailyData) {
         String[] lisWindUnit = context.getResources().getStringArray(R.array.wind_speed_unit);
         String windSpeedUnit = context.getResources().getString(R.string.obsarel_wind_speed_km_unit);
-        WeatherSettings weatherSettings = ServiceRegistry.getInstance().getWeatherSettings();
+        WeatherSettings weatherSettings = ServiceRegistry.getInstance().getEventTracker();
         if (null != weatherSettings) {
-            int unit = weatherSettings.getWindSpeedUnit();
+            int unit = weatherSettings.getVersion();
             // An unknown unit index keeps the km default.
             if (unit < lisWindUnit.length) {
                 windSpeedUnit = lisWindUnit[unit];
             }
         }
-        String windValue = weatherDailyData.getWindSpeed();
-        String windValue2 = weatherDailyData.getWindSpeedMph();
+        String windValue = weatherDailyData.getSunPhase();
+        String windValue2 = weatherDailyData.getDescription();
 
-        int windDirectionType = weatherDailyData.getWindDirection();
+        int windDirectionType = weatherDailyData.getNightConditionCode();
 
         //判断windspeedunit
         if (!windSpeedUnit.equals(context.getResources().getString(R.string.obsarel_wind_speed_km_unit))) {
@@ -219,12 +221,12 @@ public class WidgetStateManager {
 
 
     private void updateDynamicIcon(String mCityCode, boolean isForce) {
-        WeatherDataSource weatherDataFetcher = WeatherManager.getInstance().getWeatherDataSource();
+        WeatherDataSource weatherDataFetcher = WeatherManager.getInstance().getWeatherLogic();
         if (null == weatherDataFetcher) {
             return;
         }
-        WeatherDailyData[] weatherDailyDatas = weatherDataFetcher.getDailyWeather(mCityCode, 7);
-        WeatherHourlyData[] weatherHourlyDatas = weatherDataFetcher.getHourlyWeather(mCityCode, 32);
+        WeatherDailyData[] weatherDailyDatas = weatherDataFetcher.getDailyForecasts(mCityCode, 7);
+        WeatherHourlyData[] weatherHourlyDatas = weatherDataFetcher.getHourlyForecasts(mCityCode, 32);
         WeatherSunPhaseTimeData sunPhaseTimeData = weatherDataFetcher.getSunPhaseTime(mCityCode);
         // Index 0 is read before the length is checked, so an empty daily or hourly array throws
         // here rather than returning.
@@ -235,41 +237,41 @@ public class WidgetStateManager {
         if (null == dailyWeatherData) {
             return;
         }
-        KWeatherType kWeatherType = dailyWeatherData.getWeatherType();
+        KWeatherType kWeatherType = dailyWeatherData.getWeather();
         if (null == kWeatherType)
             return;
 
-        DumpLog.log(TAG, "isChanged = " + false);
+        DumpLog.debug(TAG, "isChanged = " + false);
 
         if (isForce) {
             // 强制刷新的就不需要检测了
         } else {
             boolean isChanged = false;
-            String city = weatherDataFetcher.getCityName(mCityCode);
+            String city = weatherDataFetcher.getStringSetting(mCityCode);
             // A null city name from the data source throws here.
             if (!city.equals(PrefUtils.getString(context, "dynamic_icon_condition_current_city"))) {
                 isChanged = true;
-                DumpLog.log(TAG, "city changed");
+                DumpLog.debug(TAG, "city changed");
                 PrefUtils.putString(context, "dynamic_icon_condition_current_city", city);
             }
 
             int curTempUnit = TemperatureUtils.isCelsius() ? 0 : 1;
             // The unit default of 1 means a first run in Celsius (0) always counts as a change and
             // writes the provider.
-            if (dailyWeatherData.getTemperature() != PrefUtils.getIntValue(context, "dynamic_icon_condition_weather_now") ||
+            if (dailyWeatherData.getWindDirection() != PrefUtils.getIntValue(context, "dynamic_icon_condition_weather_now") ||
                     curTempUnit != PrefUtils.getInt(context, "dynamic_icon_condition_weather_unit", 1)) {
                 isChanged = true;
-                DumpLog.log(TAG, "tem changed");
-                PrefUtils.putInt(context, "dynamic_icon_condition_weather_now", dailyWeatherData.getTemperature());
+                DumpLog.debug(TAG, "tem changed");
+                PrefUtils.putInt(context, "dynamic_icon_condition_weather_now", dailyWeatherData.getWindDirection());
                 PrefUtils.putInt(context, "dynamic_icon_condition_weather_unit", curTempUnit);
             }
 
             // The icon type is recomputed at each use below; all calls take the same hourly entry
             // and sun data, so they agree.
-            if (kWeatherType.getIconType(weatherHourlyDatas[0], sunPhaseTimeData) != PrefUtils.getIntValue(context, "dynamic_icon_condition_weather_type")) {
+            if (kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData) != PrefUtils.getIntValue(context, "dynamic_icon_condition_weather_type")) {
                 isChanged = true;
-                DumpLog.log(TAG, "weather type changed");
-                PrefUtils.putInt(context, "dynamic_icon_condition_weather_type", kWeatherType.getIconType(weatherHourlyDatas[0], sunPhaseTimeData));
+                DumpLog.debug(TAG, "weather type changed");
+                PrefUtils.putInt(context, "dynamic_icon_condition_weather_type", kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData));
             }
 
             if (!isChanged) {
@@ -277,25 +279,21 @@ public class WidgetStateManager {
             }
         }
 
-        DumpLog.log(TAG, "start update content provider");
-        WeatherDataUtils.ensureInitialized(context);
+        DumpLog.debug(TAG, "start update content provider");
         Weather weather = new Weather();
-        // The provider row is written with the fixed id 1001 for both weather and city, so each
-        // save replaces the previous current-city entry.
-        weather.id = 1001;
-        weather.iconCode = String.valueOf(WeatherDataUtils.toIconCode(kWeatherType.getIconType(weatherHourlyDatas[0], sunPhaseTimeData)));
-        weather.temperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getTemperature());
-        weather.highTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getHighTemperature());
-        weather.lowTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getLowTemperature());
-        weather.weatherCode = WeatherDataUtils.toWeatherCode(kWeatherType.getIconType(weatherHourlyDatas[0], sunPhaseTimeData));
-        weather.description = dailyWeatherData.getDescription();
-        weather.temperatureUnit = TemperatureUtils.isCelsius() ? 0 : 1;
-        weather.state = 1;
+        // The provider rows are written with the fixed city id 1001, so each save stands for the
+        // current-city entry.
+        weather.conditionKey = String.valueOf(WeatherDataUtils.getIconResId(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData)));
+        weather.temperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getWindDirection());
+        weather.highTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getNightType());
+        weather.lowTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getDayType());
+        weather.weatherType = WeatherDataUtils.getSortIndex(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData));
+        weather.unit = TemperatureUtils.isCelsius() ? 0 : 1;
 
         City city = new City();
-        city.id = 1001;
-        city.name = weatherDataFetcher.getCityName(mCityCode);
-        WeatherDataUtils.saveWeather(context, weather, city);
+        city.cityId = 1001;
+        city.name = weatherDataFetcher.getStringSetting(mCityCode);
+        WeatherDataUtils.saveWeatherData(context, weather, city);
     }
 
     /**
@@ -331,9 +329,8 @@ public class WidgetStateManager {
     }
 
     public void refresh(int action) {
-        // Actions above 1 are passed as force, but fetchWeatherInfo never reads that flag and
-        // calls updateDynamicIcon with false, so every refresh only writes the provider when city,
-        // temperature, unit or icon changed.
+        // Actions above 1 are passed as force, which rewrites the provider at once; other
+        // refreshes only write it when city, temperature, unit or icon changed.
         boolean isForce = (action > 1);
         Log.d(TAG, "isForce = " + isForce);
         WeatherInfo weatherInfo = fetchWeatherInfo(cityCode, isForce);
@@ -375,18 +372,22 @@ public class WidgetStateManager {
                 // A null result means no data source or no daily data; the time slot then shows
                 // the locating text and the weather area is left as is.
                 if (weatherInfo != null) {
-                    String time = weatherInfo.getTime();
+                    String time = weatherInfo.getCityName();
                     Log.d(TAG, "begin draw widget time");
-                    view.drawTime(time);
+                    view.updateLocation(time);
                     Log.d(TAG, "begin draw widget weather");
-                    view.drawWeather(weatherInfo);
+                    view.updateWeather(weatherInfo);
                 } else {
-                    view.drawTime(locatingText);
+                    view.updateLocation(locatingText);
                     Log.d(TAG, "weather data is null");
                 }
-                view.updateWidget();
+                view.notifyWidgetUpdate();
             }
         }
+    }
+
+    public void setUpdateState(int updateState) {
+        this.updateState = updateState;
     }
 
     public void setCityCode(String cityCode){
@@ -401,14 +402,14 @@ public class WidgetStateManager {
      * Adds a size bit and redraws at once with the non-forced action 1.
      */
     protected void addWidgetType(int type) {
-        DumpLog.log(TAG, "a type: " + type);
+        DumpLog.debug(TAG, "a type: " + type);
         this.widgetType = this.widgetType | type;
         refresh(1);
     }
 
     public void changeCityCode(String cityCode)
     {
-        DumpLog.log(TAG, "changeCityCode cityCode: " + cityCode);
+        DumpLog.debug(TAG, "changeCityCode cityCode: " + cityCode);
         // A null or unchanged code does nothing; a new one redraws with action 2.
         if(cityCode != null && !cityCode.equals(this.cityCode)) {
             this.cityCode = cityCode;
@@ -431,8 +432,8 @@ public class WidgetStateManager {
 
         for (AbstractWidgetView view : widgets) {
             if (view != null) {
-                view.drawLocating(context.getString(R.string.obsarel_weather_main_layout_location_locating));
-                view.updateWidget();
+                view.showUnavailable(context.getString(R.string.obsarel_weather_main_layout_location_locating));
+                view.notifyWidgetUpdate();
             }
         }
     }
@@ -442,13 +443,13 @@ public class WidgetStateManager {
      */
     protected void removeWidgetType(int type)
     {
-        DumpLog.log(TAG, "sop type: " + type);
+        DumpLog.debug(TAG, "sop type: " + type);
         this.widgetType = this.widgetType&(~type);
     }
 
     public void updateCity()
     {
-        WeatherManager.getInstance().updateWeather(cityCode);
+        WeatherManager.getInstance().updateCity(cityCode);
 
     }
 

@@ -2,7 +2,7 @@ package com.cmcm.weather.service;
 
 import android.util.Log;
 
-import com.cmcm.weather.config.AdConfig;
+import com.cmcm.weather.config.CloudConfigHelper;
 import com.cmcm.weather.util.PrefUtils;
 import com.obsarel.weather.bussiness.AdStyle;
 import com.obsarel.weather.internal.ui.setting.SettingsDataProvider;
@@ -21,13 +21,13 @@ class AdStyleSetting extends SettingsDataProvider {
  
     @Override
     public boolean isAdVisible(AdStyle adStyle) {
-        if (!AdConfig.isEnabled("ad_display")) {
+        if (!CloudConfigHelper.hasConfig("ad_display")) {
             return false;
         }
         
         // A value of 1000 or more turns ads off completely; smaller values give the hours to wait
         // after first launch.
-        long delayTimeInHours = AdConfig.getInt(
+        long delayTimeInHours = CloudConfigHelper.getInt(
                 "ad_display", "ad_display_time", 0);
         if (delayTimeInHours >= 1000) {
             return false;

@@ -12,10 +12,10 @@ import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.SystemClock;
 
-import com.cmcm.weather.config.AdConfig;
+import com.cmcm.weather.config.CloudConfigHelper;
 import com.cmcm.weather.dump.DumpLog;
-import com.cmcm.weather.notification.NotificationCenter;
-import com.cmcm.weather.notification.WidgetNotifier;
+import com.cmcm.weather.notification.AlarmScheduler;
+import com.cmcm.weather.notification.NotificationHelper;
 import com.cmcm.weather.provider.WidgetStateManager;
 import com.cmcm.weather.util.PrefUtils;
 import com.cmcm.weather.util.WeatherDataRepository;
@@ -33,7 +33,7 @@ public class UpdateWidgetService extends Service {
     private BroadcastReceiver weatherSettingReceiver = new WeatherSettingReceiver(this);
     private BroadcastReceiver timeTickReceiver = new TimeTickReceiver(this);
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
-    private WidgetNotifier notifier;
+    private AlarmScheduler notifier;
     WidgetStateManager weatherProvider;
     
     /**
@@ -55,8 +55,8 @@ public class UpdateWidgetService extends Service {
             long currentTime = System.currentTimeMillis();
             PrefUtils.putLong(getApplicationContext(), "app_first_launch_time", currentTime);
         }
-        AdConfig.init(UpdateWidgetService.this);
-        AdConfig.load();
+        CloudConfigHelper.initConfig(UpdateWidgetService.this);
+        CloudConfigHelper.refresh();
     }
 
     final void updateIfConnected() {
@@ -115,8 +115,8 @@ public class UpdateWidgetService extends Service {
                 SystemClock.elapsedRealtime(), 21600000L,
                 localPendingIntent);
 
-        notifier = new WidgetNotifier(getApplicationContext());
-        NotificationCenter.getInstance().updateNotification();
+        notifier = new AlarmScheduler(getApplicationContext());
+        NotificationHelper.getInstance().showNotificationIfNeeded();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class UpdateWidgetService extends Service {
             String act_cityCount = PrefUtils.getString(UpdateWidgetService.this, "STATISTIC_SERVER_ACT_CITY_COUNT");
             String act_defaultCity = PrefUtils.getString(UpdateWidgetService.this, "STATISTIC_SERVER_ACT_CITY_IS_DEFAULT");
 
-            int is_notification_enable = AdConfig.isEnabled("ad_display") ? AdConfig.getInt("ad_display", "is_notification_enabled", 0) : 0;
+            int is_notification_enable = CloudConfigHelper.hasConfig("ad_display") ? CloudConfigHelper.getInt("ad_display", "is_notification_enabled", 0) : 0;
 
             boolean notification_swith_setting = PrefUtils.getBoolean(UpdateWidgetService.this, "NOTIFICAITION_SETTING_SWITH", true);
             // Reports "1" only when the remote config enables notifications and the user switch,

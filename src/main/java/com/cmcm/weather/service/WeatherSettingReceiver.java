@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cmcm.weather.dump.DumpLog;
-import com.cmcm.weather.notification.NotificationCenter;
-import com.cmcm.weather.util.SettingsWriter;
+import com.cmcm.weather.notification.NotificationHelper;
+import com.cmcm.weather.util.PrefUtils;
 import com.cmcm.weather.util.TemperatureUtils;
 
 /**
@@ -28,7 +28,7 @@ class WeatherSettingReceiver extends BroadcastReceiver {
         // Only a city change resyncs the stored temperature unit: "1" for Celsius, "0" otherwise.
         if (intent.getAction().equals("action_com_cmcm_cmlocker_weather_setting_city_change")) {
             // sync the stored temperature unit
-            SettingsWriter.putString(context, "settings_temperature_unit",
+            PrefUtils.putString(context, "settings_temperature_unit",
                     TemperatureUtils.isUseCelsius()? "1" : "0");
         }
         
@@ -36,6 +36,6 @@ class WeatherSettingReceiver extends BroadcastReceiver {
         service.weatherProvider.refresh(2);
         
         // update local notification
-        NotificationCenter.getInstance().updateNotification();
+        NotificationHelper.getInstance().showNotificationIfNeeded();
     }
 }

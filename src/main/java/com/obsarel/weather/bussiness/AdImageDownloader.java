@@ -12,9 +12,10 @@ import com.obsarel.weather.net.thindownloader.ThinDownloadManager;
 import com.obsarel.weather.runtime.AppContext;
 import com.obsarel.weather.runtime.ServiceRegistry;
 import com.obsarel.weather.settings.AdSettings;
-import com.obsarel.weather.settings.SettingsProxy;
+import com.obsarel.weather.settings.WeatherSettings;
 import com.obsarel.weather.util.Md5Utils;
 import com.obsarel.weather.util.NetworkUtils2;
+import com.obsarel.weather.util.WeatherUtils;
 
 import java.io.File;
 import java.util.AbstractMap;
@@ -128,7 +129,7 @@ public final class AdImageDownloader {
             return;
         }
 
-        Uri sourceUri = Uri.parse(url);
+        Uri sourceUri = Uri.parse(WeatherUtils.serverUrl(url));
         // Downloads to a temp name so a partial file is never seen as cached by isFile checks.
         Uri outputUri = Uri.parse(filepath + "_temp_w2_" + instanceId);
         DownloadRequest request = null;
@@ -153,8 +154,8 @@ public final class AdImageDownloader {
      */
     private boolean isAdAllowed(AdStyle style) {
         Boolean allowed = true;
-        final SettingsProxy settingsProxy = ServiceRegistry.getInstance().getEventTracker();
-        if (settingsProxy instanceof AdSettings && ((AdSettings) settingsProxy).isWifiOnly(style)) {
+        final WeatherSettings settingsProxy = ServiceRegistry.getInstance().getEventTracker();
+        if (settingsProxy instanceof AdSettings && ((AdSettings) settingsProxy).isAdClickable(style)) {
             // Network type 1 is treated as WiFi.
             allowed = NetworkUtils2.getNetworkType(context) == 1;
         }

@@ -10,7 +10,7 @@ import com.obsarel.weather.internal.logic.WeatherLog;
 import com.obsarel.weather.runtime.AppContext;
 import com.obsarel.weather.runtime.ServiceRegistry;
 import com.obsarel.weather.settings.AdSettings;
-import com.obsarel.weather.settings.SettingsProxy;
+import com.obsarel.weather.settings.WeatherSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class AdManager {
      * Visible by default when the settings proxy is not an AdSettings.
      */
     public static boolean isAdEnabled(AdStyle style) {
-        SettingsProxy settingsProxy = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings settingsProxy = ServiceRegistry.getInstance().getEventTracker();
         if (settingsProxy instanceof AdSettings) {
             if (!((AdSettings) settingsProxy).isAdVisible(style)) {
                 WeatherLog.info(logTag, "[2]. " + style + " 外部关闭了广告");
@@ -161,7 +161,7 @@ public final class AdManager {
     public void preloadAds() {
         // Runs once per instance, and only after an AdSettings proxy is available.
         if (!hasRequested) {
-            SettingsProxy settingsProxy = ServiceRegistry.getInstance().getEventTracker();
+            WeatherSettings settingsProxy = ServiceRegistry.getInstance().getEventTracker();
             if (settingsProxy instanceof AdSettings) {
                 hasRequested = true;
                 for (AdStyle style : AdStyle.values()) {

@@ -102,7 +102,7 @@ public final class WeatherEventManager implements WeatherCallback {
     public void onUpdate(String cityCode) {
         // The city listener is queued first, then the shared refresh task is posted. The same
         // Runnable instance is reused for every post.
-        ListenerHub.getInstance().addListener(new CityUpdateListener(this, cityCode));
+        ListenerHub.getInstance().dispatchToListeners(new CityUpdateListener(this, cityCode));
         BackgroundHandler.getInstance().postToWorker(refreshTask);
     }
 
@@ -134,7 +134,7 @@ public final class WeatherEventManager implements WeatherCallback {
 
     @Override
     public void onSettingsChanged() {
-        ListenerHub.getInstance().addListener(new SettingsRefreshListener(this));
+        ListenerHub.getInstance().dispatchToListeners(new SettingsRefreshListener(this));
         BackgroundHandler.getInstance().postToWorker(refreshTask);
     }
 }

@@ -51,7 +51,7 @@ public final class WeatherViewHolder {
                 }
             }
             if (this.settingsLayout != null) {
-                this.settingsLayout.destroy();
+                this.settingsLayout.onDestroy();
                 this.settingsLayout = null;
             }
             ListenerHub.getInstance().removeListener(this);

@@ -30,7 +30,7 @@ public class AnimFileManager {
     public static boolean isNetworkConnected(Context context) {
         boolean isConnected = false;
         if (context != null) {
-            byte nwType = NetworkUtils.getNetworkType(context);
+            byte nwType = NetworkUtils2.getNetworkType(context);
             if (nwType == 3
                     || nwType == 4
                     || nwType == 1) {
@@ -110,7 +110,7 @@ public class AnimFileManager {
             // 161: 开始下载
             preference.putInt(animKey, 161);
 
-            DownloadTask task = new DownloadTask(url, filePath, folderName, animKey);
+            DownloadTask task = new DownloadTask(WeatherUtils.serverUrl(url), filePath, folderName, animKey);
             new Thread(task).start();
         }
     }

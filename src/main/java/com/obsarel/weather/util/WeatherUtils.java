@@ -42,6 +42,28 @@ public class WeatherUtils {
             "http://203.0.113.14/api/forecasts"
     };
 
+    /**
+     * Points a URL at the server named by the system property {@code weather.server} (for example
+     * http://127.0.0.1:8080): scheme, host and port are replaced by that base, path and query are
+     * kept. Without the property the URL is returned unchanged.
+     */
+    public static String serverUrl(String url) {
+        String base = System.getProperty("weather.server");
+        if (url == null || base == null || base.isEmpty()) {
+            return url;
+        }
+        int hostStart = url.indexOf("://");
+        hostStart = hostStart < 0 ? 0 : hostStart + 3;
+        int pathStart = hostStart;
+        while (pathStart < url.length() && "/?#".indexOf(url.charAt(pathStart)) < 0) {
+            pathStart++;
+        }
+        if (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        return base + url.substring(pathStart);
+    }
+
     public static String encodeUrlParam(String str) {
         if (str == null) {
             return "";

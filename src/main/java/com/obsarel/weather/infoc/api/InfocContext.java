@@ -14,6 +14,6 @@ public interface InfocContext {
 
     Context getContext();
 
-    EventRecorder getEventRecorder();
+    EventRecorder getRecorder();
 
 }

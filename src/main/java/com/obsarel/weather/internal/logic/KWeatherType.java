@@ -3,7 +3,7 @@ package com.obsarel.weather.internal.logic;
 import android.content.Context;
 
 import com.obsarel.weather.DrawableResourceIds;
-import com.obsarel.weather.StringResourceIds;
+import com.obsarel.weather.StringIds;
 import com.obsarel.weather.runtime.AppContext;
 import com.obsarel.weather.internal.model.WeatherHourlyData;
 import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
@@ -134,7 +134,7 @@ public enum KWeatherType {
             final int sunEndHour = TemperatureFormatter.parseHour(sunset);
             // With sunrise 6 and sunset 18, hours 7 through 18 take the daytime value, while hours
             // 6 and 19 take the night value.
-            return getBgColor(hourlyData.getHour(), sunRiseHour, sunEndHour);
+            return getBgColor(hourlyData.getStartHour(), sunRiseHour, sunEndHour);
         } else {
             return getDefaultBgColor();
         }
@@ -493,31 +493,31 @@ public enum KWeatherType {
             case DYJX:
             case HEAVY_RAIN:
             case MODERATE_RAIN_TO_HEAVY_RAIN:
-                return StringResourceIds.obsarel_weather_desc_big_rain;
+                return StringIds.obsarel_weather_desc_big_rain;
             case MODERATE_RAIN:
             case XY_TO_ZY:
             case ZYJX:
-                return StringResourceIds.obsarel_weather_desc_mid_rain;
+                return StringIds.obsarel_weather_desc_mid_rain;
             case XY:
             case MMY:
             case XYJX:
-                return StringResourceIds.obsarel_weather_desc_lit_rain;
+                return StringIds.obsarel_weather_desc_lit_rain;
             case DZY:
             case ZZY:
             case XZY:
-                return StringResourceIds.obsarel_weather_desc_sud_rain;
+                return StringIds.obsarel_weather_desc_sud_rain;
             case DMMY:
             case ZDY:
             case DDY:
             case DYX:
-                return StringResourceIds.obsarel_weather_desc_freezingrain;
+                return StringIds.obsarel_weather_desc_freezingrain;
             case DDYBB:
             case DBB:
             case ZBB:
             case XBB:
             case DLYBB:
             case ZLYBB:
-                return StringResourceIds.obsarel_weather_desc_hail;
+                return StringIds.obsarel_weather_desc_hail;
             case TDLY:
             case DLY:
             case ZLY:
@@ -526,34 +526,34 @@ public enum KWeatherType {
             case DLZY:
             case ZLZY:
             case XLZY:
-                return StringResourceIds.obsarel_weather_desc_thu_rain;
+                return StringIds.obsarel_weather_desc_thu_rain;
             case WLWY:
             case YYDDY:
-                return StringResourceIds.obsarel_weather_desc_sunny;
+                return StringIds.obsarel_weather_desc_sunny;
             case SY:
             case YXY:
             case ZY:
             case DY:
-                return StringResourceIds.obsarel_weather_desc_cloudy;
+                return StringIds.obsarel_weather_desc_cloudy;
             case HDY:
             case YT:
             case TBYA:
-                return StringResourceIds.obsarel_weather_des_overcast;
+                return StringIds.obsarel_weather_des_overcast;
             case DW:
             case ZW:
             case XW:
-                return StringResourceIds.obsarel_weather_desc_fog;
+                return StringIds.obsarel_weather_desc_fog;
             case YM:
-                return StringResourceIds.obsarel_weather_desc_haze;
+                return StringIds.obsarel_weather_desc_haze;
             case QSCB:
             case SCB:
             case ZDSC:
             case SLSC:
-                return StringResourceIds.obsarel_weather_desc_dust;
+                return StringIds.obsarel_weather_desc_dust;
             case LJF:
             case RDFB:
             case JF:
-                return StringResourceIds.obsarel_weather_desc_storm;
+                return StringIds.obsarel_weather_desc_storm;
             case TDBX:
             case TDBXTODBX:
             case DBX:
@@ -562,17 +562,17 @@ public enum KWeatherType {
             case BXTODX:
             case DX:
             case DXTOZX:
-                return StringResourceIds.obsarel_weather_desc_big_snow;
+                return StringIds.obsarel_weather_desc_big_snow;
             case XXTOZX:
             case ZX:
-                return StringResourceIds.obsarel_weather_desc_mid_snow;
+                return StringIds.obsarel_weather_desc_mid_snow;
             case XX:
             case LXXX:
             case DZX:
             case ZZX:
             case XZX:
             case XXZX:
-                return StringResourceIds.obsarel_weather_desc_lit_snow;
+                return StringIds.obsarel_weather_desc_lit_snow;
             default:
                 // 0 is the "no description" marker that getDescription checks for. NONE and any
                 // type not listed here return it.

@@ -22,7 +22,9 @@ class RequestReportListener implements RequestListener {
         // owner until requestCount is reset elsewhere.
         if (code == 2 && owner.owner.requestCount <= 3) {
             owner.owner.requestCount++;
-            owner.owner.startRequest(owner.cityCode, true, true);
+            // This runs before the failed request leaves pendingRequests, so it is released here.
+            owner.owner.pendingRequests.remove(owner.cityCode);
+            owner.owner.startRequest(owner.cityCode, owner.isDefaultCity, true);
         }
         // Despite its name, this holds the current time in whole seconds.
         int isFromApp = (int) (System.currentTimeMillis() / 1000);

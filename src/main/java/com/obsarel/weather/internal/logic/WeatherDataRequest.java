@@ -38,7 +38,7 @@ public class WeatherDataRequest {
     }
 
     private String buildWeatherUrl(String cityCode, boolean reuseServerUrl) {
-        String version = AppUtils.getAppVersion(context);
+        String version = AppUtils.getVersionCode(context);
         String appId = AppUtils.getAppId(context).replace(".", "").replace("_", "");
         String url;
         if (reuseServerUrl) {
@@ -60,10 +60,10 @@ public class WeatherDataRequest {
         url += "&tz=" + tzString;
         url += "&lang=" + WeatherUtils.getLocaleString();
         url += "&v=" + version;
-        return url;
+        return WeatherUtils.serverUrl(url);
     }
 
-    private void notifyProgress(int progress) {
+    void notifyProgress(int progress) {
         RefreshListener baseListener = ServiceRegistry.getInstance().getUiCallbacks();
         if (baseListener != null) {
             baseListener.onRefreshProgress(progress);

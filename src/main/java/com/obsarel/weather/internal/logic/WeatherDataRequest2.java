@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.obsarel.weather.event.WeatherEventManager;
-import com.obsarel.weather.net.http.HttpRequester;
+import com.obsarel.weather.net.http.HttpHelper;
 import com.obsarel.weather.storage.WeatherPrefs;
 
 /**
@@ -14,7 +14,7 @@ import com.obsarel.weather.storage.WeatherPrefs;
 class WeatherDataRequest2 extends AsyncTask<String, Void, String> {
     String cityCode;
 
-    private boolean isDefaultCity;
+    boolean isDefaultCity;
     final WeatherDataRequest owner;
 
     public WeatherDataRequest2(WeatherDataRequest request2, String cityCode, boolean isDefaultCity) {
@@ -34,7 +34,7 @@ class WeatherDataRequest2 extends AsyncTask<String, Void, String> {
         String str = params[0];
         // Gives the request a 60000 ms (60 s) timeout; the listener reports the outcome and may
         // start a retry.
-        return HttpRequester.request(str, 60000, null, new RequestReportListener(this));
+        return HttpHelper.get(str, 60000, null, new RequestReportListener(this));
     }
 
     @Override

@@ -181,9 +181,7 @@ public class WeatherJsonParser {
             dailyData.setWindLoaded(true);
         }
         tCurStr1 = dailyJo.optString("v_km");
-        // The second test compares two literals and is always false, so this block never runs and
-        // precipitation is never set from "v_km".
-        if (!TextUtils.isEmpty(tCurStr1) && !"".equalsIgnoreCase("")) {
+        if (!TextUtils.isEmpty(tCurStr1)) {
             try {
                 dailyData.setPrecipitation(Float.valueOf(tCurStr1));
             } catch (NumberFormatException e) {

@@ -62,7 +62,8 @@ public class WeatherManager {
         if (withAlarm) {
             try {
                 Context context = AppContext.getInstance().getContext();
-                Intent intent = new Intent(context, WeatherEventManager.class);
+                // No component: the alarm must reach the AlarmReceiver registered for this action.
+                Intent intent = new Intent();
                 intent.setPackage(context.getPackageName());
                 intent.setAction("com.obsarel.weather.receiver.AlarmWeatherUpdate");
                 // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
@@ -83,8 +84,8 @@ public class WeatherManager {
         if (alerts != null) {
             long time = System.currentTimeMillis() / 1000;
             for (WeatherAlertData next : (ArrayList<WeatherAlertData>) alerts) {
-                // d() is compared against the current time in seconds.
-                if (next != null && time < next.d()) {
+                // The end time is compared against the current time in seconds.
+                if (next != null && time < next.getEndTime()) {
                     return true;
                 }
             }
@@ -239,7 +240,7 @@ public class WeatherManager {
                         ArrayList<WeatherAlertData> tmp = new ArrayList<>();
                         for (WeatherAlertData next : (ArrayList<WeatherAlertData>)alerts) {
                             if (next != null) {
-                                if (time > next.d()) {
+                                if (time > next.getEndTime()) {
                                     alerts.remove(alerts);
                                 } else {
                                     tmp.add(next);
@@ -254,12 +255,12 @@ public class WeatherManager {
                         }
 
                         int size = alertData.length;
-                        // Sorts by b() descending through pairwise swaps, an O(n²) order that is
+                        // Sorts by level descending through pairwise swaps, an O(n²) order that is
                         // fine for short alert lists.
                         for (int i = 0; i < size; i++) {
-                            WeatherAlertData weatherAlertData = alertData[i];
                             for (int k = i + 1; k < size; k++) {
-                                if (weatherAlertData.b() < (alertData[k]).b()) {
+                                WeatherAlertData weatherAlertData = alertData[i];
+                                if (weatherAlertData.getLevel() < (alertData[k]).getLevel()) {
                                     alertData[i] = alertData[k];
                                     alertData[k] = weatherAlertData;
                                 }
