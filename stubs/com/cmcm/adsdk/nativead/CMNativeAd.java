@@ -37,7 +37,8 @@ public class CMNativeAd implements com.cmcm.a.a.a {
     }
 
     /** Writes a solid-colour PNG into the cache once and returns its file URL. */
-    private static String writeImage(Context context, String name, int width, int height, int colour) {
+    private static String writeImage(Context context, String name, int width, int height,
+            int colour) {
         File file = new File(new File(context.getCacheDir(), "ad_stand_in"), name);
         if (!file.isFile()) {
             file.getParentFile().mkdirs();

@@ -17,7 +17,8 @@ public final class a {
 
     private SharedPreferences prefs() {
         Context context = com.ijinshan.cloudconfig.c.a.context;
-        return context == null ? null : context.getSharedPreferences("cloudconfig", Context.MODE_PRIVATE);
+        return context == null ? null
+                : context.getSharedPreferences("cloudconfig", Context.MODE_PRIVATE);
     }
 
     /** The stored value, or def before init or when none is stored. */

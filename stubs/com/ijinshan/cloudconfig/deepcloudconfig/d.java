@@ -1,4 +1,5 @@
-// Stand-in for the cloud-config SDK's shrunk pull trigger (com.ijinshan.cloudconfig.deepcloudconfig.d).
+// Stand-in for the cloud-config SDK's shrunk pull trigger
+// (com.ijinshan.cloudconfig.deepcloudconfig.d).
 package com.ijinshan.cloudconfig.deepcloudconfig;
 
 public final class d {

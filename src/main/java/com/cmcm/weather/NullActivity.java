@@ -16,7 +16,7 @@ public class NullActivity extends AppCompatActivity {
         // exists for this work.
         WidgetClickHelper.prepare(this);
         WidgetClickHelper.handleClick(this);
-        WeatherStatistics.report(this, getIntent().getStringExtra("widgetType"), "1", false);
+        WeatherStatistics.reportWidget(this, getIntent().getStringExtra("widgetType"), "1", false);
         finish();
     }
 

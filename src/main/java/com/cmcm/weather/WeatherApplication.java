@@ -137,7 +137,7 @@ public class WeatherApplication extends Application {
         super.onCreate();
         com.cmcm.weather.util.AppGlobals.init(this);
         //only init weather related module in main process
-        if (getPackageName().equals(AppUtils.getProcessName(getApplicationContext()))) {
+        if (getPackageName().equals(DumpLog.getProcessName(getApplicationContext()))) {
             initChannels();
             startBackgroundInit();
             initModules();

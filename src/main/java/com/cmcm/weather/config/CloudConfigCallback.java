@@ -2,10 +2,11 @@ package com.cmcm.weather.config;
 
 import android.content.Context;
 
-import com.obsarel.weather.util.u;
+import com.obsarel.weather.runtime.AppContext;
+import com.obsarel.weather.util.DeviceUtils;
 
 /**
- * Supplies the cloud config library with a value from u, the fixed package name, the language and
+ * Supplies the cloud config library with the Android id, the fixed package name, the language and
  * the country code.
  */
 final class CloudConfigCallback implements com.ijinshan.cloudconfig.a.a {
@@ -20,7 +21,7 @@ final class CloudConfigCallback implements com.ijinshan.cloudconfig.a.a {
 
     @Override
     public String a() {
-        return u.b(context);
+        return DeviceUtils.getAndroidId(context);
     }
 
     @Override
@@ -30,7 +31,7 @@ final class CloudConfigCallback implements com.ijinshan.cloudconfig.a.a {
 
     @Override
     public String c() {
-        return com.obsarel.weather.b.a.a().d().getLanguage();
+        return AppContext.getInstance().getLocale().getLanguage();
     }
     @Override
     public String d() {

@@ -6,5 +6,5 @@ public interface CityListListener {
     /**
      * Called with the list of city codes to show; the list is raw-typed.
      */
-    void onCitiesSet(List cityCodes);
+    void onCitiesChanged(List cityCodes);
 }

@@ -41,10 +41,10 @@ class CityPageListener implements ViewPager.OnPageChangeListener{
 
                 CitySelectView view = mCitiesView.adapter.pauseOtherViewsAndGet(mCitiesView.currentCityCode);
                 if (view != null) {
-                    view.setContentVisibility(View.VISIBLE);
+                    view.onPageSelected(View.VISIBLE);
                 }
                 if (view != null) {
-                    view.resume();
+                    view.onRefresh();
                 }
             }
 

@@ -45,8 +45,8 @@ class CityPagerAdapter extends PagerAdapter {
             String code = (String) entry;
             if (!code.equals(cityCode)) {
                 CitySelectView view = (CitySelectView) viewsByCode.get(code);
-                view.pause();
-                view.reset();
+                view.onDestroy();
+                view.onStop();
             }
         }
 
@@ -106,7 +106,7 @@ class CityPagerAdapter extends PagerAdapter {
         DumpLog.debug(tag, " destroyItem cityCode" + view.getCityCode());
         container.removeView(view.getView());
         viewsByCode.remove(view.getCityCode());
-        view.recycle();
+        view.onHide();
 
         // At most two views are kept for reuse; others are dropped after recycle.
         if (recycledViews.size() < 2) {
@@ -151,7 +151,7 @@ class CityPagerAdapter extends PagerAdapter {
         viewsByCode.put(code, retView);
         container.addView(retView.getView());
         DumpLog.debug(tag, " instantiateItem cityCode: " + code);
-        retView.load();
+        retView.onShow();
         // Only the "-" code shows the location marker.
         retView.setLocationViewVisible("-".equals(code));
         return retView;

@@ -42,10 +42,10 @@ class CityUiEventListener implements WeatherReporter {
         // Offline, only a toast is shown. Without a cached location, cities are persisted instead
         // of refreshing key.
         if (NetworkUtils2.isNetworkAvailable(mCitiesView.context)) {
-            if (LocationCache.getInstance().getCachedLocation() == null) {
+            if (LocationCache.getInstance().getLocation() == null) {
                 mCitiesView.persistCities();
             } else {
-                WeatherManager.getInstance().refreshWeather(key);
+                WeatherManager.getInstance().updateCity(key);
             }
         } else {
             Log.d("morecityview", "onPullDownRefreshed network un availabe");

@@ -1,8 +1,8 @@
 package com.cmcm.weather.morecity;
 
-import android.support.v4.view.ed;
+import android.support.v4.view.ViewPager;
 
-class IndicatorPageListener extends ed
+class IndicatorPageListener extends ViewPager.SimpleOnPageChangeListener
 {
   final CircleIndicator indicator;
 
@@ -12,9 +12,9 @@ class IndicatorPageListener extends ed
   }
 
   @Override
-  public void a(int paramInt)
+  public void onPageSelected(int paramInt)
   {
-    super.a(paramInt);
+    super.onPageSelected(paramInt);
   }
 
   /**
@@ -22,9 +22,9 @@ class IndicatorPageListener extends ed
    * other modes follow every scroll step.
    */
   @Override
-  public void a(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
   {
-    super.a(paramInt1, paramFloat, paramInt2);
+    super.onPageScrolled(paramInt1, paramFloat, paramInt2);
     if (this.indicator.mode != CircleIndicator.Mode.SOLO)
       this.indicator.moveIndicator(paramInt1, paramFloat);
     else if (paramFloat == 0.0F)

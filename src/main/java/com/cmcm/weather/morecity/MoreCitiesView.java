@@ -58,7 +58,7 @@ public class MoreCitiesView extends ViewPager {
 
     public void onStart() {
         // currentCityCode is set only by changePriorityCity, so before that the lookup uses null.
-        CitySelectView lastCityView = adapter.getCityView(currentCityCode);
+        CitySelectView lastCityView = adapter.getViewByCode(currentCityCode);
         if (lastCityView != null) {
             lastCityView.onPageSelected(0);
             lastCityView.onRefresh();
@@ -74,14 +74,14 @@ public class MoreCitiesView extends ViewPager {
         if(cityCode == null) {
             DumpLog.error(logTag, "changePriorityShowCity cityCode == null");
         } else {
-            int position = adapter.getPosition(cityCode);
+            int position = adapter.indexOfCity(cityCode);
             setCurrentItem(position, false);
             currentCityCode = cityCode;
         }
     }
 
 	public void onStop() {
-        CitySelectView lastCityView = adapter.getCityView(currentCityCode);
+        CitySelectView lastCityView = adapter.getViewByCode(currentCityCode);
         if (lastCityView != null) {
             // Destroyed before stopped; keep the order in step with CitySelectView's lifecycle.
             lastCityView.onDestroy();
@@ -95,14 +95,14 @@ public class MoreCitiesView extends ViewPager {
      */
     public void release() {
         cityViewFactory.detach();
-        adapter.clear();
+        adapter.clearCities();
     }
 
     /**
      * Read from the pager position, which can differ from currentCityCode after a swipe.
      */
     public String getCurrentCityCode() {
-        return adapter.getCityCode(getCurrentItem());
+        return adapter.getCityCode2(getCurrentItem());
     }
 
     /**

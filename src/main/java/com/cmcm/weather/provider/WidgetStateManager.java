@@ -291,7 +291,7 @@ public class WidgetStateManager {
         weather.unit = TemperatureUtils.isCelsius() ? 0 : 1;
 
         City city = new City();
-        city.cityId = 1001;
+        city.id = 1001;
         city.name = weatherDataFetcher.getStringSetting(mCityCode);
         WeatherDataUtils.saveWeatherData(context, weather, city);
     }

@@ -23,9 +23,9 @@ import android.widget.ToggleButton;
 
 import com.cmcm.weather.R;
 import com.cmcm.weather.common.ActivityLifecycleHelper;
-import com.cmcm.weather.common.PrefUtils;
-import com.cmcm.weather.common.WeatherDataRepository;
-import com.cmcm.weather.common.WeatherStatistics;
+import com.cmcm.weather.util.PrefUtils;
+import com.cmcm.weather.util.WeatherDataRepository;
+import com.cmcm.weather.util.WeatherStatistics;
 import com.cmcm.weather.location.LocationController;
 import com.cmcm.weather.morecity.CityListManager;
 import com.cmcm.weather.provider.WidgetStateManager;
@@ -33,7 +33,7 @@ import com.cmcm.weather.service.WeatherManager;
 import com.obsarel.weather.internal.logic.LocationInfo;
 import com.obsarel.weather.internal.logic.LocationResponseParser;
 import com.obsarel.weather.settings.WeatherSettings;
-import com.obsarel.weather.util.PackageUtils;
+import com.obsarel.weather.util.AppUtils;
 import com.obsarel.weather.util.WeatherUtils;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
     ToggleButton autoLocationButton;
 
     WeatherSettings weatherManager;
-    List cities;
+    List<String> cities;
 
     CitySearchAdapter searchAdapter;
     CityListAdapter cityListAdapter;
@@ -80,7 +80,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         weatherManager.setListener(new CityListChangeListener(this));
     }
 
-    private void openMainWithCity(int pos) {
+    void openMainWithCity(int pos) {
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("current_show_city_code", pos);
@@ -88,7 +88,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         startActivity(intent);
     }
 
-    private void removeCity(String code) {
+    void removeCity(String code) {
         // Index and size are read before removal because the later priority fallback needs the
         // list as it was.
         int idx = cityManager.getCities().indexOf(code);
@@ -120,13 +120,13 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
                 if (cityManager.getCities().size() > 0) {
                     String newCode = (String) cityManager.getCities().get(idx);
                     cityManager.setPriorityCity(newCode);
-                    WidgetStateManager.getInstance().updateCity(newCode);
+                    WidgetStateManager.getInstance().changeCityCode(newCode);
                 }
             }
         }
     }
 
-    private void addCity(String city, String token) {
+    void addCity(String city, String token) {
         cityManager.addCity(city);
         weatherManager.setLocation(city, token);
         cityListAdapter.notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         }
     }
 
-    private void updateLocationText(boolean refreshing) {
+    void updateLocationText(boolean refreshing) {
         String location = weatherManager.getLocationKey();
         // The literal string "null" is treated like an empty location key.
         if (TextUtils.isEmpty(location) || "null".equals(location)) {
@@ -154,7 +154,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         }
     }
 
-    private boolean hideSoftInput(final int position, final boolean openOnResult) {
+    boolean hideSoftInput(final int position, final boolean openOnResult) {
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (null == imm) {
@@ -193,8 +193,8 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
             // give an empty list.
             result = new ArrayList(0);
         } else {
-            String version = PackageUtils.getVersion(this);
-            String flavor = PackageUtils.getFlavor(this);
+            String version = AppUtils.getVersionCode(this);
+            String flavor = AppUtils.getVersionName(this);
             String url = "http://weather.example/api/city/search"
                     + "?f=" + WeatherUtils.
                     encodeUrlParam(flavor.replace(".", "").replace("_", ""));
@@ -206,7 +206,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
 
             try {
                 // The request uses a 5000 ms timeout.
-                String response = com.obsarel.weather.net.http.HttpHelper.get(url, 5000, null, null);
+                String response = com.obsarel.weather.net.http.HttpHelper.get(WeatherUtils.serverUrl(url), 5000, null, null);
                 result = new LocationResponseParser().parseCities(response);
             } catch (Exception e) {
                 result = new ArrayList(0);
@@ -250,7 +250,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         searchView.setOnFocusChangeListener(new FeedbackFocusListener(this));
         searchView.setDropDownHeight(-2);
         searchView.setAdapter(searchAdapter);
-        searchView.setOnItemClickListener(new CityTextFieldListener(this));
+        searchView.setOnItemClickListener(new CityAddClickListener(this));
 
         cityList = (ListView) findViewById(R.id.city_list);
         cityList.setAdapter(cityListAdapter);
@@ -260,11 +260,11 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
     final void updateCityProvider() {
         // With no cities the widget falls back to the auto-location entry "-" and is refreshed.
         if (cities.size() <= 0) {
-            WidgetStateManager.getInstance().setCity("-");
-            WidgetStateManager.getInstance().refresh();
+            WidgetStateManager.getInstance().setCityCode("-");
+            WidgetStateManager.getInstance().refresh(2);
         } else {
             String newCode = cityManager.getPriorityCity();
-            WidgetStateManager.getInstance().updateCity(newCode);
+            WidgetStateManager.getInstance().changeCityCode(newCode);
         }
     }
 
@@ -282,6 +282,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         noResultLayout.setVisibility(View.INVISIBLE);
         settingEnableLockerLayout.setVisibility(View.INVISIBLE);
         line1.setVisibility(View.INVISIBLE);
+        resultShown = false;
         startRotateAnimation();
     }
 
@@ -348,10 +349,11 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Leaving with an empty list re-adds auto-location, switches to Celsius and starts a
-        // location request, so the app never ends up with no city.
+        // Leaving with an empty list re-adds auto-location as the first city, turns auto-location on
+        // (setUseCelsius) and starts a location request, so the app never ends up with no city.
         if (cities.size() == 0) {
             addCity("-", null);
+            cityManager.setPriorityCity("-");
             weatherManager.setUseCelsius(true);
             LocationController.getInstance().requestLocation();
         }

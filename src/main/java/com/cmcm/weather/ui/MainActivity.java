@@ -15,14 +15,15 @@ import android.widget.Toast;
 import com.cmcm.weather.R;
 import com.cmcm.weather.WeatherApplication;
 import com.cmcm.weather.common.ActivityLifecycleHelper;
-import com.cmcm.weather.common.PrefUtils;
-import com.cmcm.weather.common.WeatherDataRepository;
-import com.cmcm.weather.common.WeatherStatistics;
+import com.cmcm.weather.util.PrefUtils;
+import com.cmcm.weather.util.WeatherDataRepository;
+import com.cmcm.weather.util.WeatherStatistics;
 import com.cmcm.weather.dump.DumpLog;
 import com.cmcm.weather.location.LocationController;
 import com.cmcm.weather.morecity.CircleIndicator;
 import com.cmcm.weather.morecity.CityListManager;
 import com.cmcm.weather.morecity.MoreCitiesView;
+import com.cmcm.weather.notification.WeatherNotificationContent;
 import com.cmcm.weather.provider.WidgetStateManager;
 
 public class MainActivity extends AppCompatActivity{
@@ -41,7 +42,7 @@ public class MainActivity extends AppCompatActivity{
     final void saveCurrentCity() {
         String city = citiesView.getCurrentCityCode();
         cityManager.setPriorityCity(city);
-        WidgetStateManager.getInstance().updateCity(city);
+        WidgetStateManager.getInstance().changeCityCode(city);
     }
 
     private final int permissionRequestCode = 123;
@@ -127,7 +128,7 @@ public class MainActivity extends AppCompatActivity{
         // is released.
         String cityCode = citiesView.getCurrentCityCode();
         cityManager.setPriorityCity(cityCode);
-        WidgetStateManager.getInstance().updateCity(cityCode);
+        WidgetStateManager.getInstance().changeCityCode(cityCode);
         PrefUtils.putString(this, "STATISTIC_SERVER_ACT_CITY_COUNT", String.valueOf(cityManager.getCities().size()));
         // Records "1" when the visible city is the auto-location entry "-", otherwise "0".
         PrefUtils.putString(this, "STATISTIC_SERVER_ACT_CITY_IS_DEFAULT", "-".equals(cityCode) ? "1" : "0");
@@ -215,10 +216,10 @@ public class MainActivity extends AppCompatActivity{
             settingButton.setImageResource(R.drawable.obsarel_weather_cmlocker_weather_setting);
         }
         Intent intent = getIntent();
-        // launchSource 1 means opened from a notification; notification id 0 is cancelled.
+        // launchSource 1 means opened from a notification, whose notification is cancelled.
         if (launchSource == 1) {
-            WeatherStatistics.reportNotificationOpen("1");
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(0);
+            WeatherStatistics.reportNotification("1");
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(WeatherNotificationContent.NOTIFICATION_ID);
         }
 
         long oldTime = PrefUtils.getLong(this, "STATISTIC_SERVER_ACT_TIME", 0);

@@ -3,7 +3,7 @@ package com.cmcm.weather.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.cmcm.weather.common.PrefUtils;
+import com.cmcm.weather.util.PrefUtils;
 
 /**
  * Opens settings and stores "2" as the source of the city-manager entry for statistics.

@@ -2,7 +2,7 @@ package com.cmcm.weather.ui;
 
 import android.widget.CompoundButton;
 
-import com.cmcm.weather.common.PrefUtils;
+import com.cmcm.weather.util.PrefUtils;
 
 /**
  * Stores the switch state under the same key that WeatherSettingActivity reads, default true.

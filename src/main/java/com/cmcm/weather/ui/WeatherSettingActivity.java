@@ -21,10 +21,10 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.cmcm.weather.R;
-import com.cmcm.weather.config.ConfigManager;
-import com.cmcm.weather.common.PrefUtils;
+import com.cmcm.weather.config.CloudConfigHelper;
+import com.cmcm.weather.util.PrefUtils;
 import com.cmcm.weather.common.UpdateWatcher;
-import com.cmcm.weather.common.WeatherDataRepository;
+import com.cmcm.weather.util.WeatherDataRepository;
 import com.cmcm.weather.dump.DumpLog;
 import com.cmcm.weather.morecity.CityListManager;
 import com.cmcm.weather.provider.WidgetStateManager;
@@ -105,8 +105,8 @@ public class WeatherSettingActivity extends AppCompatActivity implements View.On
         // The notification row shows only when the "ad_display" config holds
         // is_notification_enabled equal to 1; a missing section leaves it hidden.
         int isDisplayNotificationSetting = 0;
-        if (ConfigManager.contains("ad_display")) {
-            isDisplayNotificationSetting = ConfigManager.getInt("ad_display", "is_notification_enabled", 0);
+        if (CloudConfigHelper.hasConfig("ad_display")) {
+            isDisplayNotificationSetting = CloudConfigHelper.getInt("ad_display", "is_notification_enabled", 0);
         }
 
         // The preference defaults to true, so the switch starts checked until the user turns it
@@ -258,7 +258,7 @@ public class WeatherSettingActivity extends AppCompatActivity implements View.On
 
     final void updateCurrentCity() {
         String cityName = cityManager.getPriorityCity();
-        WidgetStateManager.getInstance().updateCity(cityName);
+        WidgetStateManager.getInstance().changeCityCode(cityName);
     }
 
     @Override

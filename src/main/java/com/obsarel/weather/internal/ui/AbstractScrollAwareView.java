@@ -54,6 +54,14 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
     }
 
     @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
     public void refresh() {
     }
 

@@ -83,9 +83,9 @@ public final class AlertCard extends WeatherDataCallbackBase {
         WeatherSettings pSettings = ServiceRegistry.getInstance().getEventTracker();
         // A user who has not been located never sees alerts, whatever data arrives.
         if (pSettings != null && !pSettings.isLocated()) {
-            setCardVisibility(View.GONE);
+            setRootVisibility(View.GONE);
         } else if (alertDatas == null || alertDatas.length <= 0) {
-            setCardVisibility(View.GONE);
+            setRootVisibility(View.GONE);
         } else {
             final ViewGroup mainLayout = (ViewGroup)getView().findViewById(ViewIds.obsarel_weather_card_alert_layout_main);
             // The number of item views in the layout caps how many alerts show; extra alerts are
@@ -121,7 +121,7 @@ public final class AlertCard extends WeatherDataCallbackBase {
             }
             // A card without a view stays in its previous visibility state.
             if(getView() != null){
-                setCardVisibility(View.VISIBLE);
+                setRootVisibility(View.VISIBLE);
             }
         }
     }

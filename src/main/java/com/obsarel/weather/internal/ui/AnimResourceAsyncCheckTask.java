@@ -20,8 +20,8 @@ class AnimResourceAsyncCheckTask implements Runnable {
         // This logs whether resources are ready but does not change what happens; the preparation
         // below runs either way.
         WeatherLog.debug("WeatherAnim", "resourceExist " + AnimationUtils2.isResourcesReady(this.layout.context, this.layout.animType));
-        this.layout.animHostView.prepareResources();
-        // The one-second delay gives prepareResources time before resumeRunnable restarts cards
+        this.layout.animHostView.pauseAnim();
+        // The one-second delay gives pauseAnim (which initializes the effect) time before resumeRunnable restarts cards
         // and animation.
         BackgroundHandler.getInstance().postInMainThreadDelayed(this.layout.resumeRunnable, 1000L);
     }

@@ -343,7 +343,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
             this.dimensionsSet = true;
             if (this.cards != null && this.cards.size() > 0) {
                 for (Object card : this.cards) {
-                    ((WeatherCard) card).setWidth(maxWidth);
+                    ((WeatherCard) card).onPageSelected(maxWidth);
                 }
             }
         }
@@ -479,7 +479,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.removeCallbacks(this.refreshTask);
         if (this.cards != null && this.cards.size() > 0) {
             for (Object card : this.cards) {
-                ((WeatherCard) card).onHide2();
+                ((WeatherCard) card).onHide();
             }
         }
 
@@ -513,6 +513,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
             if (this.cards != null && this.cards.size() > 0) {
                 for (Object card : this.cards) {
                     ((WeatherCard) card).onStart();
+                    ((WeatherCard) card).onShow();
                 }
             }
 

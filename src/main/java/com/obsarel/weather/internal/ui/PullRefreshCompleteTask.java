@@ -15,7 +15,7 @@ class PullRefreshCompleteTask implements Runnable {
     public void run() {
         // The UI listener is optional, so it is checked for null before being notified.
         if (this.listener.holder.layout.uiEventListener != null) {
-            this.listener.holder.layout.uiEventListener.onRefreshed(this.listener.holder.layout.cityCode, this.listener.holder.layout.currentPage);
+            this.listener.holder.layout.uiEventListener.putIntSetting(this.listener.holder.layout.cityCode, this.listener.holder.layout.currentPage);
         }
         this.listener.holder.layout.pullRefreshView.onRefreshComplete();
     }

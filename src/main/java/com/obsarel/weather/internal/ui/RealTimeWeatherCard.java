@@ -94,24 +94,24 @@ public final class RealTimeWeatherCard extends WeatherDataCallbackBase {
         if (daily != null) {
             setFailVisibility(View.GONE);
             successLayout.setVisibility(View.VISIBLE);
-            final KWeatherType weatherType = daily.getWeatherType();
-            final long updateTime = daily.getPublishTime();
+            final KWeatherType weatherType = daily.getWeather();
+            final long updateTime = daily.getUpdateTime();
             final Date d = new Date(updateTime);
             // Locale.US keeps the digits ASCII. kk is the 1–24 hour, so midnight shows as 24:00.
             final SimpleDateFormat sdf = new SimpleDateFormat ("MM/dd kk:mm", Locale.US);
             publishTimeText.setText(context.getString(StringIds.obsarel_weather_card_real_time_weather_time_published, sdf.format(d)));
-            temperatureText.setText(TemperatureFormatter.toDisplayTemperature(daily.getTemperature()));
+            temperatureText.setText(TemperatureFormatter.toDisplayTemperature(daily.getWindDirection()));
             // A day or night icon needs both the first hourly entry and sun phase data. Otherwise
             // the type's default icon is used.
             if (hourlyData != null && hourlyData.length > 0 && sunPhaseData != null) {
-                iconText.setText(WeatherIconUtils.codePointToString(weatherType.getIconCode(hourlyData[0], sunPhaseData)));
+                iconText.setText(WeatherIconUtils.codePointToString(weatherType.getBgColorAt(hourlyData[0], sunPhaseData)));
             } else {
-                iconText.setText(WeatherIconUtils.codePointToString(weatherType.getDefaultIconCode()));
+                iconText.setText(WeatherIconUtils.codePointToString(weatherType.getDefaultBgColor()));
             }
             descriptionText.setText(weatherType.getDescription());
 
             if(pm25Text != null && pm25Icon != null){
-                final int pm25 = daily.getPm25();
+                final int pm25 = daily.getConditionCode();
                 // A PM2.5 of zero or below means there is no reading. INVISIBLE rather than GONE
                 // keeps the row's space.
                 if(pm25 <= 0){

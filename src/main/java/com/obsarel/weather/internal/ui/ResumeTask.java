@@ -21,6 +21,6 @@ class ResumeTask implements Runnable {
         if (this.layout.listView != null) {
             this.layout.listView.startCards();
         }
-        this.layout.animHostView.startAnim();
+        this.layout.animHostView.resumeAnim();
     }
 }

@@ -19,6 +19,6 @@ class UpdateCardsTask implements Runnable {
             this.layout.listView.updateCards(this.layout.dailyDatas, this.layout.alertDatas, this.layout.hourlyDatas, this.layout.sunPhaseData);
         }
         // The callback runs even when listView is null, and any of the data may be null.
-        this.layout.onWeatherDataLoaded(this.layout.dailyDatas, this.layout.alertDatas, this.layout.hourlyDatas, this.layout.sunPhaseData);
+        this.layout.reportWeatherStats(this.layout.dailyDatas, this.layout.alertDatas, this.layout.hourlyDatas, this.layout.sunPhaseData);
     }
 }

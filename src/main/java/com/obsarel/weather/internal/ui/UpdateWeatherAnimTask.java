@@ -24,7 +24,7 @@ class UpdateWeatherAnimTask implements Runnable {
             int dayTypes = this.layout.dailyDatas[0].getDayWeatherTypes()[0];
             // The type from the first day's first weather code is then adjusted for night.
             this.layout.animType = this.layout.adjustForNight(AnimationUtils2.getWeatherAnimType(dayTypes));
-            boolean hasChange = this.layout.animHostView.setAnimType(this.layout.animType);
+            boolean hasChange = this.layout.animHostView.switchAnim(this.layout.animType);
             WeatherLog.debug("WeatherAnim", "updateWeatherAnim curAnimType " + this.layout.animType + "  hasChange " + hasChange);
             // Only an actual change of type, with its animation ready, triggers the pause.
             if (hasChange) {

@@ -16,7 +16,7 @@ class WeatherAnimTask implements Runnable {
     public final void run() {
         WeatherLog.info(WeatherMainLayout.TAG, "lgy mWeatherAnimRunnable " + this.layout.cityCode);
         if (this.layout.isResumed) {
-            this.layout.animHostView.startAnim();
+            this.layout.animHostView.resumeAnim();
         }
     }
 }

@@ -19,6 +19,10 @@ public interface WeatherCard extends OnScrollChangedListener, SettingPageView {
 
 	void refresh();
 
+	void onStart();
+
+	void onResume();
+
 	/**
 	 * Receives the item bounds plus root width and the setting bar position, all computed by the
 	 * container.

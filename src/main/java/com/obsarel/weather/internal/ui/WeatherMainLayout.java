@@ -63,9 +63,17 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     boolean isRefreshing = false;
     boolean isTimeTickRegistered = false;
     boolean isUpdatePending = false;
-    boolean isQuitting = false;
 
-    boolean isPageVisible = false;
+    /**
+     * True between EnterWeatherPageTask and PageQuitTask; the report flags below are reset on
+     * entering and set on quitting, so each report is sent at most once per visit.
+     */
+    boolean pageActive = false;
+    boolean pullRefreshReported = false;
+    boolean scrollReported = false;
+    boolean bottomReported = false;
+    boolean hasScrolled = false;
+    int animType = 0;
     private boolean isInflated = false;
     boolean isResumed = false;
     boolean needReport = true;
@@ -112,7 +120,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         // After that the flags keep their last values.
         if (refresh || !WeatherPrefs.getInstance().isLocationTipsShowed()) {
             locationEnabled = DeviceUtils.isGpsEnabled(context);
-            networkEnabled = NetworkUtils2.isNetworkEnabled(context);
+            networkEnabled = NetworkUtils2.isNetworkAvailable(context);
             // Weather is shown only when the device has a location feature and either GPS or the
             // network is on.
             canShowWeather = DeviceUtils.hasLocationFeature(context) && (locationEnabled || networkEnabled);
@@ -395,7 +403,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     public void onPageSelected(int page) {
         if (isLoaded) {
             unregisterDataListener();
-            if (!isQuitting) {
+            if (!pageActive) {
                 currentPage = page;
                 BackgroundHandler.getInstance().postInMainThread(settingsRunnable);
             }
@@ -503,9 +511,9 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         WeatherLog.info(TAG, "quit " + cityCode);
         if (isLoaded) {
             unregisterDataListener();
-            if (isQuitting) {
-                // The quit task is posted only while both loaded and quitting, and it runs on the
-                // worker thread.
+            if (pageActive) {
+                // The quit task is posted only while loaded and entered, and it runs on the worker
+                // thread.
                 BackgroundHandler.getInstance().postToWorker(quitRunnable);
             }
         }

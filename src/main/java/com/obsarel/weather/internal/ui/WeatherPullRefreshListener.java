@@ -6,8 +6,9 @@ import com.obsarel.weather.internal.ui.pulltorefresh.PullToRefreshBase;
 import com.obsarel.weather.runtime.BackgroundHandler;
 
 /**
- * Handles a pull-to-refresh gesture on the weather page: schedules closing of the indicator,
- * starts a forced weather update, and reports the pull once per page visit.
+ * Handles a pull-to-refresh gesture on the weather page: re-reads the page's data, schedules the
+ * host's refresh from the server and the closing of the indicator, and reports the pull once per
+ * page visit.
  */
 class WeatherPullRefreshListener
         implements OnRefreshListener {
@@ -21,7 +22,7 @@ class WeatherPullRefreshListener
     public void onRefresh(PullToRefreshBase refreshView) {
         // The refresh indicator is closed after a fixed delay
         BackgroundHandler.getInstance().postInMainThreadDelayed(new PullRefreshCompleteTask(this), 2500L);
-        this.holder.layout.updateWeatherAsync(true);
+        this.holder.layout.updateWeather();
         // The flag limits the pull report to once per visit; EnterWeatherPageTask clears it and
         // PageQuitTask sets it.
         if (!this.holder.layout.pullRefreshReported) {

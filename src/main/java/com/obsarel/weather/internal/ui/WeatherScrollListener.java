@@ -35,7 +35,7 @@ class WeatherScrollListener
                         .report();
             }
         }
-        this.page.layout.animHostView.updateScroll(y);
+        this.page.layout.animHostView.setAnimParam(y);
         // Once set, hasScrolled stays true until EnterWeatherPageTask clears it on the next visit.
         if (y > 0) {
             this.page.layout.hasScrolled = true;

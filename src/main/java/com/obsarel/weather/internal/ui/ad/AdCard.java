@@ -23,6 +23,7 @@ public abstract class AdCard extends AbstractScrollAwareView {
     private long showTimeMillis;
     private int pendingStatus = -1;
     int pageIndex = 0;
+    int index = -1;
 
     private final Runnable refreshTask = new ShowAdRunnable(this);
 
@@ -74,12 +75,19 @@ public abstract class AdCard extends AbstractScrollAwareView {
 
     protected abstract void onLoadAd(int pageIndex);
 
+    /**
+     * Records this card's position in the page's card list.
+     */
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
     public void setPendingStatus(int status) {
         this.pendingStatus = status;
     }
 
     /**
-     * Records when the page was shown so onHideView can tell a glance under one second from a real
+     * Records when the page was shown so onHide can tell a glance under one second from a real
      * view.
      */
     @Override
@@ -97,8 +105,7 @@ public abstract class AdCard extends AbstractScrollAwareView {
     }
 
     @Override
-    public void onHideView() {
-        super.onHideView();
+    public void onHide() {
         isVisibleFlag = false;
         if (getView() != null) {
             getView().removeCallbacks(refreshTask);

@@ -239,9 +239,9 @@ public final class AdCardView extends AdCard {
      * settings say this style is not visible.
      */
     @Override
-    public void onHideView() {
+    public void onHide() {
 
-        super.onHideView();
+        super.onHide();
 
         WeatherSettings mSettings = ServiceRegistry.getInstance()
                 .getEventTracker();

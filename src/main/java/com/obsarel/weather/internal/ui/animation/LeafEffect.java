@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 
 import com.obsarel.weather.DrawableResourceIds;
 import com.obsarel.weather.runtime.AppContext;
+import com.obsarel.weather.util.BitmapLoader;
 import com.obsarel.weather.util.DrawUtils;
 
 import java.util.ArrayList;
@@ -129,9 +130,9 @@ public class LeafEffect implements Effect {
 
 	@Override
 	public void release() {
-		// The bitmap must already be loaded here, and after this call resume has to load it again
+		// The bitmap is null if initialize never ran; after this call resume has to load it again
 		// before anything draws.
-		leafBitmap.recycle();
+		BitmapLoader.recycleBitmap(leafBitmap);
 		leafBitmap = null;
 		leaves.clear();
 		trails.clear();

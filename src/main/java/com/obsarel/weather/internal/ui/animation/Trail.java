@@ -35,7 +35,6 @@ class Trail {
         canvas.drawArc(new RectF(-owner.width, -owner.height / 3,
                                  owner.width - offsetX, owner.height / 3 - offsetY),
                 owner.arcStart, owner.arcSweep, false, owner.paint);
-        canvas.restore();
     }
 
     public void hide() {

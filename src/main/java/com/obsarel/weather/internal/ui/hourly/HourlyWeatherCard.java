@@ -62,7 +62,6 @@ public final class HourlyWeatherCard extends WeatherDataCallbackBase {
 
     @Override
     public void onShow() {
-        super.onShow();
         cardView.resetScroll();
     }
 
@@ -90,8 +89,8 @@ public final class HourlyWeatherCard extends WeatherDataCallbackBase {
         // 28 slots: one "now" entry, 25 hourly entries, and at most one sunrise and one sunset
         // entry. If neither hour matches, the last two slots stay null.
         HourlyItem[] result = new HourlyItem[28];
-        String sunriseTime = weatherSunPhaseTimeData.getSunriseTime();
-        String sunsetTime = weatherSunPhaseTimeData.getSunsetTime();
+        String sunriseTime = weatherSunPhaseTimeData.getSunrise();
+        String sunsetTime = weatherSunPhaseTimeData.getSunset();
 
         int sunriseHourInt = TemperatureFormatter.parseHour(sunriseTime);
         int sunsetHourInt = TemperatureFormatter.parseHour(sunsetTime);
@@ -99,12 +98,12 @@ public final class HourlyWeatherCard extends WeatherDataCallbackBase {
         WeatherHourlyData currentHour = weatherHourlyDatas[0];
         // The "now" entry takes its temperature from today's daily data, while the icon hour comes
         // from the first hourly entry, or from the device clock when that entry is null.
-        int currentWeatherCode = todayWeather.getTemperature();
-        KWeatherType weatherType = todayWeather.getWeatherType();
+        int currentWeatherCode = todayWeather.getWindDirection();
+        KWeatherType weatherType = todayWeather.getWeather();
         String currentIcon = null;
         if (weatherType != null) {
             if (currentHour != null) {
-                currentIcon = WeatherIconUtils.codePointToString(weatherType.getBgColor(currentHour.getHour(), sunriseHourInt, sunsetHourInt));
+                currentIcon = WeatherIconUtils.codePointToString(weatherType.getBgColor(currentHour.getStartHour(), sunriseHourInt, sunsetHourInt));
             } else {
                 currentIcon = WeatherIconUtils.codePointToString(weatherType.getBgColor(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), sunriseHourInt, sunsetHourInt));
             }
@@ -116,13 +115,13 @@ public final class HourlyWeatherCard extends WeatherDataCallbackBase {
         boolean sunriseAdded = false;
         boolean sunsetAdded = false;
         for (int h = 0; h < 25; h++) {
-            int hour = weatherHourlyDatas[h].getHour();
+            int hour = weatherHourlyDatas[h].getStartHour();
             String time = TemperatureFormatter.formatHourLabel(hour);
 
-            KWeatherType pointType = KWeatherType.fromCode(weatherHourlyDatas[h].getWeatherCodes()[0]);
+            KWeatherType pointType = KWeatherType.fromCode(weatherHourlyDatas[h].getTemperatures()[0]);
             String icon = WeatherIconUtils.codePointToString(pointType.getBgColor(hour, sunriseHourInt, sunsetHourInt));
 
-            String temperature = TemperatureFormatter.formatTemperature(weatherHourlyDatas[h].getTemperature(), false);
+            String temperature = TemperatureFormatter.formatTemperature(weatherHourlyDatas[h].getPrecipChance(), false);
 
             result[i++] = new HourlyItem(time, icon, temperature);
 

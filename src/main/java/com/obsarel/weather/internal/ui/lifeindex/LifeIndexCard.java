@@ -13,7 +13,7 @@ import com.obsarel.weather.internal.ui.WeatherDataCallbackBase;
 
 /**
  * Binds today's daily entry and the first hourly entry to a WeatherLifeIndexCardView. The style is
- * fixed at construction and handed to the view in bindView.
+ * fixed at construction and handed to the view in onViewCreated.
  */
 public final class LifeIndexCard extends WeatherDataCallbackBase {
 
@@ -37,7 +37,7 @@ public final class LifeIndexCard extends WeatherDataCallbackBase {
      * setStyle, or setStyle skips the title, icons and labels.
      */
     @Override
-    protected final void bindView(final View parentView) {
+    protected final void onViewCreated(final View parentView) {
         //对view中元素做一些处理
         parentView.setVisibility(View.GONE);
         cardView = (WeatherLifeIndexCardView) parentView;
@@ -94,7 +94,7 @@ public final class LifeIndexCard extends WeatherDataCallbackBase {
     }
 
     @Override
-    protected final View createView(final LayoutInflater inflater, final View container) {
+    protected final View createRootView(final LayoutInflater inflater, final View container) {
         // The layout is inflated with no parent, so the root element's layout attributes are not
         // turned into layout params here.
         return inflater.inflate(LayoutIds.obsarel_weather_card_weather_life_index, null);

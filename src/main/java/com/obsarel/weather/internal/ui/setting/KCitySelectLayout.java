@@ -23,7 +23,7 @@ import com.obsarel.weather.event.WeatherEventManager;
 import com.obsarel.weather.internal.logic.LocationInfo;
 import com.obsarel.weather.internal.logic.LocationResponseParser;
 import com.obsarel.weather.settings.WeatherSettings;
-import com.obsarel.weather.util.AppInfoUtils;
+import com.obsarel.weather.util.AppUtils;
 import com.obsarel.weather.util.WeatherUtils;
 
 import java.util.ArrayList;
@@ -227,9 +227,9 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
         if (cityName == null) {
             cities = new ArrayList(0);
         } else {
-            final String cmv = AppInfoUtils.getVersionCode(context);
+            final String cmv = AppUtils.getVersionCode(context);
             // Dots and underscores are stripped from the version name before it is sent as f.
-            final String cf = AppInfoUtils.getVersionName(context).replace(".", "").replace("_", "");
+            final String cf = AppUtils.getVersionName(context).replace(".", "").replace("_", "");
             String url = "http://weather.app.example/api/city/search?f="
                     + WeatherUtils.encodeUrlParam(cf);
             url += "&cn=" + WeatherUtils.encodeUrlParam(cityName);
@@ -238,7 +238,7 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
             url += "&tz=" + WeatherUtils.getTimeZoneId();
             url += "&v=" + cmv;
             try {
-                String responseBody = com.obsarel.weather.net.http.HttpUtils.doGet(url, 5000, null, null);
+                String responseBody = com.obsarel.weather.net.http.HttpHelper.get(url, 5000, null, null);
                 LocationResponseParser locationResponseParser = new LocationResponseParser();
                 cities = locationResponseParser.parseCities(responseBody);
             } catch (Exception e) {

@@ -30,7 +30,7 @@ public class KWeatherSettingsLayout extends RelativeLayout implements View.OnCli
     private Context context;
     private int currentStyle = 0;
     private ServiceMarker uiEventListener = null;
-    private KSDKLightTextView lightTextView = null;
+    private TextView lightTextView = null;
     private OptionDialog temperatureDialog = null;
     private OptionDialog windSpeedDialog = null;
     private TextView temperatureValue = null;

@@ -9,7 +9,10 @@ import com.obsarel.weather.storage.WeatherPrefs;
 
 /**
  * Settings source with fixed values: ads are off, and location, city, units and favourites are
- * read and written through WeatherPrefs.
+ * read and written through WeatherPrefs. The WeatherSettings names do not say what they keep:
+ * isFirstLaunch/setUseCelsius are the auto-location flag, isEnabled/setShowNotification the
+ * Fahrenheit flag, getVersion/setRefreshInterval the wind-speed unit index, getLocationKey the city
+ * code, setLocation/getStringByKey/setToken add, read and remove a favourite city.
  */
 public class SettingsDataProvider implements AdSettings {
     @Override
@@ -63,12 +66,12 @@ public class SettingsDataProvider implements AdSettings {
     }
 
     @Override
-    public void clearAdCache() {
+    public void reset() {
 
     }
 
     @Override
-    public boolean isPromoVisible() {
+    public boolean isLocated() {
         return false;
     }
 
@@ -94,12 +97,12 @@ public class SettingsDataProvider implements AdSettings {
     }
 
     @Override
-    public boolean isAutoDetectLocation() {
+    public boolean isFirstLaunch() {
         return WeatherPrefs.getInstance().isAutoDetectLocation();
     }
 
     @Override
-    public void setAutoDetectLocation(boolean autoLocation) {
+    public void setUseCelsius(boolean autoLocation) {
         WeatherPrefs.getInstance().setAutoDetectLocation(autoLocation);
     }
 
@@ -109,7 +112,7 @@ public class SettingsDataProvider implements AdSettings {
     }
 
     @Override
-    public String getCityCode() {
+    public String getLocationKey() {
         return WeatherPrefs.getInstance().getCityCode();
     }
 
@@ -124,27 +127,27 @@ public class SettingsDataProvider implements AdSettings {
     }
 
     @Override
-    public boolean isUseFahrenheit() {
+    public boolean isEnabled() {
         return WeatherPrefs.getInstance().isUseFahrenheit();
     }
 
     @Override
-    public void setUseFahrenheit(boolean useFahrenheit) {
+    public void setShowNotification(boolean useFahrenheit) {
         WeatherPrefs.getInstance().setUseFahrenheit(useFahrenheit);
     }
 
     @Override
-    public int getTemperatureUnitIndex() {
+    public int getVersion() {
         return WeatherPrefs.getInstance().getTemperatureUnitIndex();
     }
 
     @Override
-    public void setTemperatureUnitIndex(int index) {
+    public void setRefreshInterval(int index) {
         WeatherPrefs.getInstance().setTemperatureUnitIndex(index);
     }
 
     @Override
-    public String getFavoriteCity(String cityName) {
+    public String getStringByKey(String cityName) {
         String result = WeatherPrefs.getInstance().getFavoriteCity(cityName);
         // With no stored entry, the name "-" falls back to the current city name.
         if (TextUtils.isEmpty(result) && "-".equals(cityName)) {
@@ -154,7 +157,7 @@ public class SettingsDataProvider implements AdSettings {
     }
 
     @Override
-    public void addFavoriteCity(String cityName, String cityCode) {
+    public void setLocation(String cityName, String cityCode) {
         // Entries with an empty name or code are not stored.
         if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(cityCode)) {
             WeatherPrefs.getInstance().addFavoriteCity(cityName, cityCode);
@@ -162,7 +165,7 @@ public class SettingsDataProvider implements AdSettings {
     }
 
     @Override
-    public void removeFavoriteCity(String cityName) {
+    public void setToken(String cityName) {
         if (!TextUtils.isEmpty(cityName)) {
             WeatherPrefs.getInstance().removeFavoriteCity(cityName);
         }
