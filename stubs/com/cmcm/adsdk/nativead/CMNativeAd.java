@@ -1,12 +1,12 @@
 // Stand-in for the ad SDK's CMNativeAd: one plain native ad for a placement. Its title and body
-// name the placement; its icon and cover are solid-colour PNG files in the app's cache, given by
-// file URL for the app's image download queue; a tap on the registered view is its click.
+// name the placement; its icon and cover are solid-colour PNGs written to the app's cache and given
+// by URL (see ImageServer) for the app's image download queue; a tap on the registered view is its
+// click.
 package com.cmcm.adsdk.nativead;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -36,7 +36,7 @@ public class CMNativeAd implements com.cmcm.a.a.a {
         coverUrl = writeImage(context, posId + "_cover.png", 600, 314, colour ^ 0x00FFFFFF);
     }
 
-    /** Writes a solid-colour PNG into the cache once and returns its file URL. */
+    /** Writes a solid-colour PNG into the cache once and returns its URL, or "" if it failed. */
     private static String writeImage(Context context, String name, int width, int height,
             int colour) {
         File file = new File(new File(context.getCacheDir(), "ad_stand_in"), name);
@@ -51,7 +51,12 @@ public class CMNativeAd implements com.cmcm.a.a.a {
             }
             bitmap.recycle();
         }
-        return Uri.fromFile(file).toString();
+        try {
+            return ImageServer.publish(file);
+        } catch (IOException e) {
+            Log.w("AdSdkStandIn", "cannot serve " + file + ": " + e.getMessage());
+            return "";
+        }
     }
 
     public boolean hasExpired() {

@@ -170,7 +170,7 @@ public class WeatherDataUtils {
         int isCelsius = PrefUtils.getIntValue(context, "temperature_of_c");
         // Operation 0. Its generated row id feeds the back references in operations 1 and 3.
         ops.add(ContentProviderOperation.newInsert(Uri.parse("content://com.cmcm.weather.provider/weathers"))
-                .withValue("city_id", Integer.valueOf(weather.temperature))
+                .withValue("city_id", Integer.valueOf(city.id))
                 .withValue("condition", weather.conditionKey)
                 .withValue("temperature", Integer.valueOf(isCelsius))
                 .withYieldAllowed(true).build());
@@ -192,13 +192,13 @@ public class WeatherDataUtils {
                 .withValueBackReference("city_id", 0)
                 .withValue("city_id", Integer.valueOf(city.id))
                 .withValue("city_name", city.name)
-                .withValue("weathertype", Integer.valueOf(weather.humidity))
-                .withValue("temperature", Integer.valueOf(weather.highTemperature))
-                .withValue("temperaturehigh", Integer.valueOf(weather.windSpeed))
+                .withValue("weathertype", Integer.valueOf(weather.weatherType))
+                .withValue("temperature", Integer.valueOf(weather.temperature))
+                .withValue("temperaturehigh", Integer.valueOf(weather.highTemperature))
                 .withValue("temperaturelow", Integer.valueOf(weather.lowTemperature))
-                .withValue("temperatureunit", Integer.valueOf(weather.weatherType))
+                .withValue("temperatureunit", Integer.valueOf(weather.unit))
                 .withValue("city_pm25", Integer.valueOf(weather.pressure))
-                .withValue("isdefaultcity", Integer.valueOf(weather.unit))
+                .withValue("isdefaultcity", Integer.valueOf(1))
                 .withYieldAllowed(true).build());
         ContentProviderResult results[] = new ContentProviderResult[0];
         try {

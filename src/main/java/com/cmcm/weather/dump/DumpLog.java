@@ -1,7 +1,9 @@
 package com.cmcm.weather.dump;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -25,10 +27,13 @@ public class DumpLog {
     static SimpleDateFormat           dateFormat    = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     /**
-     * Reads the first line of /proc/self/cmdline and falls back to the application's processName
-     * when that fails or is empty.
+     * Asks the framework on API 28+; below it reads the first line of /proc/self/cmdline and falls
+     * back to the application's processName when that fails or is empty.
      */
     public static String getProcessName(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName();
+        }
         String procName = null;
         File cmdFile = new File("/proc/self/cmdline");
         if (cmdFile.exists() && !cmdFile.isDirectory()) {

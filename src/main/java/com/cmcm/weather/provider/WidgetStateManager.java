@@ -280,6 +280,7 @@ public class WidgetStateManager {
         }
 
         DumpLog.debug(TAG, "start update content provider");
+        WeatherDataUtils.clearAllWeatherData(context);
         Weather weather = new Weather();
         // The provider rows are written with the fixed city id 1001, so each save stands for the
         // current-city entry.

@@ -15,7 +15,6 @@ import com.obsarel.weather.settings.AdSettings;
 import com.obsarel.weather.settings.WeatherSettings;
 import com.obsarel.weather.util.Md5Utils;
 import com.obsarel.weather.util.NetworkUtils2;
-import com.obsarel.weather.util.WeatherUtils;
 
 import java.io.File;
 import java.util.AbstractMap;
@@ -129,7 +128,7 @@ public final class AdImageDownloader {
             return;
         }
 
-        Uri sourceUri = Uri.parse(WeatherUtils.serverUrl(url));
+        Uri sourceUri = Uri.parse(url);
         // Downloads to a temp name so a partial file is never seen as cached by isFile checks.
         Uri outputUri = Uri.parse(filepath + "_temp_w2_" + instanceId);
         DownloadRequest request = null;

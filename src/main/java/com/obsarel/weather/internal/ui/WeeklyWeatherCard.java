@@ -382,9 +382,10 @@ public final class WeeklyWeatherCard extends WeatherDataCallbackBase implements 
                                           WeatherAlertData[] unused, WeatherHourlyData[] hourlyWeatherData,
                                           WeatherSunPhaseTimeData sunPhaseTimeData) {
         // dateSdf and dateNameSdf use Locale.US so the digits stay fixed. weekdaySdf uses the app
-        // locale so weekday names are localized.
+        // locale so weekday names are localized: "EEEE" rather than the stand-alone "cccc", which
+        // the JVM's SimpleDateFormat (the Robolectric host) rejects.
         SimpleDateFormat dateSdf = new SimpleDateFormat("M/d", Locale.US);
-        SimpleDateFormat weekdaySdf = new SimpleDateFormat("cccc", AppContext.getInstance().getLocale());
+        SimpleDateFormat weekdaySdf = new SimpleDateFormat("EEEE", AppContext.getInstance().getLocale());
         SimpleDateFormat dateNameSdf = new SimpleDateFormat("MM/dd", Locale.US);
         boolean parseDateOk = false;
 
