@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cmcm.weather.R;
 import com.cmcm.weather.Splash;
 
 import org.junit.AfterClass;
@@ -105,8 +107,17 @@ public class AppLaunch {
         return out;
     }
 
+    /**
+     * Robolectric's native graphics set up their JNI class cache on the first decode; done on a worker
+     * thread it cannot see the JDK classes and aborts, so the host decodes once on the main thread.
+     */
+    static void initNativeGraphics() {
+        BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.app_icon);
+    }
+
     @Test
     public void launch() throws Exception {
+        initNativeGraphics();
         setDeviceLocation(51.50, -0.12);
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
