@@ -190,8 +190,9 @@ final class Forecast {
         return Math.max(1, c.wind() * (1 + 0.5 * noise(c, d, 5)) * (0.8 + 0.3 * Math.sin(Math.PI * (hour - 8) / 12)));
     }
 
+    /** The wind direction code the library names (WeatherAdviceText.getWindFromText): 1..8 for N to NW. */
     private static int direction(WeatherServer.City c, LocalDate d) {
-        return (int) ((noise(c, d, 6) + 1) * 8) % 16;
+        return 1 + (int) ((noise(c, d, 6) + 1) * 4);
     }
 
     private static int beaufort(double kph) {

@@ -117,8 +117,8 @@ public class WidgetStateManager {
                     }
 
                     //今日气温
-                    int maxTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getNightType());
-                    int minTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getDayType());
+                    int maxTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getDayType());
+                    int minTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getNightType());
                     int temp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getWindDirection());
                     weatherInfo.setHumidity(maxTemp);
                     weatherInfo.setPressure(minTemp);
@@ -286,8 +286,8 @@ public class WidgetStateManager {
         // current-city entry.
         weather.conditionKey = String.valueOf(WeatherDataUtils.getIconResId(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData)));
         weather.temperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getWindDirection());
-        weather.highTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getNightType());
-        weather.lowTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getDayType());
+        weather.highTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getDayType());
+        weather.lowTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getNightType());
         weather.weatherType = WeatherDataUtils.getSortIndex(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData));
         weather.unit = TemperatureUtils.isCelsius() ? 0 : 1;
 

@@ -58,7 +58,7 @@ public class AppLaunch {
     }
 
     /** Gives the device a location fix, as its GPS would. */
-    static void setDeviceLocation(double latitude, double longitude) {
+    public static void setDeviceLocation(double latitude, double longitude) {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -76,7 +76,7 @@ public class AppLaunch {
     }
 
     /** Runs the main looper until some text on screen shows a temperature, or the time is up. */
-    static boolean waitForForecast(Activity activity, long timeoutMillis) throws InterruptedException {
+    public static boolean waitForForecast(Activity activity, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -90,7 +90,7 @@ public class AppLaunch {
         return false;
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return out;
@@ -111,7 +111,7 @@ public class AppLaunch {
      * Robolectric's native graphics set up their JNI class cache on the first decode; done on a worker
      * thread it cannot see the JDK classes and aborts, so the host decodes once on the main thread.
      */
-    static void initNativeGraphics() {
+    public static void initNativeGraphics() {
         BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.app_icon);
     }
 

@@ -11,8 +11,9 @@ import com.obsarel.weather.storage.WeatherPrefs;
  * Settings source with fixed values: ads are off, and location, city, units and favourites are
  * read and written through WeatherPrefs. The WeatherSettings names do not say what they keep:
  * isFirstLaunch/setUseCelsius are the auto-location flag, isEnabled/setShowNotification the
- * Fahrenheit flag, getVersion/setRefreshInterval the wind-speed unit index, getLocationKey the city
- * code, setLocation/getStringByKey/setToken add, read and remove a favourite city.
+ * Fahrenheit flag, getVersion/setRefreshInterval the wind-speed unit index, setCityCode/getLocationKey
+ * the city name and setCityName/getCityName the city code (as CityLocationImpl and KCitySelectLayout
+ * use them), setLocation/getStringByKey/setToken add, read and remove a favourite city.
  */
 public class SettingsDataProvider implements AdSettings {
     @Override
@@ -107,22 +108,22 @@ public class SettingsDataProvider implements AdSettings {
     }
 
     @Override
-    public void setCityCode(String cityCode) {
+    public void setCityName(String cityCode) {
         WeatherPrefs.getInstance().setCityCode(cityCode);
     }
 
     @Override
-    public String getLocationKey() {
+    public String getCityName() {
         return WeatherPrefs.getInstance().getCityCode();
     }
 
     @Override
-    public void setCityName(String cityName) {
+    public void setCityCode(String cityName) {
         WeatherPrefs.getInstance().setCityName(cityName);
     }
 
     @Override
-    public String getCityName() {
+    public String getLocationKey() {
         return WeatherPrefs.getInstance().getCityName();
     }
 
@@ -151,7 +152,7 @@ public class SettingsDataProvider implements AdSettings {
         String result = WeatherPrefs.getInstance().getFavoriteCity(cityName);
         // With no stored entry, the name "-" falls back to the current city name.
         if (TextUtils.isEmpty(result) && "-".equals(cityName)) {
-            result = getCityName();
+            result = getLocationKey();
         }
         return result;
     }
