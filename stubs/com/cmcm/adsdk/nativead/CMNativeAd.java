@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's CMNativeAd: one plain native ad for a placement. Its title and body
-// name the placement; its icon and cover are solid-colour PNGs written to the app's cache and given
-// by URL (see ImageServer) for the app's image download queue; a tap on the registered view is its
-// click.
+// name the placement; its icon and cover are solid-colour PNGs of its own (each ad is a creative of
+// its own, as a network's fills are), written to the app's cache and given by URL (see ImageServer)
+// for the app's image download queue; a tap on the registered view is its click.
 package com.cmcm.adsdk.nativead;
 
 import android.content.Context;
@@ -16,10 +16,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class CMNativeAd implements com.cmcm.a.a.a {
     /** An ad is valid for one hour after it filled or was last reused. */
     static final long TIME_TO_LIVE_MS = 60L * 60L * 1000L;
+
+    private static final AtomicInteger filled = new AtomicInteger();
 
     private final NativeAdManager manager;
     private final String posId;
@@ -32,8 +35,9 @@ public class CMNativeAd implements com.cmcm.a.a.a {
         this.manager = manager;
         this.posId = posId;
         int colour = 0xFF000000 | (posId.hashCode() & 0xFFFFFF);
-        iconUrl = writeImage(context, posId + "_icon.png", 96, 96, colour);
-        coverUrl = writeImage(context, posId + "_cover.png", 600, 314, colour ^ 0x00FFFFFF);
+        String name = posId + "_" + filled.incrementAndGet();
+        iconUrl = writeImage(context, name + "_icon.png", 96, 96, colour);
+        coverUrl = writeImage(context, name + "_cover.png", 600, 314, colour ^ 0x00FFFFFF);
     }
 
     /** Writes a solid-colour PNG into the cache once and returns its URL, or "" if it failed. */

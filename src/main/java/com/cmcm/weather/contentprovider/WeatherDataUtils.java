@@ -186,10 +186,8 @@ public class WeatherDataUtils {
                 .withValueBackReference("current_city", 1)
                 .withYieldAllowed(true).build());
 
-        // The back reference for city_id is applied first, then overwritten by the explicit
-        // city.id below, because withValue entries are applied after back references.
+        // city_id is the city's own id, as in the weathers row.
         ops.add(ContentProviderOperation.newInsert(Uri.parse("content://com.cmcm.weather.provider/city_weather"))
-                .withValueBackReference("city_id", 0)
                 .withValue("city_id", Integer.valueOf(city.id))
                 .withValue("city_name", city.name)
                 .withValue("weathertype", Integer.valueOf(weather.weatherType))

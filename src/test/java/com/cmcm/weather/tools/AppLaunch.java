@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +114,8 @@ public class AppLaunch {
      */
     public static void initNativeGraphics() {
         BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.app_icon);
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        bitmap.copyPixelsToBuffer(ByteBuffer.allocate(bitmap.getByteCount()));
     }
 
     @Test

@@ -38,11 +38,12 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
 
         AdRecord record = (AdRecord) ads.get(0);
 
-        Bitmap bitmapsImageBitmap = record.getCoverBitmap();
-        Bitmap bitmapsIconBitmap = record.getIconBitmap();
+        Bitmap bitmapsImageBitmap = record.getIconBitmap();
+        Bitmap bitmapsIconBitmap = record.getCoverBitmap();
 
-        // The cover is rounded with radius 10; if rounding succeeds the source cover is recycled,
-        // otherwise the unrounded cover is used.
+        // The icon is rounded with radius 10; if rounding succeeds the source icon is recycled,
+        // otherwise the unrounded icon is used. The cover is required; the icon only when the
+        // template is not type 33, as AdRecord.isValid has it.
         Bitmap bitIconBitmap = AdCard.roundBitmap(bitmapsImageBitmap, 10);
         if (bitIconBitmap != null) {
             if (bitmapsImageBitmap != null && !bitmapsImageBitmap.isRecycled()) {
@@ -72,7 +73,7 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 
 
-                // Icons smaller than 10 pixels on either side are rejected.
+                // Covers smaller than 10 pixels on either side are rejected.
                 if (bitmapsIconBitmap.getWidth() < 10 || bitmapsIconBitmap.getHeight() < 10) {
                     WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "6. 我只喜欢大只的！");
                     break;
@@ -104,7 +105,7 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
                 description = record.ad.getDescription();
                 adId = record.ad.getAdId();
 
-                // iconBitmap holds the rounded cover and imageBitmap the record's icon; bindAd
+                // iconBitmap holds the rounded icon and imageBitmap the record's cover; bindAd
                 // takes them in that order.
                 iconBitmap = bitIconBitmap;
                 imageBitmap = bitmapsIconBitmap;

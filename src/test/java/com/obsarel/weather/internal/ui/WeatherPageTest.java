@@ -1,0 +1,111 @@
+package com.obsarel.weather.internal.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cmcm.weather.service.WeatherManager;
+import com.cmcm.weather.tools.AppLaunch;
+import com.cmcm.weather.tools.FreshProcess;
+import com.cmcm.weather.tools.MainScreen;
+import com.obsarel.weather.ViewIds;
+import com.obsarel.weather.event.WeatherEventManager;
+import com.obsarel.weather.internal.model.WeatherDailyData;
+import com.obsarel.weather.internal.ui.hourly.WeatherHourlyCardView;
+import com.obsarel.weather.internal.ui.lifeindex.WeatherLifeIndexCardView;
+import com.obsarel.weather.runtime.ServiceRegistry;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import standin.server.WeatherServer;
+
+/** Job 2: a city's page shows its name and its forecast in cards, in the unit the settings hold. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshProcess.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WeatherPageTest {
+    private static WeatherServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new WeatherServer();
+        System.setProperty("weather.server", server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static View openLondon() throws Exception {
+        AppLaunch.setDeviceLocation(51.50, -0.12);
+        Activity main = MainScreen.start();
+        assertTrue(AppLaunch.waitForForecast(main, 30000));
+        return MainScreen.currentPage(main);
+    }
+
+    private static WeatherDailyData today() {
+        return ServiceRegistry.getInstance().getDataProvider().getDailyForecasts("-", 10)[0];
+    }
+
+    private static String temperature(View page) {
+        return ((TextView) page.findViewById(ViewIds.obsarel_weather_card_real_time_weather_view_temperature))
+                .getText().toString();
+    }
+
+    @Test
+    public void pageShowsTheCityNameAndItsForecastCards() throws Exception {
+        View page = openLondon();
+        assertTrue(MainScreen.idleUntil(() -> "London".equals(MainScreen.title(page)), 30000));
+        WeatherDailyData today = today();
+        assertEquals(String.valueOf(today.getWindDirection()), temperature(page));
+
+        ViewGroup cards = (ViewGroup) page.findViewById(ViewIds.obsarel_weather_layout_card_listview);
+        int hourly = 0;
+        int lifeIndex = 0;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            if (card.getVisibility() == View.VISIBLE) {
+                hourly += card instanceof WeatherHourlyCardView ? 1 : 0;
+                lifeIndex += card instanceof WeatherLifeIndexCardView ? 1 : 0;
+            }
+        }
+        assertEquals(1, hourly);
+        assertEquals(3, lifeIndex);
+        List<String> texts = AppLaunch.texts(page);
+        assertTrue(texts.contains("Tomorrow"));
+        assertTrue(texts.contains("5 days"));
+        assertTrue(texts.contains("Wind direction " + WeatherAdviceText.getWindFromText(today.getNightConditionCode())));
+        assertTrue(texts.stream().anyMatch(t -> t.matches("-?\\d+°C")));
+    }
+
+    @Test
+    public void fahrenheitSettingRedrawsThePageInFahrenheit() throws Exception {
+        View page = openLondon();
+        int celsius = today().getWindDirection();
+        try {
+            // What the settings screen does when Fahrenheit is picked.
+            WeatherManager.getInstance().getSettings().setShowNotification(true);
+            WeatherEventManager.getInstance().onSettingsChanged();
+            String expected = String.valueOf((int) (32 + 1.8 * celsius));
+            assertTrue(MainScreen.idleUntil(() -> expected.equals(temperature(page)), 5000));
+            List<String> texts = AppLaunch.texts(page);
+            assertTrue(texts.stream().anyMatch(t -> t.matches("-?\\d+°F")));
+            assertTrue(texts.stream().noneMatch(t -> t.contains("°C")));
+        } finally {
+            WeatherManager.getInstance().getSettings().setShowNotification(false);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.obsarel.weather.internal.ui.animation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.obsarel.weather.internal.ui.WeatherAnimHostView;
+import com.obsarel.weather.runtime.AppContext;
+import com.obsarel.weather.storage.PrefsStore;
+import com.obsarel.weather.util.AnimFileManager;
+import com.obsarel.weather.util.AnimKeys;
+import com.obsarel.weather.util.FileUtils;
+
+import com.cmcm.weather.tools.FreshProcess;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.WeatherServer;
+
+/** Job 13: the weather animations, and the frame packs they need, fetched from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshProcess.class)
+public class AnimationTest {
+    private static WeatherServer server;
+    private static String serverUrl;
+    private Context context;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new WeatherServer();
+        serverUrl = server.start();
+        System.setProperty("weather.server", serverUrl);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** No pack on the device yet. */
+    @Before
+    public void removePacks() {
+        context = AppContext.getInstance().getContext();
+        FileUtils.deleteRecursively(AnimFileManager.getAnimRootDir(context));
+        for (String key : AnimKeys.animKeys) {
+            PrefsStore.getInstance().putInt(key, 160);
+        }
+    }
+
+    @Test
+    public void eachWeatherGetsItsAnimationAndThePacksAreFetched() throws Exception {
+        // rain, thunderstorm, sunshine, leaves, snow, fog
+        int[] codes = {11, 17, 24, 60, 44, 35};
+        WeatherAnimHostView host = new WeatherAnimHostView(context);
+        for (int i = 0; i < codes.length; i++) {
+            int type = AnimationUtils2.getWeatherAnimType(codes[i]);
+            assertEquals(i + 2, type);
+            assertTrue(host.switchAnim(type));
+            assertFalse(host.switchAnim(type));
+        }
+
+        // On WiFi (not 2G), asking for the thunderstorm frames finds them missing and fetches both packs.
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        assertFalse(AnimationUtils2.isResourcesReady(context, 3));
+        waitFor(() -> AnimationUtils2.isResourcesReady(context, 3) && AnimationUtils2.isResourcesReady(context, 4));
+        assertTrue(AnimationUtils2.isResourcesReady(context, 2));
+    }
+
+    /** A pack whose download failed is fetched again on the next check; a fetched one is not. */
+    @Test
+    public void failedPackIsFetchedAgain() throws Exception {
+        System.setProperty("weather.server", "http://127.0.0.1:1");
+        try {
+            AnimFileManager.downloadMissingAnims(context);
+            waitFor(() -> state(AnimKeys.animKeys[0]) == 162 && state(AnimKeys.animKeys[1]) == 162);
+        } finally {
+            System.setProperty("weather.server", serverUrl);
+        }
+        AnimFileManager.downloadMissingAnims(context);
+        waitFor(() -> state(AnimKeys.animKeys[0]) == 163 && state(AnimKeys.animKeys[1]) == 163);
+        AnimFileManager.downloadMissingAnims(context);
+        assertEquals(163, state(AnimKeys.animKeys[0]));
+        assertTrue(AnimationUtils2.isResourcesReady(context, 3) && AnimationUtils2.isResourcesReady(context, 4));
+    }
+
+    private static int state(String key) {
+        return PrefsStore.getInstance().getInt2(key, 160);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
