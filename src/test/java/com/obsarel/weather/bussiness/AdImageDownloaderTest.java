@@ -3,13 +3,10 @@ package com.obsarel.weather.bussiness;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import com.sun.net.httpserver.HttpServer;
 
 import com.cmcm.weather.tools.FreshProcess;
+import com.cmcm.weather.tools.MainScreen;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The ad image download queue: a failed attempt is retried once, and a failed image can be fetched again later. */
+/** The ad images' download queue: a failed attempt is retried once; a failed image can be fetched by a later load. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcess.class)
 public class AdImageDownloaderTest {
@@ -65,7 +62,7 @@ public class AdImageDownloaderTest {
         AdRecord record = new AdRecord(ad(base + "/flaky-icon", base + "/ok-cover"));
         AtomicInteger ready = new AtomicInteger();
         new AdImageDownloader(AdStyle.NORMAL_1, record, r -> ready.incrementAndGet(), false).loadImages();
-        waitFor(() -> ready.get() > 0);
+        assertTrue(MainScreen.idleUntil(() -> ready.get() > 0, 20000));
 
         assertEquals(1, ready.get());
         assertEquals(2, hits.get("/flaky-icon").get());
@@ -80,26 +77,16 @@ public class AdImageDownloaderTest {
         AdRecord record = new AdRecord(ad(base + "/gone-icon", base + "/ok-cover2"));
         AtomicInteger ready = new AtomicInteger();
         new AdImageDownloader(AdStyle.NORMAL_2, record, r -> ready.incrementAndGet(), false).loadImages();
-        waitFor(() -> !AdImageDownloader.downloadingUrls.containsKey(base + "/gone-icon")
-                && hits.containsKey("/ok-cover2"));
+        assertTrue(MainScreen.idleUntil(() -> !AdImageDownloader.downloadingUrls.containsKey(base + "/gone-icon")
+                && hits.containsKey("/ok-cover2"), 20000));
 
         assertEquals(2, hits.get("/gone-icon").get());
         assertEquals(0, ready.get());
         assertFalse(record.isIconReady());
 
         new AdImageDownloader(AdStyle.NORMAL_2, record, r -> ready.incrementAndGet(), false).loadImages();
-        waitFor(() -> hits.get("/gone-icon").get() == 4);
+        assertTrue(MainScreen.idleUntil(() -> hits.get("/gone-icon").get() == 4, 20000));
         assertEquals(1, hits.get("/ok-cover2").get());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
     }
 
     /** An ad with a title and the two image URLs, as the ad SDK wrapper hands it over. */

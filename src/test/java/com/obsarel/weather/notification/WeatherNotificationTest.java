@@ -38,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.List;
 import java.util.TimeZone;
 
 import standin.server.WeatherServer;
@@ -86,8 +87,10 @@ public class WeatherNotificationTest {
             assertTrue(text(guideView, ViewIds.content_title)
                     .startsWith(context.getString(StringIds.obsarel_weather_notification_suggest)));
             boolean reported = false;
-            for (StatisticsReporter.Event event : StatisticsReporter.getEvents().subList(before, StatisticsReporter.getEvents().size())) {
-                reported |= event.eventId.equals("weather_notification_guide") && "2".equals(event.fields.get("isaction"));
+            List<StatisticsReporter.Event> events = StatisticsReporter.getEvents();
+            for (StatisticsReporter.Event event : events.subList(before, events.size())) {
+                reported |= event.eventId.equals("weather_notification_guide")
+                        && "2".equals(event.fields.get("isaction"));
             }
             assertTrue(reported);
 
@@ -113,7 +116,8 @@ public class WeatherNotificationTest {
             send(context, 2, 0);
             Notification tips = shadowOf(notifications).getNotification(34);
             assertEquals(LayoutIds.obsarel_weather_notification_layout, tips.contentView.getLayoutId());
-            assertTrue(text(tips.contentView.apply(context, null), ViewIds.content_title).matches(".*-?\\d+°/-?\\d+°"));
+            assertTrue(text(tips.contentView.apply(context, null), ViewIds.content_title)
+                    .matches(".*-?\\d+°/-?\\d+°"));
 
             send(context, 1, -1);
             assertNull(shadowOf(notifications).getNotification(34));

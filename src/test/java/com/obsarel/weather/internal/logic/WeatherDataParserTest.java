@@ -44,7 +44,8 @@ public class WeatherDataParserTest {
 
         WeatherDailyData full = (WeatherDailyData) parser.getDailyList().get(0);
         assertFalse(full.getForecastLoaded() || full.getAlertShown() || full.getHourlyLoaded()
-                || full.getSunDataLoaded() || full.getHumidityLoaded() || full.getWindLoaded() || full.getDetailLoaded());
+                || full.getSunDataLoaded() || full.getHumidityLoaded() || full.getWindLoaded()
+                || full.getDetailLoaded());
         assertEquals(40, full.getConditionCode());
         assertEquals(70, full.getHighTemp());
         assertEquals(10f, full.getPrecipitation(), 0f);
@@ -66,7 +67,8 @@ public class WeatherDataParserTest {
         assertTrue(parse(parser, "{'rc':1,'forecast':{'GB00001':[" + FULL_DAY + "]},"
                 + "'hourly_forecast':{'GB00001':[{'h':'7','wc':[26],'tm':12,'uvi':3,'wd':[1],'ws':[2]},{'h':'x'}]},"
                 + "'sun_phase':{'GB00001':{'sr':'06:10'}},"
-                + "'alert_list':{'GB00001':[{'al':2,'pt':'1700000000','desc':' Wind\\nGusts '},{'al':1,'pt':'soon'}]}}"));
+                + "'alert_list':{'GB00001':[{'al':2,'pt':'1700000000','desc':' Wind\\nGusts '},"
+                + "{'al':1,'pt':'soon'}]}}"));
 
         WeatherHourlyData hour = (WeatherHourlyData) parser.getHourlyList().get(0);
         assertEquals(7, hour.getStartHour());

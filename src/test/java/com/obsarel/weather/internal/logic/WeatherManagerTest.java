@@ -2,14 +2,12 @@ package com.obsarel.weather.internal.logic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import com.obsarel.weather.internal.model.WeatherAlertData;
 
 import com.cmcm.weather.tools.FreshProcess;
+import com.cmcm.weather.tools.MainScreen;
+import com.obsarel.weather.internal.model.WeatherAlertData;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -62,11 +60,8 @@ public class WeatherManagerTest {
         assertTrue(WeatherDataRequest.getInstance().pendingRequests.containsKey("US06001"));
 
         // The server's answer (15 days) replaces the stale one.
-        for (long end = System.currentTimeMillis() + 15000; manager.getDailyData("US06001", 15) == null; Thread.sleep(100)) {
-            assertTrue(System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(null, manager.getDailyData("AU20001", 15));
+        assertTrue(MainScreen.idleUntil(() -> manager.getDailyData("US06001", 15) != null, 15000));
+        assertNull(manager.getDailyData("AU20001", 15));
     }
 
     /** Alerts in force come highest level first, none lost; ended ones are left out. */

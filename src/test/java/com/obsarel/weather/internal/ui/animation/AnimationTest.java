@@ -9,14 +9,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.cmcm.weather.tools.FreshProcess;
+import com.cmcm.weather.tools.MainScreen;
 import com.obsarel.weather.internal.ui.WeatherAnimHostView;
 import com.obsarel.weather.runtime.AppContext;
 import com.obsarel.weather.storage.PrefsStore;
 import com.obsarel.weather.util.AnimFileManager;
 import com.obsarel.weather.util.AnimKeys;
 import com.obsarel.weather.util.FileUtils;
-
-import com.cmcm.weather.tools.FreshProcess;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.util.function.BooleanSupplier;
 
 import standin.server.WeatherServer;
 
@@ -78,7 +76,8 @@ public class AnimationTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
         assertFalse(AnimationUtils2.isResourcesReady(context, 3));
-        waitFor(() -> AnimationUtils2.isResourcesReady(context, 3) && AnimationUtils2.isResourcesReady(context, 4));
+        assertTrue(MainScreen.idleUntil(() -> AnimationUtils2.isResourcesReady(context, 3)
+                && AnimationUtils2.isResourcesReady(context, 4), 20000));
         assertTrue(AnimationUtils2.isResourcesReady(context, 2));
     }
 
@@ -88,12 +87,14 @@ public class AnimationTest {
         System.setProperty("weather.server", "http://127.0.0.1:1");
         try {
             AnimFileManager.downloadMissingAnims(context);
-            waitFor(() -> state(AnimKeys.animKeys[0]) == 162 && state(AnimKeys.animKeys[1]) == 162);
+            assertTrue(MainScreen.idleUntil(() -> state(AnimKeys.animKeys[0]) == 162
+                    && state(AnimKeys.animKeys[1]) == 162, 20000));
         } finally {
             System.setProperty("weather.server", serverUrl);
         }
         AnimFileManager.downloadMissingAnims(context);
-        waitFor(() -> state(AnimKeys.animKeys[0]) == 163 && state(AnimKeys.animKeys[1]) == 163);
+        assertTrue(MainScreen.idleUntil(() -> state(AnimKeys.animKeys[0]) == 163
+                && state(AnimKeys.animKeys[1]) == 163, 20000));
         AnimFileManager.downloadMissingAnims(context);
         assertEquals(163, state(AnimKeys.animKeys[0]));
         assertTrue(AnimationUtils2.isResourcesReady(context, 3) && AnimationUtils2.isResourcesReady(context, 4));
@@ -101,14 +102,5 @@ public class AnimationTest {
 
     private static int state(String key) {
         return PrefsStore.getInstance().getInt2(key, 160);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }
