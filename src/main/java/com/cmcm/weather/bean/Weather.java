@@ -12,7 +12,7 @@ public class Weather implements Serializable{
     public int  highTemperature =0;
     public int  lowTemperature =0;
     public int windSpeed =0;
-    public int pressure = 0;
+    public int pm25 = 0;
     public int humidity = 0;
     public int weatherType = 1;
     public int unit = 1;

@@ -195,7 +195,7 @@ public class WeatherDataUtils {
                 .withValue("temperaturehigh", Integer.valueOf(weather.highTemperature))
                 .withValue("temperaturelow", Integer.valueOf(weather.lowTemperature))
                 .withValue("temperatureunit", Integer.valueOf(weather.unit))
-                .withValue("city_pm25", Integer.valueOf(weather.pressure))
+                .withValue("city_pm25", Integer.valueOf(weather.pm25))
                 .withValue("isdefaultcity", Integer.valueOf(1))
                 .withYieldAllowed(true).build());
         ContentProviderResult results[] = new ContentProviderResult[0];

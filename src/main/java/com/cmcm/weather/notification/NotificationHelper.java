@@ -26,7 +26,7 @@ import com.cmcm.weather.util.WeatherStatistics;
 import java.util.Calendar;
 
 /**
- * Shows at most one weather notification per 24 hours, only mornings, online, and when enabled.
+ * Shows at most one weather notification a morning, only mornings, online, and when enabled.
  * getInstance returns null until init runs.
  */
 public class NotificationHelper {
@@ -41,8 +41,8 @@ public class NotificationHelper {
     public NotificationHelper(Context ctx) {
         context = ctx;
         notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Persisted so the 24-hour limit survives restarts; 0 means never sent, so the first check
-        // passes.
+        // Persisted so the once-a-morning limit survives restarts; 0 means never sent, so the first
+        // check passes.
         lastSendTime = PrefUtils.getLong(context, "NOTIFICAITION_LAST_SEND_TIME", 0L);
     }
 
@@ -97,12 +97,12 @@ public class NotificationHelper {
         }
 
         long cur = System.currentTimeMillis();
-        // 如果上次与本次弹出不足24小时，不弹出
-        if (cur < lastSendTime + AlarmManager.INTERVAL_DAY) {
+        // Under 12 hours since the last one means the same morning: the next morning's inexact
+        // alarm may come a little less than a day after it.
+        if (cur < lastSendTime + AlarmManager.INTERVAL_HALF_DAY) {
             return;
         }
-        // Stored before the notification is built, so a later failure still uses up the slot. Sent
-        // at 06:00:30, the next is allowed from 06:00:30 a day later.
+        // Stored before the notification is built, so a later failure still uses up the slot.
         lastSendTime = cur;
         PrefUtils.putLong(context, "NOTIFICAITION_LAST_SEND_TIME", lastSendTime);
 
@@ -127,7 +127,7 @@ public class NotificationHelper {
         // click intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id, ndIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        RemoteViews remoteViews = buildRemoteViews(iconResId, title, description, locationText, timeText, timeVisible, true);
+        RemoteViews remoteViews = buildRemoteViews(iconResId, title, description, locationText, timeText, timeVisible, currentLocation);
         Notification notification = buildNotification(remoteViews, pendingIntent);
 
         // The shared id makes this replace any notification already shown.

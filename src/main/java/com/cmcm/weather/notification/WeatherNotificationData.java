@@ -109,8 +109,7 @@ public class WeatherNotificationData implements WeatherNotificationContent {
     public String getTimeText() {
         long lastUpdateTime = weatherInfo.getUpdateTime();
         Date date = new Date(lastUpdateTime);
-        // "kk" counts hours 1 to 24, so 00:30 formats as "24:30".
-        return new SimpleDateFormat("kk:mm", Locale.SIMPLIFIED_CHINESE).format(date);
+        return new SimpleDateFormat("HH:mm", Locale.SIMPLIFIED_CHINESE).format(date);
     }
 
     @Override

@@ -131,11 +131,8 @@ public class WidgetStateManager {
 
                     //5日天气
                     WeatherDailyData[] weather5DayResponse = weatherDataFetcher.getDailyForecasts(cityCode, 5);
-                    weather5DayResponse[0] = weatherDailyData;
-                    // The daily array is indexed before this null check, so a null result from the
-                    // five-day request throws at the line above; the length test is on the
-                    // seven-day array, not on this one.
-                    if (null != weather5DayResponse && weatherDailyDatas.length >= 5) {
+                    if (null != weather5DayResponse && weather5DayResponse.length >= 5) {
+                        weather5DayResponse[0] = weatherDailyData;
                         weatherInfo.setDailyData(weather5DayResponse);
                     }
 
@@ -290,6 +287,7 @@ public class WidgetStateManager {
         weather.lowTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getNightType());
         weather.weatherType = WeatherDataUtils.getSortIndex(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData));
         weather.unit = TemperatureUtils.isCelsius() ? 0 : 1;
+        weather.pm25 = dailyWeatherData.getConditionCode();
 
         City city = new City();
         city.id = 1001;

@@ -78,8 +78,8 @@ public class WeatherManager {
         }
         settings.reset();
 
-        // A "-" entry in the city list marks auto-location; if one is present after first launch,
-        // the Celsius setting is forced on.
+        // A "-" entry in the city list marks auto-location; if the library's auto-location flag
+        // (isFirstLaunch) is off, it is switched on (setUseCelsius) to match.
         if (CityListManager.getInstance().getCities().contains("-") && !settings.isFirstLaunch()) {
             DumpLog.error(tag, "自动定位与SDK自动定位设置不同步");
             settings.setUseCelsius(true);

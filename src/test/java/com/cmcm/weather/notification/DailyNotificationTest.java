@@ -192,4 +192,18 @@ public class DailyNotificationTest {
         fireDailyAlarm();
         assertEquals("again the same day", 0, notifications().size());
     }
+
+    @Test
+    public void nextMorningsAlarmShowsEvenALittleUnderADayAfterTheLast() throws Exception {
+        // Yesterday's went out at 06:00:30 and the process has restarted since; today's inexact
+        // alarm comes 30 seconds less than a day later.
+        PrefUtils.putLong(app, "NOTIFICAITION_LAST_SEND_TIME",
+                System.currentTimeMillis() - AlarmManager.INTERVAL_DAY + 30000);
+        NotificationHelper.init(app);
+        clockAt(5, 30);
+        Robolectric.buildService(UpdateWidgetService.class).create().startCommand(0, 1);
+        clockAt(6, 0);
+        fireDailyAlarm();
+        assertEquals(1, notifications().size());
+    }
 }

@@ -81,7 +81,7 @@ public class WidgetsTest {
 
         // The current city's row for other apps, written by the widget refresh.
         try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.cmcm.weather.provider/city_weather"),
-                new String[] {"city_name", "temperature", "temperaturehigh", "temperaturelow", "temperatureunit"},
+                new String[] {"city_name", "temperature", "temperaturehigh", "temperaturelow", "temperatureunit", "city_pm25"},
                 null, null, null)) {
             WeatherDailyData today = WeatherManager.getInstance().getWeatherLogic().getDailyForecasts("-", 1)[0];
             assertEquals(1, c.getCount());
@@ -91,6 +91,7 @@ public class WidgetsTest {
             assertEquals(today.getDayType(), c.getInt(2));
             assertEquals(today.getNightType(), c.getInt(3));
             assertEquals(0, c.getInt(4));
+            assertEquals(today.getConditionCode(), c.getInt(5));
         }
 
         // A tap on the weather opens the app from the widget.
