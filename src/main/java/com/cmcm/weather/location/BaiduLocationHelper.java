@@ -64,6 +64,8 @@ public class BaiduLocationHelper implements LocationProvider {
      */
     @Override
     public void stop() {
+        // Cancels the 8000 ms timeout, so a stopped request reports no late failure.
+        handler.removeCallbacksAndMessages(null);
         // The listener is unregistered only while the client is started, so a stop before start
         // leaves it registered.
         if (locationClient.isStarted()) {

@@ -125,4 +125,19 @@ public class LocationChainTest {
         idle(1);
         assertEquals(1, found);
     }
+
+    @Test
+    public void aStoppedRequestDoesNotRunBesideTheNextOne() {
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        controller.requestLocation();
+        idle(4);
+        // The auto-location switch goes off and on again while Baidu is still waiting.
+        controller.stop();
+        controller.requestLocation();
+        idle(6);
+        fix(LocationManager.GPS_PROVIDER, 48.85, 2.35);
+        idle(1);
+        assertEquals(1, found);
+        assertTrue(shadowOf(manager).getRequestLocationUpdateListeners().isEmpty());
+    }
 }
