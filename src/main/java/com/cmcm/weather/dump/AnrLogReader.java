@@ -3,6 +3,7 @@ package com.cmcm.weather.dump;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.zip.CRC32;
 
 public class AnrLogReader {
@@ -38,8 +39,9 @@ public class AnrLogReader {
         if (anrFiles != null) {
             for (File anrFile : anrFiles) {
                 if (anrFile.canRead()) {
+                    BufferedReader reader = null;
                     try {
-                        BufferedReader reader = new BufferedReader(new FileReader(anrFile), 1024);
+                        reader = new BufferedReader(new FileReader(anrFile), 1024);
 
                         while (true) {
                             AnrRecord record = AnrRecord.readRecord(reader);
@@ -78,6 +80,14 @@ public class AnrLogReader {
                         }
                     } catch (Exception e) {
                         // ignore
+                    } finally {
+                        if (reader != null) {
+                            try {
+                                reader.close();
+                            } catch (IOException e) {
+                                // ignore
+                            }
+                        }
                     }
                 }
             }
