@@ -83,7 +83,8 @@ public class MoreCitiesView extends ViewPager {
 	public void onStop() {
         CitySelectView lastCityView = adapter.getViewByCode(currentCityCode);
         if (lastCityView != null) {
-            // Destroyed before stopped; keep the order in step with CitySelectView's lifecycle.
+            // The page's onDestroy only pauses its cards and animation, and onStop quits the
+            // visit; onStart's onPageSelected and onRefresh enter and resume it again.
             lastCityView.onDestroy();
             lastCityView.onStop();
         }
