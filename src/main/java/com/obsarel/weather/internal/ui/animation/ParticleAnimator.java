@@ -113,7 +113,8 @@ public class ParticleAnimator extends ParticleEffect{
                 producer.stopProducing();
         } else {
             paused = false;
-            if( producer == null || !producer.isRunning() ) {
+            // Only a running effect produces again; a stopped or disabled one stays quiet.
+            if( isRunning() && (producer == null || !producer.isRunning()) ) {
                 producer = new ParticleProducer(this);
                 producer.start();
             }

@@ -67,7 +67,8 @@ public class RainEffect extends ParticleEffect {
             }
         } else {
             paused = false;
-            if ((producer == null) || (!producer.isRunning())) {
+            // Only a running effect produces again; a stopped or disabled one stays quiet.
+            if (isRunning() && ((producer == null) || (!producer.isRunning()))) {
                 producer = new ParticleProducer(this);
                 producer.start();
             }

@@ -100,6 +100,33 @@ public class AnimationTest {
         assertTrue(AnimationUtils2.isResourcesReady(context, 3) && AnimationUtils2.isResourcesReady(context, 4));
     }
 
+    /**
+     * A rain or snow page that was left stops its effect; the scroll reset to the top that follows
+     * must not start making particles again. A running effect still resumes them when scrolled
+     * back.
+     */
+    @Test
+    public void stoppedEffectMakesNoParticlesWhenScrolledToTheTop() throws Exception {
+        WeatherAnimHostView host = new WeatherAnimHostView(context);
+        java.lang.reflect.Field field = WeatherAnimHostView.class.getDeclaredField("animator");
+        field.setAccessible(true);
+        for (int type : new int[] {2, 6}) {
+            host.switchAnim(type);
+            host.pauseAnim();
+            host.resumeAnim();
+            ParticleEffect effect = (ParticleEffect) field.get(host);
+            host.setAnimParam(com.obsarel.weather.util.DrawUtils.getScreenHeight());
+            assertFalse(effect.producer.isRunning());
+            host.setAnimParam(0);
+            assertTrue(effect.producer.isRunning());
+
+            host.setAnimPaused(true);
+            host.setAnimParam(0);
+            assertFalse(effect.producer.isRunning());
+        }
+        host.clearAnim();
+    }
+
     private static int state(String key) {
         return PrefsStore.getInstance().getInt2(key, 160);
     }
