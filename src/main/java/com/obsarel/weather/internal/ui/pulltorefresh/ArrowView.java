@@ -331,6 +331,10 @@ public class ArrowView extends View implements Animator.AnimatorListener,
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        // clearAnimation's cancel also ends an animator; once stopped, the chain goes no further.
+        if (stopped) {
+            return;
+        }
         // Ending rotate hands over to the idle spin, which redraws itself instead of using an
         // animator.
         if (animation == rotateAnimator) {
