@@ -168,7 +168,9 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
     }
 
     public final void onReset() {
-        onResetIndicator();
+        if (!usesAnimation) {
+            onResetIndicator();
+        }
     }
 
     /**
