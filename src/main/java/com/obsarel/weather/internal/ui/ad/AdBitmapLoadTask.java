@@ -9,8 +9,8 @@ import com.obsarel.weather.internal.logic.WeatherLog;
 import java.util.List;
 
 /**
- * Prepares an ad's bitmaps and text in the background; binding happens in onPostExecute on the
- * main thread.
+ * Prepares an ad's bitmaps in the background; the card's state, the ad's text and the binding
+ * change in onPostExecute on the main thread.
  */
 class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
     final AdCardView cardView;
@@ -80,31 +80,6 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
                 }
 
 
-                // An ad with the same create time as the last one counts as a repeat (1); a first
-                // fresh ad becomes 2, and a repeat after an incomplete cache becomes 3.
-                if (cardView.repeatStatus != 1 && cardView.createTime == record.ad.getCreateTime()) {
-                    cardView.repeatStatus = 1;
-                }
-                if (cardView.repeatStatus == 0) {
-                    cardView.repeatStatus = 2;
-                }
-                if (cardView.repeatStatus == 1 && cardView.pendingRepeat) {
-                    cardView.repeatStatus = 3;
-                }
-                cardView.pendingRepeat = false;
-                WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "6. 图片正常，准备显示" + " " + cardView.nativeAd + " " + record.ad);
-                // The previously bound ad gets onExposed before it is replaced.
-                if (cardView.nativeAd != null) {
-                    WeatherLog.info("AdCardBig", " nativeAd unRegister " + cardView.hashCode() + " mNativeAd " + cardView.nativeAd.hashCode());
-                    cardView.nativeAd.onExposed();
-                }
-
-                cardView.nativeAd = record.ad;
-                title = record.ad.getTitle();
-                cardView.templateType = record.ad.getTemplateType();
-                description = record.ad.getDescription();
-                adId = record.ad.getAdId();
-
                 // iconBitmap holds the rounded icon and imageBitmap the record's cover; bindAd
                 // takes them in that order.
                 iconBitmap = bitIconBitmap;
@@ -137,6 +112,34 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
         // On failure the ad still gets its display status for this position even though nothing is
         // bound.
         if (success) {
+            // The card's state and the ad callbacks change here, on the main thread, where the
+            // card also reads them.
+            AdRecord record = (AdRecord) ads.get(0);
+            // An ad with the same create time as the last one counts as a repeat (1); a first
+            // fresh ad becomes 2, and a repeat after an incomplete cache becomes 3.
+            if (cardView.repeatStatus != 1 && cardView.createTime == record.ad.getCreateTime()) {
+                cardView.repeatStatus = 1;
+            }
+            if (cardView.repeatStatus == 0) {
+                cardView.repeatStatus = 2;
+            }
+            if (cardView.repeatStatus == 1 && cardView.pendingRepeat) {
+                cardView.repeatStatus = 3;
+            }
+            cardView.pendingRepeat = false;
+            WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "6. 图片正常，准备显示" + " " + cardView.nativeAd + " " + record.ad);
+            // The previously bound ad gets onExposed before it is replaced.
+            if (cardView.nativeAd != null) {
+                WeatherLog.info("AdCardBig", " nativeAd unRegister " + cardView.hashCode() + " mNativeAd " + cardView.nativeAd.hashCode());
+                cardView.nativeAd.onExposed();
+            }
+
+            cardView.nativeAd = record.ad;
+            title = record.ad.getTitle();
+            cardView.templateType = record.ad.getTemplateType();
+            description = record.ad.getDescription();
+            adId = record.ad.getAdId();
+
             cardView.bindAd(cardView.adPosition, (AdRecord) ads.get(0), title,
                     description, adId, iconBitmap, imageBitmap);
         } else {
@@ -151,13 +154,13 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Only the prepared bitmaps are recycled here; the record's icon may be shared with
-     * imageBitmap.
+     * Only the prepared bitmaps are recycled here; imageBitmap may be the ad's own cover, shared
+     * with the record, and is then left alone.
      */
     protected void onCancelled(Boolean success) {
         super.onCancelled(success);
 
-        if (imageBitmap != null) {
+        if (imageBitmap != null && imageBitmap != ((AdRecord) ads.get(0)).ad.getCoverBitmap()) {
             imageBitmap.recycle();
         }
 
