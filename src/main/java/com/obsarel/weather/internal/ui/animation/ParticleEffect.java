@@ -82,12 +82,14 @@ abstract class ParticleEffect implements Effect {
                     needsRedraw = true;
                 }
             }
-        }
-        if (!clean) {
-            host.invalidate();
-        } else if (batchReady) {
-            batchReady = false;
-            particles.clear();
+            // Still under the lock, so a batch the producer adds meanwhile is neither cleared nor
+            // raced.
+            if (!clean) {
+                host.invalidate();
+            } else if (batchReady) {
+                batchReady = false;
+                particles.clear();
+            }
         }
     }
 
