@@ -167,6 +167,7 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
      * The listener restarts this same animation on each end until animationCancelled is set.
      */
     private void startRotateAnimation() {
+        animationCancelled = false;
         Animation rotate =
                 AnimationUtils.loadAnimation(context, AnimResourceIds.obsarel_weather_slow_rotate);
         rotate.setAnimationListener(new RotateAnimationListener(this, rotate));
