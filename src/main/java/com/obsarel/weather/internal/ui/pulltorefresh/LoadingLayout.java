@@ -168,7 +168,9 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
     }
 
     public final void onReset() {
-        if (!usesAnimation) {
+        if (usesAnimation) {
+            ((AnimationDrawable) imageView.getDrawable()).stop();
+        } else {
             onResetIndicator();
         }
     }
