@@ -152,6 +152,9 @@ public class FileUtils {
                     return f.delete();
                 } else if (f.isDirectory()) {
                     File[] files = f.listFiles();
+                    if (files == null) {
+                        return false;
+                    }
                     for (File file : files) {
                         if (file.isFile()) {
                             file.delete();
