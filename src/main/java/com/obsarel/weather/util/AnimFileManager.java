@@ -10,8 +10,17 @@ import com.obsarel.weather.storage.PrefsStore;
 import com.obsarel.weather.internal.ui.animation.AnimationUtils2;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class AnimFileManager {
+    /**
+     * Keys whose pack this process is fetching now; a saved 161 for any other key was left by a
+     * process that died while fetching it.
+     */
+    static final Set<String> downloading = Collections.synchronizedSet(new HashSet<String>());
+
     /**
      * 判断是否是网络网址
      */
@@ -62,10 +71,11 @@ public class AnimFileManager {
 
         int length = AnimKeys.animKeys.length;
         for (int i = 0; i < length; i++) {
-            // 160: 未下载, 162: 下载失败
+            // 160: 未下载, 162: 下载失败; a 161 (下载中) that this process is not fetching is retried too
             int state = preference.getInt2(AnimKeys.animKeys[i], 160);
             if (state == 160
-                    || state == 162) {
+                    || state == 162
+                    || (state == 161 && !downloading.contains(AnimKeys.animKeys[i]))) {
                 downloadAnim(context, AnimKeys.animKeys[i]);
             }
 
@@ -109,6 +119,7 @@ public class AnimFileManager {
 
             // 161: 开始下载
             preference.putInt(animKey, 161);
+            downloading.add(animKey);
 
             DownloadTask task = new DownloadTask(WeatherUtils.serverUrl(url), filePath, folderName, animKey);
             new Thread(task).start();

@@ -7,6 +7,7 @@ import com.obsarel.weather.storage.PrefsStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,16 +70,9 @@ class DownloadTask implements Runnable {
             byte[] buffer = new byte[512];
             int readLen = -1;
 
-            int bufferSize = conn.getContentLength();// 根据服务器声明的缓冲区的长度来获取数据量。
-            if (bufferSize != -1) {
-                int pos = 0;
-                byte[] bufferRead = new byte[bufferSize];
-
-                while ((readLen = in.read(buffer)) > 0) {
-                    System.arraycopy(buffer, 0, bufferRead, pos, readLen);
-                    pos += readLen;
-                }
-                fileOutputStream.write(bufferRead);
+            // Writes what arrives, whether or not the server declared a length.
+            while ((readLen = in.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, readLen);
             }
             final String needUnzipedFileName = FileUtils.getFileBaseName(destFile
                     .getAbsolutePath());
@@ -86,7 +80,11 @@ class DownloadTask implements Runnable {
 
             String unziped = destFile.getParent() + File.separator + needUnzipedFileName;
             File fileOrg = new File(unziped);
-            fileOrg.renameTo(new File(folderName));
+            // A folder left by an earlier attempt would make the rename fail.
+            FileUtils.deleteRecursively(folderName);
+            if (!fileOrg.renameTo(new File(folderName))) {
+                throw new IOException("Cannot rename " + unziped + " to " + folderName);
+            }
             preference.putInt(animKey, 163);
 
             success = true;
@@ -122,6 +120,7 @@ class DownloadTask implements Runnable {
     @Override
     public void run() {
         downloadFile(url, filePath, folderPath, animKey);
+        AnimFileManager.downloading.remove(animKey);
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {

@@ -18,6 +18,8 @@ import com.obsarel.weather.util.AnimFileManager;
 import com.obsarel.weather.util.AnimKeys;
 import com.obsarel.weather.util.FileUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 
 import standin.server.WeatherServer;
 
@@ -102,5 +110,34 @@ public class AnimationTest {
 
     private static int state(String key) {
         return PrefsStore.getInstance().getInt2(key, 160);
+    }
+
+    /** Packs left marked as being fetched by a killed process are fetched, from a server that sends no length. */
+    @Test
+    public void packsLeftBeingFetchedAreFetchedFromAChunkedReply() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", exchange -> {
+            byte[] pack;
+            try (InputStream in = new URL(serverUrl + exchange.getRequestURI()).openStream()) {
+                pack = in.readAllBytes();
+            }
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(pack);
+            }
+        });
+        chunked.start();
+        System.setProperty("weather.server", "http://127.0.0.1:" + chunked.getAddress().getPort());
+        try {
+            for (String key : AnimKeys.animKeys) {
+                PrefsStore.getInstance().putInt(key, 161);
+            }
+            AnimFileManager.downloadMissingAnims(context);
+            assertTrue(MainScreen.idleUntil(() -> AnimationUtils2.isResourcesReady(context, 3)
+                    && AnimationUtils2.isResourcesReady(context, 4), 20000));
+        } finally {
+            System.setProperty("weather.server", serverUrl);
+            chunked.stop(0);
+        }
     }
 }
