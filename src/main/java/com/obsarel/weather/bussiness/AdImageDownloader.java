@@ -123,8 +123,9 @@ public final class AdImageDownloader {
             return;
         }
 
-        // Runs after the url is claimed, so a url refused here stays in downloadingUrls.
+        // Runs after the url is claimed, so a url refused here is released for a later load.
         if (wifiOnly && !isAdAllowed(style)) {
+            downloadingUrls.remove(url);
             return;
         }
 
@@ -139,6 +140,7 @@ public final class AdImageDownloader {
         } catch (Exception e) {
             WeatherLog.warn("AdImageDownLoader", "Error downloading: " + url + " " + e.getClass().getSimpleName()
                     + " " + e.getMessage());
+            downloadingUrls.remove(url);
         }
 
         if (request != null) {

@@ -3,9 +3,18 @@ package com.obsarel.weather.bussiness;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.cmcm.weather.tools.FreshProcess;
 import com.cmcm.weather.tools.MainScreen;
+import com.obsarel.weather.internal.ui.setting.SettingsDataProvider;
+import com.obsarel.weather.runtime.AppContext;
+import com.obsarel.weather.runtime.ServiceRegistry;
+import com.obsarel.weather.settings.WeatherSettings;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -14,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -103,5 +113,39 @@ public class AdImageDownloaderTest {
                         default: return null;
                     }
                 });
+    }
+
+    /** Images refused on mobile data while the host allows them on WiFi only are fetched once on WiFi. */
+    @Test
+    public void imageRefusedOffWifiIsFetchedOnWifi() throws Exception {
+        WeatherSettings hostSettings = ServiceRegistry.getInstance().getEventTracker();
+        ServiceRegistry.getInstance().setEventTracker(new SettingsDataProvider() {
+            @Override
+            public boolean isAdClickable(AdStyle style) {
+                return true;
+            }
+        });
+        try {
+            AdRecord record = new AdRecord(ad(base + "/ok-icon3", base + "/ok-cover3"));
+            AtomicInteger ready = new AtomicInteger();
+            network(ConnectivityManager.TYPE_MOBILE);
+            new AdImageDownloader(AdStyle.NORMAL_1, record, r -> ready.incrementAndGet(), true).loadImages();
+            Thread.sleep(500);
+            assertTrue(hits.isEmpty());
+
+            network(ConnectivityManager.TYPE_WIFI);
+            new AdImageDownloader(AdStyle.NORMAL_1, record, r -> ready.incrementAndGet(), true).loadImages();
+            assertTrue(MainScreen.idleUntil(() -> ready.get() == 1, 20000));
+            assertTrue(record.isFullyCached());
+        } finally {
+            ServiceRegistry.getInstance().setEventTracker(hostSettings);
+        }
+    }
+
+    private static void network(int type) {
+        Context context = AppContext.getInstance().getContext();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                        NetworkInfo.State.CONNECTED));
     }
 }
