@@ -1,6 +1,7 @@
 package com.cmcm.weather.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,5 +56,20 @@ public class AutoLocationTest {
         LocationPoint point = LocationController.getInstance().getLastLocation();
         assertEquals(39.90, point.latitude, 1e-9);
         assertEquals(116.40, point.longitude, 1e-9);
+    }
+
+    /** A new fix at the located point keeps the located city: no new lookup. */
+    @Test
+    public void fixAtTheLocatedPointIsNotLookedUpAgain() throws Exception {
+        AppLaunch.setDeviceLocation(39.90, 116.40);
+        Activity main = MainScreen.start();
+        assertTrue(AppLaunch.waitForForecast(main, 30000));
+        assertTrue(MainScreen.idleUntil(() -> "CN10101".equals(WeatherPrefs.getInstance().getCityCode()), 30000));
+        MainScreen.idleUntil(() -> false, 2000); // lets the start's lookups end
+        long located = System.currentTimeMillis() - 60000;
+        WeatherPrefs.getInstance().setLocationUpdateTime(located);
+
+        LocationController.getInstance().requestLocation();
+        assertFalse(MainScreen.idleUntil(() -> WeatherPrefs.getInstance().getLocationUpdateTime() != located, 5000));
     }
 }

@@ -43,7 +43,7 @@ public class CityFetcher implements WeatherDataSource {
         // triggers relocation.
         if (WeatherUtils.distanceBetween(
                 WeatherPrefs.getInstance().getLongitude(),
-                WeatherPrefs.getInstance().getLatitude(), lat, lon)
+                WeatherPrefs.getInstance().getLatitude(), lon, lat)
                 > 3000.0) {
             WeatherLog.debug("CityFetcher", "方圆3公里外");
             return true;
