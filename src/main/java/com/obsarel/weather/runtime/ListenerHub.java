@@ -7,7 +7,8 @@ import com.obsarel.weather.event.WeatherEventManager;
 import com.obsarel.weather.internal.logic.WeatherLog;
 import com.obsarel.weather.notification.WeatherNotificationReceiver;
 
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Reference-counted hub: event registration lives while at least one WeatherViewHolder is
@@ -18,7 +19,8 @@ public final class ListenerHub {
     public static final String TAG = ListenerHub.class.getSimpleName();
     private int refCount = 0;
     private WeatherNotificationReceiver receiver = null;
-    ArrayList listeners = new ArrayList();
+    // Copied on each add or remove, so a dispatch on the worker thread iterates a stable snapshot.
+    List listeners = new CopyOnWriteArrayList();
 
     private ListenerHub() {
     }

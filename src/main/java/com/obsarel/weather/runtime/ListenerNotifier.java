@@ -3,8 +3,8 @@ package com.obsarel.weather.runtime;
 import java.util.Iterator;
 
 /**
- * Runs on the worker thread and iterates the shared list without the hub lock, so a concurrent add
- * or remove can throw ConcurrentModificationException.
+ * Runs on the worker thread and iterates the shared list without the hub lock; the list's iterator
+ * is a snapshot, so a concurrent add or remove does not disturb it.
  */
 class ListenerNotifier implements Runnable {
     final ListenerHub hub;

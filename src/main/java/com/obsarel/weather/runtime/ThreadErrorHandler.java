@@ -17,8 +17,10 @@ class ThreadErrorHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread t, Throwable e) {
         WeatherLog.warn(BackgroundHandler.TAG, "Uncaught exception: " + e.getClass().getSimpleName() + " " + e.getMessage());
         e.printStackTrace();
-        this.owner.handlerThread = null;
-        this.owner.looper = null;
-        this.owner.workerHandler = null;
+        synchronized (this.owner) {
+            this.owner.handlerThread = null;
+            this.owner.looper = null;
+            this.owner.workerHandler = null;
+        }
     }
 }

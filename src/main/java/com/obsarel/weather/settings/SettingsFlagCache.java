@@ -6,7 +6,7 @@ import com.obsarel.weather.runtime.ServiceRegistry;
  * 通过缓存接口缓存的信息
  */
 public class SettingsFlagCache {
-    private static SettingsFlagCache instance = null;
+    private static volatile SettingsFlagCache instance = null;
     private static final Object lock = new Object();
 
     private boolean cachedEnabled;
