@@ -178,7 +178,8 @@ public class DrawUtils {
      * @return 内容区域高度
      */
     public static int getContentHeight() {
-        return DrawUtils.metrics.heightPixels - getStatusBarHeightFromApp();
+        // An unknown status bar height (-1) counts as none.
+        return DrawUtils.metrics.heightPixels - Math.max(getStatusBarHeightFromApp(), 0);
     }
 
     /**
