@@ -566,8 +566,8 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     }
 
     /**
-     * Detaches every card and clears both the list and the child views. Resetting cardsLoaded lets
-     * loadCards rebuild from scratch.
+     * Detaches every card and clears both the list and the child views. Resetting cardsLoaded and
+     * the ad and hourly card slots lets loadCards and setHourCardDown rebuild from scratch.
      */
     public void clearCards() {
         if (this.cards != null && this.cards.size() > 0) {
@@ -583,6 +583,9 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
         this.removeAllViews();
         this.cardsLoaded = false;
+        this.ad1Style = -1;
+        this.ad2Style = -1;
+        this.hourCardMode = -1;
     }
 
     /**

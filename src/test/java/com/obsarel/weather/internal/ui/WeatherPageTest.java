@@ -108,4 +108,29 @@ public class WeatherPageTest {
             WeatherManager.getInstance().getSettings().setShowNotification(false);
         }
     }
+
+    private static int hourlyIndex(ViewGroup cards) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i) instanceof WeatherHourlyCardView) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aRebuiltCardListKeepsItsAdsAndTheHourlyCardsPlace() throws Exception {
+        View page = openLondon();
+        LinearLayoutForListView cards = (LinearLayoutForListView) page.findViewById(ViewIds.obsarel_weather_layout_card_listview);
+        cards.setHourCardDown(true);
+        int count = cards.getChildCount();
+        int hourly = hourlyIndex(cards);
+
+        // What the page does when it is torn down and its card list built again.
+        cards.clearCards();
+        cards.loadCards();
+        cards.setHourCardDown(true);
+        assertEquals(count, cards.getChildCount());
+        assertEquals(hourly, hourlyIndex(cards));
+    }
 }
