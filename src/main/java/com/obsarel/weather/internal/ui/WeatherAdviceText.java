@@ -286,9 +286,8 @@ public class WeatherAdviceText {
             return dressing;
         }
         double Tcl = 0;
-        // Integer division runs before the float conversion, so r is 0 for humidity 0..99 and 1
-        // only at 100.
-        float r = xdS / 100;
+        // Relative humidity as a fraction, 0..1.
+        float r = xdS / 100f;
         if (mdY < 19) {
             // With r = 0 this is 1.24 * 0.61 * (33 - mdY); at 13 degrees that is about 15.1, the
             // thin-sheep band.
@@ -342,12 +341,10 @@ public class WeatherAdviceText {
                                                int ydWSs, int xdA, float qsP) {
         String outdoors = "";
         Date date = new Date();
-        // Zero-based month, so month 12 never occurs and only January and February match the first
-        // test.
-        int month = date.getMonth();
-        // This is current minus maximum, so it is normally zero or negative and rarely meets the
-        // 2..8 windows.
-        int Tdel = mdY - mdYmax;
+        // Date.getMonth() is zero-based; the seasons below count months from 1 to 12.
+        int month = date.getMonth() + 1;
+        // The rise from mdY up to today's maximum, matched against each season's 2..8 windows.
+        int Tdel = mdYmax - mdY;
         int count = 0;
 
         // Checked after Tdel is computed; Tdel is unused once this returns.
@@ -657,11 +654,10 @@ public class WeatherAdviceText {
                 return comfort;
             }
         }
-        // Integer division: r is 0 below 100% humidity and 1 at 100, so it can never equal -100
-        // and a missing humidity is read as 0.
-        float r = xdS / 100;
+        // Relative humidity as a fraction, 0..1.
+        float r = xdS / 100f;
 
-        if (mdY == -100 || r == -100) {
+        if (mdY == -100 || xdS == -100) {
             comfort = resources.getString(StringIds.obsarel_weather_life_index_not_suitable);
         } else {
             // 华氏度
@@ -712,7 +708,7 @@ public class WeatherAdviceText {
             return comfort;
         }
 
-        float r = xdS / 100;
+        float r = xdS / 100f;
 
         // 华氏度
         int mdYF = (9 * mdY) / 5 + 32;

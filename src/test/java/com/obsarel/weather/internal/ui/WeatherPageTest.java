@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,21 +14,28 @@ import com.cmcm.weather.service.WeatherManager;
 import com.cmcm.weather.tools.AppLaunch;
 import com.cmcm.weather.tools.FreshProcess;
 import com.cmcm.weather.tools.MainScreen;
+import com.obsarel.weather.StringIds;
 import com.obsarel.weather.ViewIds;
 import com.obsarel.weather.event.WeatherEventManager;
+import com.obsarel.weather.internal.logic.WeatherJsonParser;
 import com.obsarel.weather.internal.model.WeatherDailyData;
 import com.obsarel.weather.internal.ui.hourly.WeatherHourlyCardView;
+import com.obsarel.weather.internal.ui.lifeindex.LifeIndexCard;
 import com.obsarel.weather.internal.ui.lifeindex.WeatherLifeIndexCardView;
 import com.obsarel.weather.runtime.ServiceRegistry;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import standin.server.WeatherServer;
@@ -132,5 +141,37 @@ public class WeatherPageTest {
         cards.setHourCardDown(true);
         assertEquals(count, cards.getChildCount());
         assertEquals(hourly, hourlyIndex(cards));
+    }
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    private static WeatherDailyData[] day(int now, int humidity, int high, int low) throws Exception {
+        return new WeatherDailyData[] {WeatherJsonParser.parseDaily(new JSONObject()
+                .put("date", LocalDate.now().toString()).put("wc", new JSONArray().put(24))
+                .put("wctd", new JSONArray().put(24)).put("tn", now).put("tl", high).put("th", low)
+                .put("rh", String.valueOf(humidity)).put("p_mb", "1010"))};
+    }
+
+    @Test
+    public void sportsIndexWeighsHumidityAndTheDaysTemperatureRange() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LifeIndexCard sports = new LifeIndexCard(context, 1);
+        View card = sports.inflateView(LayoutInflater.from(context), null);
+        String suitable = context.getString(StringIds.obsarel_weather_life_index_suitable);
+        String notSuitable = context.getString(StringIds.obsarel_weather_life_index_not_suitable);
+        // The range of a fine day: 2-4 degrees in winter, 6-8 in summer, 4-6 in spring and autumn.
+        int month = LocalDate.now().getMonthValue();
+        int range = month == 12 || month <= 2 ? 3 : month >= 6 && month <= 8 ? 7 : 5;
+
+        // 27 degrees at 80% humidity is muggy; a clear day of 20 to 20 + range suits outdoor sports.
+        sports.onWeatherDataLoaded(day(27, 80, 20 + range, 20), null, null, null);
+        assertEquals(notSuitable, text(card, ViewIds.weather_life_index_warming_2));
+        assertEquals(suitable, text(card, ViewIds.weather_life_index_warming_3));
+
+        // 17 degrees at 90% humidity rates above the heat index's limit.
+        sports.onWeatherDataLoaded(day(17, 90, 20 + range, 20), null, null, null);
+        assertEquals(suitable, text(card, ViewIds.weather_life_index_warming_4));
     }
 }
