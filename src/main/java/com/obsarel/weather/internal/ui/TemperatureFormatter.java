@@ -67,7 +67,7 @@ public class TemperatureFormatter {
     /**
      * Returns null, not an empty array, when the input is null or empty, so callers must check for
      * null. Each entry is taken from getDayType and converted with the same truncation as
-     * toDisplayTemperature.
+     * toDisplayTemperature; a null entry stays 0.
      */
     public static int[] getHighTemperatures(WeatherDailyData[] weatherDailyDatas){
 
@@ -80,6 +80,8 @@ public class TemperatureFormatter {
             int degree;
 
             for (int i = 0; i < weatherDailyDatas.length; ++i) {
+                if (weatherDailyDatas[i] == null)
+                    continue;
                 degree = weatherDailyDatas[i].getDayType();
                 if (fahrenheit)
                     degree = (int) celsius2Fahrenheit(degree);
@@ -100,6 +102,8 @@ public class TemperatureFormatter {
             boolean fahrenheit = isFahrenheit();
             int degree;
             for (int i = 0; i < weatherDailyDatas.length; ++i) {
+                if (weatherDailyDatas[i] == null)
+                    continue;
                 degree = weatherDailyDatas[i].getNightType();
                 if (fahrenheit)
                     degree = (int) celsius2Fahrenheit(degree);

@@ -29,6 +29,7 @@ import com.obsarel.weather.util.WeatherIconUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -120,7 +121,8 @@ public final class WeeklyWeatherCard extends WeatherDataCallbackBase implements 
             return;
         }
 
-        int daySize = dailyWeatherDatas.length;
+        // The list shows at most as many days as the per-day caches hold.
+        int daySize = Math.min(dailyWeatherDatas.length, dateNames.length);
 
         if (context == null || context.getResources() == null
                 || dateContainer == null || iconContainer == null || temperatureContainer == null) {
@@ -274,8 +276,8 @@ public final class WeeklyWeatherCard extends WeatherDataCallbackBase implements 
             return;
         }
 
-        int[] highTemperatures = TemperatureFormatter.getLowTemperatures(dailyWeatherDatas);
-        int[] lowTemperatures = TemperatureFormatter.getHighTemperatures(dailyWeatherDatas);
+        int[] highTemperatures = TemperatureFormatter.getHighTemperatures(dailyWeatherDatas);
+        int[] lowTemperatures = TemperatureFormatter.getLowTemperatures(dailyWeatherDatas);
 
         setCurveTemperatures(highTemperatures, lowTemperatures, false);
 
@@ -287,7 +289,7 @@ public final class WeeklyWeatherCard extends WeatherDataCallbackBase implements 
             dayIconView = dayIconViews[i];
             dayDescView = dayDescViews[i];
 
-            if (dayIconView == null || dayDescView == null) {
+            if (dayIconView == null || dayDescView == null || dailyWeatherData == null) {
                 continue;
             }
 
@@ -417,10 +419,12 @@ public final class WeeklyWeatherCard extends WeatherDataCallbackBase implements 
                                 weekdayNames[i] = weekdaySdf.format(parsedDate);
                                 dateNames[i] = dateNameSdf.format(parsedDate);
                             } else {
-                                // Day i is the parsed date plus i whole days in milliseconds. For
-                                // example, i=3 adds 259,200,000 ms.
-                                long ms = parsedDate.getTime() + i * 24L * 60L * 60L * 1000L;
-                                Date nextDate = new Date(ms);
+                                // Day i is the parsed date plus i calendar days, so a day of 23 or
+                                // 25 hours (a daylight-saving change) still moves on one date.
+                                Calendar calendar = Calendar.getInstance();
+                                calendar.setTime(parsedDate);
+                                calendar.add(Calendar.DAY_OF_MONTH, i);
+                                Date nextDate = calendar.getTime();
                                 shortDates[i] = dateSdf.format(nextDate);
                                 weekdayNames[i] = weekdaySdf.format(nextDate);
                                 dateNames[i] = dateNameSdf.format(nextDate);

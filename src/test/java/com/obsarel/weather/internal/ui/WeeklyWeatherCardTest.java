@@ -1,8 +1,14 @@
 package com.obsarel.weather.internal.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +24,15 @@ import com.cmcm.weather.tools.FreshProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /** The weekly card's 5-day / 10-day switch and the 10-day list's date / weekday toggle. */
@@ -80,5 +89,30 @@ public class WeeklyWeatherCardTest {
         card.findViewById(ViewIds.week_weather_card_button_5day_extra_space).performClick();
         assertEquals(View.VISIBLE, fiveDays.getVisibility());
         assertEquals(View.GONE, tenDays.getVisibility());
+    }
+
+    @Test
+    public void anElevenDayForecastFillsTenRowsAndTheCurveFitsItsView() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WeeklyWeatherCard weekly = new WeeklyWeatherCard(context);
+        View card = weekly.inflateView(LayoutInflater.from(context), null);
+        Robolectric.buildActivity(Activity.class).setup().visible().get().setContentView(card);
+        WeatherDailyData[] days = days(11);
+        days[1].setDayType(30);
+        weekly.onWeatherDataLoaded(days, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, ((ViewGroup) card.findViewById(ViewIds.week_weather_card_10day_date_view)).getChildCount());
+
+        // Every point of the high and low curves lies inside the curve's view.
+        View curve = card.findViewById(ViewIds.week_weather_curveview);
+        List<Float> points = new ArrayList<>();
+        curve.draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                points.add(cy);
+            }
+        });
+        assertEquals(12, points.size());
+        assertTrue(points.stream().allMatch(y -> y >= 0 && y <= curve.getHeight()));
     }
 }
