@@ -94,6 +94,10 @@ public final class HourlyDataPaintView extends View {
         // Columns past 28 are not drawn because the measured width only holds 28; a shorter array
         // leaves the right side empty.
         for (int i = 0; i < Math.min(28, items.length); i++) {
+            // Slots the card left unfilled (a null hour, no sunrise or sunset hour) stay empty.
+            if (items[i] == null) {
+                continue;
+            }
             // 1. time text
             String text = items[i].getTimeText();
             timePaint.getTextBounds(text, 0, text.length(), textBounds);

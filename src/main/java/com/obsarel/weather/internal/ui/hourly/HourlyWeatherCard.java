@@ -87,7 +87,7 @@ public final class HourlyWeatherCard extends WeatherDataCallbackBase {
         }
 
         // 28 slots: one "now" entry, 25 hourly entries, and at most one sunrise and one sunset
-        // entry. If neither hour matches, the last two slots stay null.
+        // entry. If neither hour matches, or an hourly entry is null, the last slots stay null.
         HourlyItem[] result = new HourlyItem[28];
         String sunriseTime = weatherSunPhaseTimeData.getSunrise();
         String sunsetTime = weatherSunPhaseTimeData.getSunset();
@@ -115,6 +115,10 @@ public final class HourlyWeatherCard extends WeatherDataCallbackBase {
         boolean sunriseAdded = false;
         boolean sunsetAdded = false;
         for (int h = 0; h < 25; h++) {
+            // A null entry gets no column; the "now" column above copes with a null first entry.
+            if (weatherHourlyDatas[h] == null) {
+                continue;
+            }
             int hour = weatherHourlyDatas[h].getStartHour();
             String time = TemperatureFormatter.formatHourLabel(hour);
 
