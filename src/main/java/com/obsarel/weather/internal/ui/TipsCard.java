@@ -95,8 +95,11 @@ public final class TipsCard extends WeatherDataCallbackBase {
                     // Skips the write when the stored value already equals today's day of year, so
                     // a pending alert for today is not pushed on to tomorrow before it is shown.
                     if (WeatherPrefs.getInstance().getLockerCoolAlert() != date) {
-                        // remember the next day, on which the cool-down tip is shown
-                        WeatherPrefs.getInstance().setLockerCoolAlert(date + 1);
+                        // remember the next day, on which the cool-down tip is shown; after
+                        // December 31st that is January 1st
+                        Calendar next = GregorianCalendar.getInstance();
+                        next.add(Calendar.DAY_OF_YEAR, 1);
+                        WeatherPrefs.getInstance().setLockerCoolAlert(next.get(Calendar.DAY_OF_YEAR));
                         WeatherPrefs.getInstance().setLockerCoolDegrees(dayToDay);
                     }
                 }

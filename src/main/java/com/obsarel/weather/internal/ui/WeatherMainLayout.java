@@ -155,10 +155,9 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         int d14 = 2;
         int d15 = 2;
         long updateTime = System.currentTimeMillis();
-        // Casting epoch milliseconds to int keeps only the low 32 bits, so the reported time wraps
-        // and can be negative.
-        int time = (int) updateTime;
-        int updateTime2 = (int) WeatherPrefs.getInstance().getWeatherUpdateTime(cityCode);
+        // Reported in epoch seconds, which fit the report's int fields; milliseconds would wrap.
+        int time = (int) (updateTime / 1000);
+        int updateTime2 = (int) (WeatherPrefs.getInstance().getWeatherUpdateTime(cityCode) / 1000);
         String code = WeatherManager.getInstance().getCurrentCityCode();
         if (daily0 != null) {
             // Report codes use 2 for true or absent data and 1 for false or present data. The d9
