@@ -107,14 +107,19 @@ public class WidgetsTest {
         Intent refresh = shadowOf(app).getNextStartedService();
         assertEquals(UpdateWidgetService.class.getName(), refresh.getComponent().getClassName());
         assertEquals("3", refresh.getStringExtra("widgetType"));
+        long refreshes = count("weather_widget");
         Robolectric.buildService(UpdateWidgetService.class, refresh).create().startCommand(0, 2);
-        StatisticsReporter.Event last = StatisticsReporter.getEvents().get(StatisticsReporter.getEvents().size() - 1);
-        assertEquals("weather_widget", last.eventId);
-        assertEquals("3", last.fields.get("type"));
+        // The page's own reports run on a worker thread and may land in between: pick the widget's.
+        assertEquals(refreshes + 1, count("weather_widget"));
+        assertEquals("3", last("weather_widget").fields.get("type"));
     }
 
     private static long count(String event) {
         return StatisticsReporter.getEvents().stream().filter(e -> e.eventId.equals(event)).count();
+    }
+
+    private static StatisticsReporter.Event last(String event) {
+        return StatisticsReporter.getEvents().stream().filter(e -> e.eventId.equals(event)).reduce((a, b) -> b).get();
     }
 
     @Test
@@ -134,12 +139,12 @@ public class WidgetsTest {
         assertEquals(active + 2, count("weather_widget_active"));
 
         // The 4x1 removed: its bit is cleared and the removal reported.
+        long disabled = count("weather_widget_disabled");
         HomeScreen.send(WeatherWidgetProvider4x1.class, AppWidgetManager.ACTION_APPWIDGET_DELETED, small);
         HomeScreen.send(WeatherWidgetProvider4x1.class, AppWidgetManager.ACTION_APPWIDGET_DISABLED);
         assertEquals(4, PrefUtils.getInt(app, "WIDGET_TYPE", 0));
-        StatisticsReporter.Event last = StatisticsReporter.getEvents().get(StatisticsReporter.getEvents().size() - 1);
-        assertEquals("weather_widget_disabled", last.eventId);
-        assertEquals("1", last.fields.get("type"));
+        assertEquals(disabled + 1, count("weather_widget_disabled"));
+        assertEquals("1", last("weather_widget_disabled").fields.get("type"));
 
         // Placed again, it reports at once.
         place(WeatherWidgetProvider4x1.class, 43);
