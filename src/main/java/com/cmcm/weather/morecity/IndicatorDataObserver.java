@@ -6,9 +6,9 @@ class IndicatorDataObserver extends DataSetObserver
 {
   final CircleIndicator indicator;
 
-  IndicatorDataObserver(CircleIndicator paramCircleIndicator)
+  IndicatorDataObserver(CircleIndicator indicator)
   {
-    this.indicator = paramCircleIndicator;
+    this.indicator = indicator;
   }
 
   @Override

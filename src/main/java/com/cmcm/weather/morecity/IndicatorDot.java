@@ -15,13 +15,13 @@ public class IndicatorDot
   private float x;
   private float y;
 
-  public IndicatorDot(CircleIndicator paramCircleIndicator, ShapeDrawable paramShapeDrawable)
+  public IndicatorDot(CircleIndicator indicator, ShapeDrawable drawable)
   {
-    this.indicator = paramCircleIndicator;
+    this.indicator = indicator;
     this.x = 0.0F;
     this.y = 0.0F;
     this.scale = 1.0F;
-    this.drawable = paramShapeDrawable;
+    this.drawable = drawable;
   }
 
   public float getX()
@@ -29,22 +29,22 @@ public class IndicatorDot
     return this.x;
   }
 
-  public void setX(float paramFloat)
+  public void setX(float x)
   {
-    this.x = paramFloat;
+    this.x = x;
   }
 
   /**
    * Width and height come from the shape, so they change only through resize.
    */
-  public void resize(float paramFloat1, float paramFloat2)
+  public void resize(float width, float height)
   {
-    this.drawable.getShape().resize(paramFloat1, paramFloat2);
+    this.drawable.getShape().resize(width, height);
   }
 
-  public void setPaint(Paint paramPaint)
+  public void setPaint(Paint paint)
   {
-    this.paint = paramPaint;
+    this.paint = paint;
   }
 
   public float getY()
@@ -52,9 +52,9 @@ public class IndicatorDot
     return this.y;
   }
 
-  public void setY(float paramFloat)
+  public void setY(float y)
   {
-    this.y = paramFloat;
+    this.y = y;
   }
 
   public ShapeDrawable getDrawable()

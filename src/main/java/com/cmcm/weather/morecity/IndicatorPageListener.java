@@ -6,15 +6,15 @@ class IndicatorPageListener extends ViewPager.SimpleOnPageChangeListener
 {
   final CircleIndicator indicator;
 
-  IndicatorPageListener(CircleIndicator paramCircleIndicator)
+  IndicatorPageListener(CircleIndicator indicator)
   {
-    this.indicator = paramCircleIndicator;
+    this.indicator = indicator;
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
-    super.onPageSelected(paramInt);
+    super.onPageSelected(position);
   }
 
   /**
@@ -22,12 +22,12 @@ class IndicatorPageListener extends ViewPager.SimpleOnPageChangeListener
    * other modes follow every scroll step.
    */
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    super.onPageScrolled(paramInt1, paramFloat, paramInt2);
+    super.onPageScrolled(position, positionOffset, positionOffsetPixels);
     if (this.indicator.mode != CircleIndicator.Mode.SOLO)
-      this.indicator.moveIndicator(paramInt1, paramFloat);
-    else if (paramFloat == 0.0F)
-      this.indicator.moveIndicator(paramInt1, 0.0F);
+      this.indicator.moveIndicator(position, positionOffset);
+    else if (positionOffset == 0.0F)
+      this.indicator.moveIndicator(position, 0.0F);
   }
 }
