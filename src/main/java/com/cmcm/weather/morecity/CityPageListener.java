@@ -37,7 +37,7 @@ class CityPageListener implements ViewPager.OnPageChangeListener{
             // change.
             if (selectedPosition != position) {
                 selectedPosition = position;
-                mCitiesView.currentCityCode = mCitiesView.adapter.getCityCode2(position);
+                mCitiesView.currentCityCode = mCitiesView.adapter.getCityCodeAt(position);
 
                 CitySelectView view = mCitiesView.adapter.pauseOtherViewsAndGet(mCitiesView.currentCityCode);
                 if (view != null) {

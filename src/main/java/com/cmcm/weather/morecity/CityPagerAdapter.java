@@ -61,7 +61,7 @@ class CityPagerAdapter extends PagerAdapter {
     /**
      * Out-of-range positions yield "-", the code also used for the current location.
      */
-    public String getCityCode2(int position) {
+    public String getCityCodeAt(int position) {
         String code = "-";
         if (position < cityCodes.size() && position >= 0) {
             code = (String) cityCodes.get(position);

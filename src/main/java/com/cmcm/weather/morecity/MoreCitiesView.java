@@ -103,7 +103,7 @@ public class MoreCitiesView extends ViewPager {
      * Read from the pager position, which can differ from currentCityCode after a swipe.
      */
     public String getCurrentCityCode() {
-        return adapter.getCityCode2(getCurrentItem());
+        return adapter.getCityCodeAt(getCurrentItem());
     }
 
     /**
