@@ -51,7 +51,7 @@ public class MoreCitiesView extends ViewPager {
 	}
 
 
-    final void persistCities() {
+    final void requestLocation() {
         LocationController controller = LocationController.create(getContext());
         controller.requestLocation();
     }
