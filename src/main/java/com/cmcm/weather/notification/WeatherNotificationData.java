@@ -79,14 +79,14 @@ public class WeatherNotificationData implements WeatherNotificationContent {
 
         StringBuilder descBuilder = new StringBuilder();
         descBuilder.append(weatherInfo.getDescription()).append(" ")
-                .append(weatherInfo.getHumidity())
+                .append(weatherInfo.getHighTemperature())
                 .append("/")
-                .append(weatherInfo.getPressure())
+                .append(weatherInfo.getLowTemperature())
                 .append(unit)
                 .append("   ")
                 .append(AppContext.getInstance().getContext().getResources().getString(R.string.obsarel_weather_ad_wind_speed))
                 .append(" ")
-                .append(weatherInfo.getSubLocation());
+                .append(weatherInfo.getWindText());
         return descBuilder.toString();
     }
 

@@ -18,14 +18,14 @@ public class WeatherInfo {
     int temperature;
     private String description;
     boolean alert;
-    int humidity;
-    int pressure;
+    int highTemperature;
+    int lowTemperature;
     private long updateTime;
     private WeatherHourlyData[] hourlyData;
     private WeatherDailyData[] dailyData;
     private WeatherSunPhaseTimeData sunPhaseData;
     private String locationKey;
-    private String subLocation;
+    private String windText;
 
     /**
      * The protected constructor means only this package or subclasses can create instances.
@@ -79,8 +79,8 @@ public class WeatherInfo {
         this.cityName = cityName;
     }
 
-    public void setHumidity(int humidity) {
-        this.humidity = humidity;
+    public void setHighTemperature(int highTemperature) {
+        this.highTemperature = highTemperature;
     }
 
     public boolean getAlert() {
@@ -91,16 +91,16 @@ public class WeatherInfo {
         return temperature;
     }
 
-    public void setPressure(int pressure) {
-        this.pressure = pressure;
+    public void setLowTemperature(int lowTemperature) {
+        this.lowTemperature = lowTemperature;
     }
 
-    public int getHumidity() {
-        return humidity;
+    public int getHighTemperature() {
+        return highTemperature;
     }
 
-    public int getPressure() {
-        return pressure;
+    public int getLowTemperature() {
+        return lowTemperature;
     }
 
     public String getCityName() {
@@ -115,12 +115,12 @@ public class WeatherInfo {
         this.locationKey = locationKey;
     }
 
-    public void setSubLocation(String subLocation) {
-        this.subLocation = subLocation;
+    public void setWindText(String windText) {
+        this.windText = windText;
     }
 
-    public String getSubLocation() {
-        return subLocation;
+    public String getWindText() {
+        return windText;
     }
 
     public WeatherDailyData[] getDailyData() {

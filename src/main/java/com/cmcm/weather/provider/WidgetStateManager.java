@@ -120,14 +120,14 @@ public class WidgetStateManager {
                     int maxTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getDayType());
                     int minTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getNightType());
                     int temp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getWindDirection());
-                    weatherInfo.setHumidity(maxTemp);
-                    weatherInfo.setPressure(minTemp);
+                    weatherInfo.setHighTemperature(maxTemp);
+                    weatherInfo.setLowTemperature(minTemp);
                     weatherInfo.setTemperature(temp);
                     weatherInfo.setUpdateTime(weatherDailyData.getUpdateTime());
                     // The raw value is saved, not the converted display value above.
                     PrefUtils.putInt(context, "temperature_of_c", weatherDailyData.getWindDirection());
                     //风级
-                    weatherInfo.setSubLocation(getWindText(weatherDailyData));
+                    weatherInfo.setWindText(getWindText(weatherDailyData));
 
                     //5日天气
                     WeatherDailyData[] weather5DayResponse = weatherDataFetcher.getDailyForecasts(cityCode, 5);

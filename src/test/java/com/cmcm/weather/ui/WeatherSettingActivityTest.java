@@ -95,7 +95,7 @@ public class WeatherSettingActivityTest {
         WidgetStateManager.getInstance().setCityCode("GB00001");
         WeatherInfo widget = WidgetStateManager.getInstance().getWeatherInfo();
         assertEquals((int) (32 + 1.8 * today.getWindDirection()), widget.getTemperature());
-        assertEquals(WeatherAdviceText.convertWindSpeed(today.getSunPhase(), "m/s") + " m/s", widget.getSubLocation());
+        assertEquals(WeatherAdviceText.convertWindSpeed(today.getSunPhase(), "m/s") + " m/s", widget.getWindText());
     }
 
     @Test
