@@ -166,14 +166,14 @@ public class WidgetStateManager {
     }
 
     private String getWindText(WeatherDailyData weatherDailyData) {
-        String[] lisWindUnit = context.getResources().getStringArray(R.array.wind_speed_unit);
+        String[] windUnits = context.getResources().getStringArray(R.array.wind_speed_unit);
         String windSpeedUnit = context.getResources().getString(R.string.obsarel_wind_speed_km_unit);
         WeatherSettings weatherSettings = ServiceRegistry.getInstance().getEventTracker();
         if (null != weatherSettings) {
             int unit = weatherSettings.getVersion();
             // An unknown unit index keeps the km default.
-            if (unit < lisWindUnit.length) {
-                windSpeedUnit = lisWindUnit[unit];
+            if (unit < windUnits.length) {
+                windSpeedUnit = windUnits[unit];
             }
         }
         String windValue = weatherDailyData.getSunPhase();
@@ -217,14 +217,14 @@ public class WidgetStateManager {
     }
 
 
-    private void updateDynamicIcon(String mCityCode, boolean isForce) {
+    private void updateDynamicIcon(String cityCode, boolean isForce) {
         WeatherDataSource weatherDataFetcher = WeatherManager.getInstance().getWeatherLogic();
         if (null == weatherDataFetcher) {
             return;
         }
-        WeatherDailyData[] weatherDailyDatas = weatherDataFetcher.getDailyForecasts(mCityCode, 7);
-        WeatherHourlyData[] weatherHourlyDatas = weatherDataFetcher.getHourlyForecasts(mCityCode, 32);
-        WeatherSunPhaseTimeData sunPhaseTimeData = weatherDataFetcher.getSunPhaseTime(mCityCode);
+        WeatherDailyData[] weatherDailyDatas = weatherDataFetcher.getDailyForecasts(cityCode, 7);
+        WeatherHourlyData[] weatherHourlyDatas = weatherDataFetcher.getHourlyForecasts(cityCode, 32);
+        WeatherSunPhaseTimeData sunPhaseTimeData = weatherDataFetcher.getSunPhaseTime(cityCode);
         // Index 0 is read before the length is checked, so an empty daily or hourly array throws
         // here rather than returning.
         if (null == weatherDailyDatas || null == weatherHourlyDatas || null == weatherDailyDatas[0] || null == weatherHourlyDatas[0] || null == sunPhaseTimeData) {
@@ -244,7 +244,7 @@ public class WidgetStateManager {
             // 强制刷新的就不需要检测了
         } else {
             boolean isChanged = false;
-            String city = weatherDataFetcher.getStringSetting(mCityCode);
+            String city = weatherDataFetcher.getStringSetting(cityCode);
             // A null city name from the data source throws here.
             if (!city.equals(PrefUtils.getString(context, "dynamic_icon_condition_current_city"))) {
                 isChanged = true;
@@ -291,7 +291,7 @@ public class WidgetStateManager {
 
         City city = new City();
         city.id = 1001;
-        city.name = weatherDataFetcher.getStringSetting(mCityCode);
+        city.name = weatherDataFetcher.getStringSetting(cityCode);
         WeatherDataUtils.saveWeatherData(context, weather, city);
     }
 
@@ -371,9 +371,9 @@ public class WidgetStateManager {
                 // A null result means no data source or no daily data; the time slot then shows
                 // the locating text and the weather area is left as is.
                 if (weatherInfo != null) {
-                    String time = weatherInfo.getCityName();
+                    String cityName = weatherInfo.getCityName();
                     Log.d(TAG, "begin draw widget time");
-                    view.updateLocation(time);
+                    view.updateLocation(cityName);
                     Log.d(TAG, "begin draw widget weather");
                     view.updateWeather(weatherInfo);
                 } else {
