@@ -18,7 +18,7 @@ class QueueWorker extends Thread {
             synchronized (this.owner.queue) {
                 if (this.owner.queue.isEmpty()) {
                     try {
-                        this.owner.queue.wait((long) this.owner.timeoutMillis);
+                        this.owner.queue.wait(this.owner.timeoutMillis);
                         // Nothing arrived within the timeout: let the worker end
                         if (this.owner.queue.isEmpty()) {
                             // Clearing worker while still holding the queue lock lets the next

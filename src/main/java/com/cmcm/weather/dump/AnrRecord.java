@@ -79,7 +79,7 @@ class AnrRecord {
     boolean matchesProcess(String process) {
         boolean res = false;
         
-        int indexStart = processLine.indexOf((int)':');
+        int indexStart = processLine.indexOf(':');
         
         if (indexStart != -1) {
             String processInfo = processLine.substring(indexStart + 1).trim();

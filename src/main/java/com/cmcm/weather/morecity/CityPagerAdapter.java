@@ -137,7 +137,7 @@ class CityPagerAdapter extends PagerAdapter {
             retView = mCitiesView.createCityView(code);
         } else {
             // A reused view takes the new code before load, so it shows this city.
-            retView = (CitySelectView) recycledViews.removeFirst();
+            retView = recycledViews.removeFirst();
             retView.setCityCode(code);
 
             DumpLog.debug(tag, " instantiateItem 使用缓存" + recycledViews.size());

@@ -313,12 +313,12 @@ public class WidgetStateManager {
                 String secondValue = numbers[1];
                 float first = Float.parseFloat(firstValue);
                 float second = Float.parseFloat(secondValue);
-                if (first == (float) 0 || second == (float) 0 || (first > second)) {
+                if (first == 0 || second == 0 || (first > second)) {
                     flag = false;
                 }
             } else {
                 float value = Float.parseFloat(wind);
-                if (value == (float) 0)
+                if (value == 0)
                     flag = false;
             }
         } catch (Exception e) {
