@@ -208,8 +208,8 @@ public class WeatherDataUtils {
         }
 
         // If applyBatch threw, results is empty and nothing is logged.
-        for (ContentProviderResult result1 : results) {
-            Log.i(TAG, result1.uri.toString());
+        for (ContentProviderResult result : results) {
+            Log.i(TAG, result.uri.toString());
         }
     }
 
@@ -230,66 +230,66 @@ public class WeatherDataUtils {
      * Gives each weather type code a rank from 1 to 18, in code order and skipping 61451, for
      * example 61452 maps to 11. Unlisted codes return -1, which sorts before every known type.
      */
-    public static int getSortIndex(int kinecon) {
-        int weatherType = -1;
-        switch (kinecon) {
+    public static int getSortIndex(int weatherType) {
+        int sortIndex = -1;
+        switch (weatherType) {
             case 61441:
-                weatherType = 1;
+                sortIndex = 1;
                 break;
             case 61442:
-                weatherType = 2;
+                sortIndex = 2;
                 break;
             case 61443:
-                weatherType = 3;
+                sortIndex = 3;
                 break;
             case 61444:
-                weatherType = 4;
+                sortIndex = 4;
                 break;
             case 61445:
-                weatherType = 5;
+                sortIndex = 5;
                 break;
             case 61446:
-                weatherType = 6;
+                sortIndex = 6;
                 break;
             case 61447:
-                weatherType = 7;
+                sortIndex = 7;
                 break;
             case 61448:
-                weatherType = 8;
+                sortIndex = 8;
                 break;
             case 61449:
-                weatherType = 9;
+                sortIndex = 9;
                 break;
             case 61450:
-                weatherType = 10;
+                sortIndex = 10;
                 break;
             case 61452:
-                weatherType = 11;
+                sortIndex = 11;
                 break;
             case 61453:
-                weatherType = 12;
+                sortIndex = 12;
                 break;
             case 61454:
-                weatherType = 13;
+                sortIndex = 13;
                 break;
             case 61455:
-                weatherType = 14;
+                sortIndex = 14;
                 break;
             case 61456:
-                weatherType = 15;
+                sortIndex = 15;
                 break;
             case 61457:
-                weatherType = 16;
+                sortIndex = 16;
                 break;
             case 61458:
-                weatherType = 17;
+                sortIndex = 17;
                 break;
             case 61459:
-                weatherType = 18;
+                sortIndex = 18;
                 break;
             default:
                 break;
         }
-        return weatherType;
+        return sortIndex;
     }
 }
