@@ -59,7 +59,7 @@ public final class CloudConfigHelper {
     public static boolean hasConfig(String section) {
         // Queries with type 2, the same type getConfigInfo uses, so hasConfig true means
         // getConfigInfo finds data.
-        List<ConfigInfo> data = com.ijinshan.cloudconfig.deepcloudconfig.a.a().a(Integer.valueOf(2), section);
+        List<ConfigInfo> data = com.ijinshan.cloudconfig.deepcloudconfig.a.a().a(2, section);
         if (data == null || data.size() == 0) {
             return false;
         }
@@ -67,7 +67,7 @@ public final class CloudConfigHelper {
     }
 
     private static ConfigInfo getConfigInfo(String section) throws Exception {
-        List<ConfigInfo> configInfos = com.ijinshan.cloudconfig.deepcloudconfig.a.a().a(Integer.valueOf(2), section);
+        List<ConfigInfo> configInfos = com.ijinshan.cloudconfig.deepcloudconfig.a.a().a(2, section);
         if (configInfos == null || configInfos.size() == 0) {
             throw new Exception("No config");
         }

@@ -170,14 +170,14 @@ public class WeatherDataUtils {
         int isCelsius = PrefUtils.getIntValue(context, "temperature_of_c");
         // Operation 0. Its generated row id feeds the back references in operations 1 and 3.
         ops.add(ContentProviderOperation.newInsert(Uri.parse("content://com.cmcm.weather.provider/weathers"))
-                .withValue("city_id", Integer.valueOf(city.id))
+                .withValue("city_id", city.id)
                 .withValue("condition", weather.conditionKey)
-                .withValue("temperature", Integer.valueOf(isCelsius))
+                .withValue("temperature", isCelsius)
                 .withYieldAllowed(true).build());
         // weather_id is set to the weather row id returned by operation 0.
         ops.add(ContentProviderOperation.newInsert(Uri.parse("content://com.cmcm.weather.provider/cities"))
                 .withValueBackReference("weather_id", 0)
-                .withValue("city_id", Integer.valueOf(city.id))
+                .withValue("city_id", city.id)
                 .withValue("name", city.name)
                 .withYieldAllowed(true).build());
         // current_city is set to the city row id from operation 1, so this must stay after the
@@ -188,15 +188,15 @@ public class WeatherDataUtils {
 
         // city_id is the city's own id, as in the weathers row.
         ops.add(ContentProviderOperation.newInsert(Uri.parse("content://com.cmcm.weather.provider/city_weather"))
-                .withValue("city_id", Integer.valueOf(city.id))
+                .withValue("city_id", city.id)
                 .withValue("city_name", city.name)
-                .withValue("weathertype", Integer.valueOf(weather.weatherType))
-                .withValue("temperature", Integer.valueOf(weather.temperature))
-                .withValue("temperaturehigh", Integer.valueOf(weather.highTemperature))
-                .withValue("temperaturelow", Integer.valueOf(weather.lowTemperature))
-                .withValue("temperatureunit", Integer.valueOf(weather.unit))
-                .withValue("city_pm25", Integer.valueOf(weather.pm25))
-                .withValue("isdefaultcity", Integer.valueOf(1))
+                .withValue("weathertype", weather.weatherType)
+                .withValue("temperature", weather.temperature)
+                .withValue("temperaturehigh", weather.highTemperature)
+                .withValue("temperaturelow", weather.lowTemperature)
+                .withValue("temperatureunit", weather.unit)
+                .withValue("city_pm25", weather.pm25)
+                .withValue("isdefaultcity", 1)
                 .withYieldAllowed(true).build());
         ContentProviderResult results[] = new ContentProviderResult[0];
         try {

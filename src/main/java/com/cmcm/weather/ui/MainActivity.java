@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity{
 
         PrefUtils.putBoolean(this, "is_first", false);
 
-        Long nowTime = Long.valueOf(System.currentTimeMillis());
-        Long firstTime = PrefUtils.getLong(this, "first_time", 0);
+        long nowTime = System.currentTimeMillis();
+        long firstTime = PrefUtils.getLong(this, "first_time", 0);
         // 2 * 24 * 3600 * 1000 is 172800000 ms, two days since first_time; the sum fits in an int.
         if (nowTime - firstTime > 2 * 24 * 3600 * 1000) {
             PrefUtils.putBoolean(this, "show_ad", true);
