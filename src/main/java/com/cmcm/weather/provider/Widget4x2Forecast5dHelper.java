@@ -164,9 +164,9 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		hasDailyData = true;
 
 		// 当前的天气和时间
-		WeatherDailyData todayNinght = fiveDaysData[0];
+		WeatherDailyData today = fiveDaysData[0];
 		// 设置温度
-		int temperature = todayNinght.getWindDirection();
+		int temperature = today.getWindDirection();
 		if (TemperatureUtils.isFahrenheit()) {
 			temperature = celsiusToFahrenheit(temperature);
 		}
@@ -176,95 +176,95 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		        + (TemperatureUtils.isFahrenheit() ? "°F" : "°C"));
 
 		remoteViews.setTextViewText(R.id.date_text_1,
-		        drawLocation(todayNinght.getDate()));
+		        formatForecastDate(today.getDate()));
 		remoteViews.setImageViewResource(
 		        R.id.weather_view_icon,
-		        todayNinght.getDayWeather().getIconResId(hour, rise, set));
+		        today.getDayWeather().getIconResId(hour, rise, set));
 
-		remoteViews.setImageViewResource(R.id.weather_icon_1, todayNinght
+		remoteViews.setImageViewResource(R.id.weather_icon_1, today
 		        .getNightWeather().getIconResId(hour, rise, set));
 
-		int highTem_1 = todayNinght.getDayType();
-		int lowetTem_1 = todayNinght.getNightType();
+		int highTem_1 = today.getDayType();
+		int lowetTem_1 = today.getNightType();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_1 = celsiusToFahrenheit(todayNinght.getDayType());
-			lowetTem_1 = celsiusToFahrenheit(todayNinght.getNightType());
+			highTem_1 = celsiusToFahrenheit(today.getDayType());
+			lowetTem_1 = celsiusToFahrenheit(today.getNightType());
 		}
 
 		remoteViews.setTextViewText(R.id.temperature_text_1, highTem_1 + "-"
 		        + lowetTem_1 + (TemperatureUtils.isFahrenheit() ? "°F" : "°C"));
 		// 设置第二天的天气
-		WeatherDailyData daydayAfterTom = fiveDaysData[1];
+		WeatherDailyData secondDay = fiveDaysData[1];
 
 		remoteViews.setTextViewText(R.id.date_text_2,
-		        drawLocation(daydayAfterTom.getDate()));
+		        formatForecastDate(secondDay.getDate()));
 
-		int highTem_2 = daydayAfterTom.getDayType();
-		int lowetTem_2 = daydayAfterTom.getNightType();
+		int highTem_2 = secondDay.getDayType();
+		int lowetTem_2 = secondDay.getNightType();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_2 = celsiusToFahrenheit(daydayAfterTom.getDayType());
-			lowetTem_2 = celsiusToFahrenheit(daydayAfterTom.getNightType());
+			highTem_2 = celsiusToFahrenheit(secondDay.getDayType());
+			lowetTem_2 = celsiusToFahrenheit(secondDay.getNightType());
 		}
 		// Passing -100 and 100 as rise and set puts every hour from 0 to 23 between them. Days
 		// after today therefore do not depend on the current hour relative to the sun.
 		remoteViews.setImageViewResource(
 		        R.id.weather_icon_2,
-		        daydayAfterTom.getNightWeather().getIconResId(hour, -100, 100));
+		        secondDay.getNightWeather().getIconResId(hour, -100, 100));
 
 		remoteViews.setTextViewText(R.id.temperature_text_2, highTem_2 + "-"
 		        + lowetTem_2 + (TemperatureUtils.isFahrenheit() ? "°F" : "°C"));
 		// 设置第三天的天气
-		WeatherDailyData threeDayAfterTom = fiveDaysData[2];
+		WeatherDailyData thirdDay = fiveDaysData[2];
 
 		remoteViews.setTextViewText(R.id.date_text_3,
-		        drawLocation(threeDayAfterTom.getDate()));
+		        formatForecastDate(thirdDay.getDate()));
 		remoteViews.setImageViewResource(R.id.weather_icon_3,
-		        threeDayAfterTom.getNightWeather().getIconResId(hour, -100, 100));
+		        thirdDay.getNightWeather().getIconResId(hour, -100, 100));
 
-		int highTem_3 = threeDayAfterTom.getDayType();
-		int lowetTem_3 = threeDayAfterTom.getNightType();
+		int highTem_3 = thirdDay.getDayType();
+		int lowetTem_3 = thirdDay.getNightType();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_3 = celsiusToFahrenheit(threeDayAfterTom.getDayType());
-			lowetTem_3 = celsiusToFahrenheit(threeDayAfterTom.getNightType());
+			highTem_3 = celsiusToFahrenheit(thirdDay.getDayType());
+			lowetTem_3 = celsiusToFahrenheit(thirdDay.getNightType());
 		}
 
 		remoteViews.setTextViewText(R.id.temperature_text_3, highTem_3 + "-"
 		        + lowetTem_3 + (TemperatureUtils.isFahrenheit() ? "°F" : "°C"));
 		// 设置第四天的天气
-		WeatherDailyData fourDayAfterTom = fiveDaysData[3];
+		WeatherDailyData fourthDay = fiveDaysData[3];
 
 		remoteViews.setTextViewText(R.id.date_text_4,
-		        drawLocation(fourDayAfterTom.getDate()));
+		        formatForecastDate(fourthDay.getDate()));
 		remoteViews.setImageViewResource(R.id.weather_icon_4,
-		        fourDayAfterTom.getNightWeather().getIconResId(hour, -100, 100));
+		        fourthDay.getNightWeather().getIconResId(hour, -100, 100));
 
-		int highTem_4 = fourDayAfterTom.getDayType();
-		int lowetTem_4 = fourDayAfterTom.getNightType();
+		int highTem_4 = fourthDay.getDayType();
+		int lowetTem_4 = fourthDay.getNightType();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_4 = celsiusToFahrenheit(fourDayAfterTom.getDayType());
-			lowetTem_4 = celsiusToFahrenheit(fourDayAfterTom.getNightType());
+			highTem_4 = celsiusToFahrenheit(fourthDay.getDayType());
+			lowetTem_4 = celsiusToFahrenheit(fourthDay.getNightType());
 		}
 
 		remoteViews.setTextViewText(R.id.temperature_text_4, highTem_4 + "-"
 		        + lowetTem_4 + (TemperatureUtils.isFahrenheit() ? "°F" : "°C"));
 		// 设置第五天的天气
-		WeatherDailyData fiveDayAfterTom = fiveDaysData[4];
+		WeatherDailyData fifthDay = fiveDaysData[4];
 
 		remoteViews.setTextViewText(R.id.date_text_5,
-		        drawLocation(fiveDayAfterTom.getDate()));
+		        formatForecastDate(fifthDay.getDate()));
 		remoteViews.setImageViewResource(R.id.weather_icon_5,
-		        fiveDayAfterTom.getNightWeather().getIconResId(hour, -100, 100));
+		        fifthDay.getNightWeather().getIconResId(hour, -100, 100));
 
-		int highTem_5 = fiveDayAfterTom.getDayType();
-		int lowetTem_5 = fiveDayAfterTom.getNightType();
+		int highTem_5 = fifthDay.getDayType();
+		int lowetTem_5 = fifthDay.getNightType();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_5 = celsiusToFahrenheit(fiveDayAfterTom.getDayType());
-			lowetTem_5 = celsiusToFahrenheit(fiveDayAfterTom.getNightType());
+			highTem_5 = celsiusToFahrenheit(fifthDay.getDayType());
+			lowetTem_5 = celsiusToFahrenheit(fifthDay.getNightType());
 		}
 
 		remoteViews.setTextViewText(R.id.temperature_text_5, highTem_5 + "-"
@@ -297,12 +297,12 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 			String hour = time.substring(0, time.indexOf(":"));
 			String minute = time.substring(time.indexOf(":") + 1,
 					time.indexOf("*"));
-			String noun = "";
+			String amPm = "";
 			String date = time.substring(time.indexOf("*") + 1,
 					time.lastIndexOf("*"));
 			String week = time.substring(time.lastIndexOf("*") + 1);
 
-			float hourMinTextScalePx = getContentHeight();
+			float hourMinTextScalePx = getHourTextSize();
 
 			int bitmapHeight = DrawUtils.dpToPx(100);
 
@@ -395,12 +395,12 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(System.currentTimeMillis());
 				if (calendar.get(Calendar.AM_PM) == Calendar.AM) {
-					noun = "AM";
+					amPm = "AM";
 				} else {
-					noun = "PM";
+					amPm = "PM";
 				}
 				amBoundsRect = new Rect();
-				colonPaint.getTextBounds(noun, 0, noun.length(), amBoundsRect);
+				colonPaint.getTextBounds(amPm, 0, amPm.length(), amBoundsRect);
 
 				// In 12-hour mode the AM/PM width and its 5dp gap join the run, so the whole run
 				// is centred again.
@@ -449,7 +449,7 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 				ymin -= DrawUtils.dpToPx(17);
 				colonPaint.setTextSize(amPmScalePx);
 
-				canvas.drawText(noun, xAm, ymin, colonPaint);
+				canvas.drawText(amPm, xAm, ymin, colonPaint);
 			}
 
 			// The week and date line starts at the colon's x position and shares the hour
@@ -500,15 +500,15 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 	 * of formatTimeString, between its first and last '*'. A non-empty value with no '-' throws
 	 * StringIndexOutOfBoundsException.
 	 */
-	private String drawLocation(String searchResult) {
-		String paramString = formatTimeString();
-		return android.text.TextUtils.isEmpty(searchResult) ? paramString
-				.substring(paramString.indexOf("*") + 1,
-						paramString.lastIndexOf("*")) : searchResult.substring(
-				searchResult.indexOf("-") + 1,
-				searchResult.lastIndexOf("-"))
+	private String formatForecastDate(String date) {
+		String timeString = formatTimeString();
+		return android.text.TextUtils.isEmpty(date) ? timeString
+				.substring(timeString.indexOf("*") + 1,
+						timeString.lastIndexOf("*")) : date.substring(
+				date.indexOf("-") + 1,
+				date.lastIndexOf("-"))
 				+ "/"
-				+ searchResult.substring(searchResult.lastIndexOf("-") + 1);
+				+ date.substring(date.lastIndexOf("-") + 1);
 	}
 
 	private String[] getForecastDates() {
@@ -548,7 +548,7 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		return (int) (temp * 1.8 + 32);
 	}
 
-	private int getContentHeight() {
+	private int getHourTextSize() {
 		// This size is used as the hour text size in the clock bitmap: 75dp on standard density
 		// and 80dp otherwise.
 		return DrawUtils.isStandardDpi() ? DrawUtils.dpToPx(75) : DrawUtils
