@@ -45,7 +45,7 @@ public class CrashFilter {
      */
     public static boolean isTimeoutException(Throwable throwable) {
         return throwable instanceof TimeoutException &&
-                Build.VERSION.SDK_INT >= 17 &&
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
                 !TextUtils.isEmpty(throwable.getMessage()) &&
                 throwable.getMessage().contains("timed out after 10 seconds");
     }

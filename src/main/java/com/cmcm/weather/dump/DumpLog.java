@@ -319,10 +319,10 @@ public class DumpLog {
     }
 
     private static void saveReleaseEnabled(boolean on) {
-        AppInfo.getContext().getSharedPreferences("log_switch", 0).edit().putBoolean("log_release_enable", on).commit();
+        AppInfo.getContext().getSharedPreferences("log_switch", Context.MODE_PRIVATE).edit().putBoolean("log_release_enable", on).commit();
     }
     
     private static void loadReleaseEnabled() {
-        releaseEnabled = AppInfo.getContext().getSharedPreferences("log_switch", 0).getBoolean("log_release_enable", false);
+        releaseEnabled = AppInfo.getContext().getSharedPreferences("log_switch", Context.MODE_PRIVATE).getBoolean("log_release_enable", false);
     }
 }

@@ -64,7 +64,7 @@ public abstract class AbstractWidgetView {
 					.getString(R.string.obsarel_weather_main_layout_location_locating);
 		}
 
-		if (Build.VERSION.SDK_INT > 16) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 			remoteViews.setTextViewText(R.id.widget_location, location);
 			if (is24HourFormat(context)) {
 				remoteViews.setViewVisibility(R.id.widget_space, View.VISIBLE);

@@ -288,7 +288,7 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		remoteViews.setTextViewText(R.id.date_text_5, foreDates[4]);
 
 		// Older platforms cannot use custom fonts in RemoteViews, so the clock is drawn into a bitmap
-		if (Build.VERSION.SDK_INT <= 0x10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			// formatTimeString must return "hour:minute*date*week". The hour comes before the
 			// first ':', the minute lies between ':' and the first '*', the date lies between the
 			// first and last '*', and the week follows the last '*'. A missing ':' or '*' throws
@@ -310,7 +310,7 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 					context.getAssets(),
 					"fonts/obsarel_weather_font_custom.ttf");
 
-			Paint hourMinPaint = new Paint(64);
+			Paint hourMinPaint = new Paint(Paint.LINEAR_TEXT_FLAG);
 			hourMinPaint.setAntiAlias(true);
 			hourMinPaint.setSubpixelText(true);
 			hourMinPaint.setTypeface(typeface);

@@ -12,6 +12,7 @@ import android.os.ResultReceiver;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -244,11 +245,11 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
 
         searchView = (AutoCompleteTextView) findViewById(R.id.city_auto_complete);
         searchView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             searchView.setDropDownBackgroundResource(android.R.color.transparent);
         }
         searchView.setOnFocusChangeListener(new FeedbackFocusListener(this));
-        searchView.setDropDownHeight(-2);
+        searchView.setDropDownHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         searchView.setAdapter(searchAdapter);
         searchView.setOnItemClickListener(new CityAddClickListener(this));
 
