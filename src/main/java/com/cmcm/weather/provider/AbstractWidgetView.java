@@ -181,12 +181,12 @@ public abstract class AbstractWidgetView {
 
 				Calendar cal = Calendar.getInstance();
 				cal.setTimeInMillis(System.currentTimeMillis());
-				boolean isAmPm = cal.get(Calendar.AM_PM) == Calendar.AM;
-				String s;
-				if (isAmPm) {
-					s = "AM";
+				boolean isAm = cal.get(Calendar.AM_PM) == Calendar.AM;
+				String amPm;
+				if (isAm) {
+					amPm = "AM";
 				} else {
-					s = "PM";
+					amPm = "PM";
 				}
 				FontMetricsInt fmAmPm = textPaintHour.getFontMetricsInt();
 				int baseline2 = -fmHour.ascent;
@@ -194,7 +194,7 @@ public abstract class AbstractWidgetView {
 				// baseline2 + fmHour.ascent is 0, so this sets the smaller AM/PM text's top level
 				// with the bitmap top.
 				int top = baseline2 + fmHour.ascent - fmAmPm.top;
-				canvas.drawText(s, leftForAmPm, top, textPaintHour);
+				canvas.drawText(amPm, leftForAmPm, top, textPaintHour);
 			}
 
 			int iconsPadding = DrawUtils.dpToPx(13);
@@ -233,7 +233,7 @@ public abstract class AbstractWidgetView {
 				+ weatherInfo.getCityName());
 
 		WeatherHourlyData[] weatherHourlyDatas = weatherInfo.getHourlyData();
-		WeatherSunPhaseTimeData localSunPhaseTimeData = weatherInfo.getSunPhaseData();
+		WeatherSunPhaseTimeData sunPhaseTimeData = weatherInfo.getSunPhaseData();
 
 		Calendar cal = Calendar.getInstance();
 		int startHour = cal.get(Calendar.HOUR_OF_DAY);
@@ -244,8 +244,8 @@ public abstract class AbstractWidgetView {
 		// the icon uses the current hour with sunrise and sunset at 0.
 		if ((weatherHourlyDatas != null && weatherHourlyDatas.length > 5)
 				&& (weatherHourlyDatas != null && weatherHourlyDatas.length > 0)) {
-			String sunrise = localSunPhaseTimeData.getSunrise();
-			String sunset = localSunPhaseTimeData.getSunset();
+			String sunrise = sunPhaseTimeData.getSunrise();
+			String sunset = sunPhaseTimeData.getSunset();
 			sunriseHour = TemperatureFormatter.parseHour(sunrise);
 			sunsetHour = TemperatureFormatter.parseHour(sunset);
 			startHour = weatherHourlyDatas[0].getStartHour();
@@ -256,17 +256,17 @@ public abstract class AbstractWidgetView {
 				.getString(R.string.obsarel_weather_main_layout_location_locating);
 		remoteViews.setTextViewText(R.id.location, cityName);
 
-		WeatherDailyData[] localWeatherDailyDatas = weatherInfo.getDailyData();
+		WeatherDailyData[] weatherDailyDatas = weatherInfo.getDailyData();
 		// Without daily data the method stops after setting the city name, so icon, temperature
 		// and description keep their earlier values.
-		if ((localWeatherDailyDatas == null)
-				|| (localWeatherDailyDatas.length == 0)) {
+		if ((weatherDailyDatas == null)
+				|| (weatherDailyDatas.length == 0)) {
 			return;
 		}
 		remoteViews
 				.setImageViewResource(
 						R.id.weather_view_icon,
-						localWeatherDailyDatas[0].getDayWeather()
+						weatherDailyDatas[0].getDayWeather()
 								.getIconResId(startHour, sunriseHour,
 										sunsetHour));
 		remoteViews.setTextViewText(R.id.temperature,
