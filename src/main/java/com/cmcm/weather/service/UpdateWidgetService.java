@@ -106,14 +106,14 @@ public class UpdateWidgetService extends Service {
 
         // The intent carries no extras, so each alarm firing reaches onStartCommand with no
         // "widgetType" and only refreshes and reports.
-        AlarmManager localAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        Intent localIntent = new Intent(this, UpdateWidgetService.class);
-        PendingIntent localPendingIntent = PendingIntent.
-                getService(this, 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        Intent intent = new Intent(this, UpdateWidgetService.class);
+        PendingIntent pendingIntent = PendingIntent.
+                getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // 21600000 ms is 6 hours (6 * 60 * 60 * 1000); the first firing is due immediately.
-        localAlarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
+        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
                 SystemClock.elapsedRealtime(), 21600000L,
-                localPendingIntent);
+                pendingIntent);
 
         notifier = new AlarmScheduler(getApplicationContext());
         NotificationHelper.getInstance().showNotificationIfNeeded();
@@ -129,11 +129,11 @@ public class UpdateWidgetService extends Service {
 
         // The PendingIntent is rebuilt with the same component and request code 0, so it matches
         // the one from onCreate and cancel removes that alarm.
-        AlarmManager localAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        Intent localIntent = new Intent(UpdateWidgetService.this, UpdateWidgetService.class );
-        PendingIntent localPendingIntent = PendingIntent.
-                getService(UpdateWidgetService.this, 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        localAlarmManager.cancel(localPendingIntent);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        Intent intent = new Intent(UpdateWidgetService.this, UpdateWidgetService.class );
+        PendingIntent pendingIntent = PendingIntent.
+                getService(UpdateWidgetService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(pendingIntent);
     }
 
     @Override
@@ -142,12 +142,12 @@ public class UpdateWidgetService extends Service {
         DumpLog.debug(tag, "onStartCommand cityCode: "+weatherProvider.getCityCode());
         // A default of 0 makes the first run always report, because any current time minus 0 is at
         // least 6 hours.
-        long mServerActiveTime = PrefUtils.getLong(UpdateWidgetService.this, "STATISTIC_SERVER_ACT_ACTIVE_TIME", 0L);
+        long lastActiveReportTime = PrefUtils.getLong(UpdateWidgetService.this, "STATISTIC_SERVER_ACT_ACTIVE_TIME", 0L);
         long currentTime = System.currentTimeMillis();
-        long mTimeFlag = 21600000L;
+        long activeReportInterval = 21600000L;
         // Limits the active report to one every 6 hours, no matter how often the service is
         // started.
-        if( currentTime - mServerActiveTime >= mTimeFlag){
+        if( currentTime - lastActiveReportTime >= activeReportInterval){
             String act_cityCount = PrefUtils.getString(UpdateWidgetService.this, "STATISTIC_SERVER_ACT_CITY_COUNT");
             String act_defaultCity = PrefUtils.getString(UpdateWidgetService.this, "STATISTIC_SERVER_ACT_CITY_IS_DEFAULT");
 
