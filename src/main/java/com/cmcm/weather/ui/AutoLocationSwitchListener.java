@@ -28,6 +28,6 @@ class AutoLocationSwitchListener implements CompoundButton.OnCheckedChangeListen
             LocationController.getInstance().stop();
         }
         activity.updateLocationText(isChecked);
-        activity.weatherManager.setUseCelsius(isChecked);
+        activity.settings.setUseCelsius(isChecked);
     }
 }

@@ -63,7 +63,7 @@ class CityListAdapter extends BaseAdapter {
             ret.setTag(holder);
         }
         String cityCode = activity.cities.get(position);
-        String cityName = activity.weatherManager.getStringByKey(cityCode);
+        String cityName = activity.settings.getStringByKey(cityCode);
         // "-" is the located city: it shows the location icon and falls back to a "locating" text
         // until a name is known.
         if ("-".equals(cityCode)) {

@@ -52,7 +52,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
     private TextView currentLocationText;
     ToggleButton autoLocationButton;
 
-    WeatherSettings weatherManager;
+    WeatherSettings settings;
     List<String> cities;
 
     CitySearchAdapter searchAdapter;
@@ -76,7 +76,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         searchAdapter = new CitySearchAdapter(this, this);
         cityListAdapter = new CityListAdapter(this, this);
 
-        this.weatherManager = weatherManager.getSettings();
+        this.settings = weatherManager.getSettings();
 
         weatherManager.setListener(new CityListChangeListener(this));
     }
@@ -95,7 +95,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         int idx = cityManager.getCities().indexOf(code);
         int size = cityManager.getCities().size();
         if (cityManager.removeCity(code)) {
-            weatherManager.setToken(code);
+            settings.setToken(code);
             cityListAdapter.notifyDataSetChanged();
             // "-" is the auto-location entry, so removing it turns the auto-location toggle off.
             if ("-".equals(code)) {
@@ -129,7 +129,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
 
     void addCity(String city, String token) {
         cityManager.addCity(city);
-        weatherManager.setLocation(city, token);
+        settings.setLocation(city, token);
         cityListAdapter.notifyDataSetChanged();
         line3.setVisibility(View.VISIBLE);
         // The edit button is shown only when the list is not empty after adding.
@@ -139,7 +139,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
     }
 
     void updateLocationText(boolean refreshing) {
-        String location = weatherManager.getLocationKey();
+        String location = settings.getLocationKey();
         // The literal string "null" is treated like an empty location key.
         if (TextUtils.isEmpty(location) || "null".equals(location)) {
             if (refreshing) {
@@ -355,7 +355,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         if (cities.size() == 0) {
             addCity("-", null);
             cityManager.setPriorityCity("-");
-            weatherManager.setUseCelsius(true);
+            settings.setUseCelsius(true);
             LocationController.getInstance().requestLocation();
         }
 

@@ -96,16 +96,16 @@ public class CityManagerActivityTest {
         activity.findViewById(R.id.activity_city_manager_city_edit_button).performClick();
         deleteRow(activity, 1);
         assertEquals(Arrays.asList("-"), CityListManager.getInstance().getCities());
-        assertEquals("", activity.weatherManager.getStringByKey("GB00001"));
+        assertEquals("", activity.settings.getStringByKey("GB00001"));
 
         // The auto-location switch removes and re-adds the located city "-".
         activity.autoLocationButton.performClick();
         assertTrue(CityListManager.getInstance().getCities().isEmpty());
-        assertFalse(activity.weatherManager.isFirstLaunch());
+        assertFalse(activity.settings.isFirstLaunch());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.activity_city_manager_city_edit_button).getVisibility());
         activity.autoLocationButton.performClick();
         assertEquals(Arrays.asList("-"), CityListManager.getInstance().getCities());
-        assertTrue(activity.weatherManager.isFirstLaunch());
+        assertTrue(activity.settings.isFirstLaunch());
         assertEquals(activity.getString(R.string.obsarel_location_set_as_auto), ShadowToast.getTextOfLatestToast());
     }
 
@@ -135,7 +135,7 @@ public class CityManagerActivityTest {
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("-"), manager.getCities());
         assertEquals("-", manager.getPriorityCity());
-        assertTrue(activity.weatherManager.isFirstLaunch());
+        assertTrue(activity.settings.isFirstLaunch());
     }
 
     @Test
