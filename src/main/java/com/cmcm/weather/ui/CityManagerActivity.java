@@ -233,7 +233,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
 
         cityEditButton = (ToggleButton) findViewById(R.id.activity_city_manager_city_edit_button);
         cityEditButton.setChecked(false);
-        cityEditButton.setOnCheckedChangeListener(new LocationSwitchListener(this));
+        cityEditButton.setOnCheckedChangeListener(new EditModeSwitchListener(this));
         if (!cities.isEmpty()) {
             cityEditButton.setVisibility(View.VISIBLE);
         }

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * The switch state controls edit mode, which shows or hides the delete buttons.
  */
-class LocationSwitchListener implements CompoundButton.OnCheckedChangeListener {
+class EditModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final CityManagerActivity activity;
 
-    LocationSwitchListener(CityManagerActivity activity) {
+    EditModeSwitchListener(CityManagerActivity activity) {
         this.activity = activity;
     }
 
