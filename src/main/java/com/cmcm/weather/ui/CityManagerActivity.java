@@ -127,9 +127,9 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         }
     }
 
-    void addCity(String city, String token) {
-        cityManager.addCity(city);
-        settings.setLocation(city, token);
+    void addCity(String cityCode, String cityName) {
+        cityManager.addCity(cityCode);
+        settings.setLocation(cityCode, cityName);
         cityListAdapter.notifyDataSetChanged();
         line3.setVisibility(View.VISIBLE);
         // The edit button is shown only when the list is not empty after adding.

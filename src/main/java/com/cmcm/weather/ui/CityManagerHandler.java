@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * handleMessage passes every message on unchanged; what is read but not used.
+ * handleMessage passes every message on unchanged.
  */
 class CityManagerHandler extends Handler {
     final CityManagerActivity activity;
@@ -15,7 +15,6 @@ class CityManagerHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int what = msg.what;
         super.handleMessage(msg);
     }
 }

@@ -257,8 +257,8 @@ public class WeatherSettingActivity extends AppCompatActivity implements View.On
     }
 
     final void updateCurrentCity() {
-        String cityName = cityManager.getPriorityCity();
-        WidgetStateManager.getInstance().changeCityCode(cityName);
+        String cityCode = cityManager.getPriorityCity();
+        WidgetStateManager.getInstance().changeCityCode(cityCode);
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.obsarel.weather.internal.ui.setting.OptionSelectListener;
 
 class WindSpeedSelectListener implements OptionSelectListener {
     final WeatherSettingActivity activity;
-    final String[] cityNames;
+    final String[] windSpeedUnits;
 
-    WindSpeedSelectListener(WeatherSettingActivity activity, String[] cityNames) {
+    WindSpeedSelectListener(WeatherSettingActivity activity, String[] windSpeedUnits) {
         this.activity = activity;
-        this.cityNames = cityNames;
+        this.windSpeedUnits = windSpeedUnits;
     }
 
     /**
@@ -18,7 +18,7 @@ class WindSpeedSelectListener implements OptionSelectListener {
     @Override
     public void onOptionSelected(int selectedId) {
         activity.hideOverlay();
-        activity.windSpeedText.setText(cityNames[selectedId]);
+        activity.windSpeedText.setText(windSpeedUnits[selectedId]);
         // The index is stored through setRefreshInterval, the value that getVersion reads back.
         activity.settings.setRefreshInterval(selectedId);
         //通知city data更新了
