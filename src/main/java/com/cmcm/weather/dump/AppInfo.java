@@ -137,10 +137,10 @@ public class AppInfo {
         if (processName == null) {
             try {
                 int pid = android.os.Process.myPid();
-                ActivityManager mActivityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
+                ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
                 // Stays null, and is retried next call, if the list is empty or holds no entry
                 // with this pid.
-                for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+                for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
                     if (appProcess.pid == pid) {
                         processName = appProcess.processName;
                     }

@@ -147,8 +147,8 @@ public class DumpLog {
         } while (false);
     }
 
-    public static synchronized void initDefault(Context context, boolean switcher) {
-        init(context, Log.WARN, switcher);
+    public static synchronized void initDefault(Context context, boolean logcat) {
+        init(context, Log.WARN, logcat);
     }
 
     /**

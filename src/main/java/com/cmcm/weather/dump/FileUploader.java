@@ -9,10 +9,10 @@ import java.net.URL;
 
 public class FileUploader {
     /**
-     * Here "file" is the target URL and "filename" only the name sent in the form part; the result
+     * Here "uploadUrl" is the target URL and "filename" only the name sent in the form part; the result
      * is true only if the first response line, trimmed, is "0".
      */
-    public static boolean uploadFile(String filename, String file, File uploadFile) {
+    public static boolean uploadFile(String filename, String uploadUrl, File uploadFile) {
         boolean success = false;
         try {
             String BOUNDARY = "7d51e5840296";
@@ -22,7 +22,7 @@ public class FileUploader {
             int bytesRead;
             byte[] buffer = new byte[MAX_BUFFER_SIZE];
 
-            URL url = new URL(file);
+            URL url = new URL(uploadUrl);
             HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
             httpUrlConnection.setConnectTimeout(10 * 1000);
             httpUrlConnection.setReadTimeout(10 * 1000);
@@ -60,8 +60,8 @@ public class FileUploader {
             outputStream.close();
 
             DataInputStream inputStream = new DataInputStream(httpUrlConnection.getInputStream());
-            String str = inputStream.readLine();
-            if (str != null && str.trim().equals("0")) {
+            String firstLine = inputStream.readLine();
+            if (firstLine != null && firstLine.trim().equals("0")) {
                 success = true;
             }
             inputStream.close();

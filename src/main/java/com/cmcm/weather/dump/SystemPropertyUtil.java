@@ -15,8 +15,7 @@ public class SystemPropertyUtil {
             Method get = SystemPropertys.getMethod("get", new Class[]{String.class});
             // The class object is passed as receiver, which works because the looked-up method is
             // static.
-            Object object = get.invoke(SystemPropertys, new Object[]{new String(key)});
-            prop = (String) object;
+            prop = (String) get.invoke(SystemPropertys, new Object[]{new String(key)});
         } catch (IllegalArgumentException e) {
             throw e;
         } catch (Exception e) {
@@ -35,8 +34,7 @@ public class SystemPropertyUtil {
             ClassLoader classLoader = AppInfo.getContext().getClassLoader();
             Class SystemPropertys = classLoader.loadClass("android.os.SystemProperties");
             Method get = SystemPropertys.getMethod("get", new Class[]{String.class, String.class});
-            Object object = get.invoke(SystemPropertys, new Object[]{new String(key), new String(defaultValue)});
-            prop = (String) object;
+            prop = (String) get.invoke(SystemPropertys, new Object[]{new String(key), new String(defaultValue)});
         } catch (IllegalArgumentException e) {
             throw e;
         } catch (Exception e) {
