@@ -121,21 +121,21 @@ public class LocationController {
      */
     private LocationProvider createProvider(int type) {
         DumpLog.debug(TAG, "CMLocation getLocationHelper type " + type);
-        LocationProvider temp = null;
+        LocationProvider provider = null;
         switch (type) {
             case 1:// 选择 Google 定位
-                temp = new GoogleLocationHelper();
+                provider = new GoogleLocationHelper();
                 break;
             case 2: // 百度定位
-                temp = new BaiduLocationHelper();
+                provider = new BaiduLocationHelper();
                 break;
             case 3: // GPS
-                temp = new GpsLocationHelper();
+                provider = new GpsLocationHelper();
                 break;
             case 4:// 没有可用的定位方式
                 break;
         }
-        return temp;
+        return provider;
     }
 
     /**
