@@ -27,7 +27,7 @@ class CityUiEventListener implements WeatherReporter {
     }
 
     @Override
-    public void setUpdateInterval(int interval_) {
+    public void setUpdateInterval(int interval) {
         Intent intent = new Intent(mCitiesView.context, WeatherSettingActivity.class);
         mCitiesView.context.startActivity(intent);
     }
