@@ -35,7 +35,6 @@ public class AlarmScheduler {
         // Same request code and intent return the same PendingIntent, so rescheduling replaces the
         // earlier alarm instead of adding one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Calendar targetTime = Calendar.getInstance();
         targetTime.setTimeInMillis(System.currentTimeMillis());

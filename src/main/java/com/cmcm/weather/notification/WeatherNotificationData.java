@@ -72,8 +72,8 @@ public class WeatherNotificationData implements WeatherNotificationContent {
     public String getDescription() {
         // Unit follows the user's Fahrenheit setting.
         String unit = "°C";
-        boolean temperatureUnit = TemperatureUtils.isFahrenheit();
-        if (temperatureUnit) {
+        boolean isFahrenheit = TemperatureUtils.isFahrenheit();
+        if (isFahrenheit) {
             unit = "°F";
         }
 
