@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.server.WeatherServer;
 
-/** Job 1: the launcher Splash opens MainActivity with one weather page per saved city and page dots. */
+/** The launcher Splash opens MainActivity with one weather page per saved city and page dots. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcess.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

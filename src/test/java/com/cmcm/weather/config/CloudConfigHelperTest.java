@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 16: cloud-config sections switch the settings' notification row and the weather page's ads. */
+/** Cloud-config sections switch the settings' notification row and the weather page's ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcess.class)
 public class CloudConfigHelperTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: another app reads and writes the weather provider through a ContentResolver. */
+/** Another app reads and writes the weather provider through a ContentResolver. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherContentProviderTest {
     private static final Uri CITIES = Uri.parse("content://com.cmcm.weather.provider/cities");

@@ -38,7 +38,7 @@ import java.time.ZoneId;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 17: DumpLog's log file, ANR records and the crash report service. */
+/** DumpLog's log file, ANR records and the crash report service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcess.class)
 public class DiagnosticsTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.server.WeatherServer;
 
 /**
- * Job 5: the "-" city is located, named by the server's reverse lookup of the point, and its
+ * The "-" city is located, named by the server's reverse lookup of the point, and its
  * forecast shown.
  */
 @RunWith(RobolectricTestRunner.class)

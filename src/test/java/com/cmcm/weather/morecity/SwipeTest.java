@@ -30,7 +30,7 @@ import java.util.List;
 
 import standin.server.WeatherServer;
 
-/** Job 4: a swipe moves to the next city's page and the page dots follow. */
+/** A swipe moves to the next city's page and the page dots follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcess.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -52,7 +52,7 @@ import java.util.TimeZone;
 
 import standin.server.WeatherServer;
 
-/** Job 9: the daily weather notification at 06:00; a tap opens the app on that city. */
+/** The daily weather notification at 06:00; a tap opens the app on that city. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcess.class)
 public class DailyNotificationTest {

@@ -40,7 +40,7 @@ import java.time.format.DateTimeFormatter;
 
 import standin.server.WeatherServer;
 
-/** Job 8: the home-screen widgets show the widget city's weather; taps open the app or refresh. */
+/** The home-screen widgets show the widget city's weather; taps open the app or refresh. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcess.class, shadows = HomeScreen.class)
 public class WidgetsTest {

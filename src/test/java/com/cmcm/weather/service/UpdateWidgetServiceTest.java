@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.WeatherServer;
 
-/** Job 10: the update service and the library's hourly alarm keep the widget's weather fresh. */
+/** The update service and the library's hourly alarm keep the widget's weather fresh. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcess.class, shadows = HomeScreen.class)
 public class UpdateWidgetServiceTest {

@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.WeatherServer;
 
-/** Job 6: the city manager searches the server stand-in, adds, deletes and opens cities. */
+/** The city manager searches the server stand-in, adds, deletes and opens cities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcess.class, shadows = CityManagerActivityTest.WorkerThreadFilter.class)
 public class CityManagerActivityTest {

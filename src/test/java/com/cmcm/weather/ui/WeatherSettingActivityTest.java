@@ -43,7 +43,7 @@ import java.util.List;
 import standin.server.WeatherServer;
 
 /**
- * Job 7: the settings screen's units (as the page and the widget show them), notification switch,
+ * The settings screen's units (as the page and the widget show them), notification switch,
  * city-manager entry and log switch.
  */
 @RunWith(RobolectricTestRunner.class)
