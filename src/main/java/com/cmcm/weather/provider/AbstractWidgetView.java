@@ -95,7 +95,7 @@ public abstract class AbstractWidgetView {
 			}
 
 			// The widget height serves as the bitmap height and the baseline for the bottom row.
-			int widthBaseOfLocation = getWidgetHeight();
+			int widgetHeight = getWidgetHeight();
 
 			Typeface configFont = Typeface.createFromAsset(
 					context.getAssets(), "fonts/obsarel_weather_font_custom.ttf");
@@ -118,17 +118,17 @@ public abstract class AbstractWidgetView {
 			textPaintBottom.setColor(Color.WHITE);
 			textPaintBottom.setTextSize(getDateTextSize());
 			textPaintBottom.setTextAlign(Align.LEFT);
-			Rect rect2 = new Rect();
-			String str = "  " + week + "  " + date + "  ";
-			textPaintBottom.getTextBounds(str, 0, str.length(), rect2);
+			Rect dateRect = new Rect();
+			String dateText = "  " + week + "  " + date + "  ";
+			textPaintBottom.getTextBounds(dateText, 0, dateText.length(), dateRect);
 
-			FontMetricsInt fm = textPaintBottom.getFontMetricsInt();
-			FontMetricsInt fm2 = textPaintBottom.getFontMetricsInt();
+			FontMetricsInt dateMetrics = textPaintBottom.getFontMetricsInt();
+			FontMetricsInt locationMetrics = textPaintBottom.getFontMetricsInt();
 
-			int baseline = widthBaseOfLocation - fm.bottom;
+			int baseline = widgetHeight - dateMetrics.bottom;
 			Bitmap location_icon = BitmapFactory.decodeResource(
 					context.getResources(), R.drawable.location_icon);
-			int locationTop = widthBaseOfLocation - location_icon.getHeight();
+			int locationTop = widgetHeight - location_icon.getHeight();
 			// Names longer than 8 characters are cut to at most 8 that fit in 1000 px, followed by
 			// "...".
 			if (location.length() > 8) {
@@ -137,7 +137,7 @@ public abstract class AbstractWidgetView {
 				location = location.substring(0, index) + "...";
 			}
 
-			int locationBaseline = widthBaseOfLocation - fm2.bottom;
+			int locationBaseline = widgetHeight - locationMetrics.bottom;
 
 			Rect locationRect = new Rect();
 			textPaintBottom.getTextBounds(location, 0, location.length(),
@@ -147,7 +147,7 @@ public abstract class AbstractWidgetView {
 			int rightHourSpace = DrawUtils.dpToPx(3);
 			widthBaseHour += rightHourSpace;
 			int widthBaseBottom = locationRect.width()
-					+ location_icon.getWidth() + rect2.width()
+					+ location_icon.getWidth() + dateRect.width()
 					+ widthBaseOfHour;
 			int bottomRight = DrawUtils.dpToPx(3);
 			widthBaseBottom += bottomRight;
@@ -159,7 +159,7 @@ public abstract class AbstractWidgetView {
 			} else {
 				width = widthBaseBottom;
 			}
-			Bitmap icon = Bitmap.createBitmap(width, widthBaseOfLocation,
+			Bitmap icon = Bitmap.createBitmap(width, widgetHeight,
 					Bitmap.Config.ARGB_4444);
 			Canvas canvas = new Canvas(icon);
 			int leftForHour = 0;
@@ -189,17 +189,17 @@ public abstract class AbstractWidgetView {
 					amPm = "PM";
 				}
 				FontMetricsInt fmAmPm = textPaintHour.getFontMetricsInt();
-				int baseline2 = -fmHour.ascent;
+				int hourBaseline = -fmHour.ascent;
 
-				// baseline2 + fmHour.ascent is 0, so this sets the smaller AM/PM text's top level
+				// hourBaseline + fmHour.ascent is 0, so this sets the smaller AM/PM text's top level
 				// with the bitmap top.
-				int top = baseline2 + fmHour.ascent - fmAmPm.top;
+				int top = hourBaseline + fmHour.ascent - fmAmPm.top;
 				canvas.drawText(amPm, leftForAmPm, top, textPaintHour);
 			}
 
 			int iconsPadding = DrawUtils.dpToPx(13);
 			int leftForBottom = (width - locationRect.width()
-					- location_icon.getWidth() - rect2.width()
+					- location_icon.getWidth() - dateRect.width()
 					- widthBaseOfHour - iconsPadding) / 2;
 			// Centring applies only when the hour row is the wider one; otherwise the bottom row
 			// starts at 0.
@@ -207,13 +207,13 @@ public abstract class AbstractWidgetView {
 				leftForBottom = 0;
 			}
 
-			int leftForIcon = rect2.width() + leftForBottom + iconsPadding;
+			int leftForIcon = dateRect.width() + leftForBottom + iconsPadding;
 			int leftForLocation = leftForIcon + location_icon.getWidth();
 			Log.d(TAG, "widthBaseHour==>" + widthBaseHour + "leftForHour==>"
 					+ leftForHour + "leftForBottom==>" + leftForBottom
 					+ "widthBaseBottom==>" + widthBaseBottom);
 
-			canvas.drawText(str, leftForBottom, baseline, textPaintBottom);
+			canvas.drawText(dateText, leftForBottom, baseline, textPaintBottom);
 			canvas.drawBitmap(location_icon, leftForIcon, locationTop,
 					textPaintBottom);
 			canvas.drawText(location, leftForLocation, locationBaseline,
