@@ -66,7 +66,7 @@ public class CircleIndicator extends View {
             dots.add(createDot(radius, 0x80FFFFFF));
         }
         float selectedRadius;
-        switch (ModeSwitchMap.$SwitchMap$com$cmcm$weather$morecity$CircleIndicator$Mode[mode.ordinal()]) {
+        switch (ModeSwitchMap.CASE_OF_MODE[mode.ordinal()]) {
             case 2:
                 selectedRadius = radius * 1.5f;
                 break;

@@ -6,7 +6,7 @@ class ModeSwitchMap
    * Maps each Mode ordinal to a fixed case number, 1 to 3, for switch statements; unlisted slots
    * stay 0.
    */
-  static final int[] $SwitchMap$com$cmcm$weather$morecity$CircleIndicator$Mode = new int[CircleIndicator.Mode.values().length];
+  static final int[] CASE_OF_MODE = new int[CircleIndicator.Mode.values().length];
 
   static
   {
@@ -14,21 +14,21 @@ class ModeSwitchMap
     // filled.
     try
     {
-      $SwitchMap$com$cmcm$weather$morecity$CircleIndicator$Mode[CircleIndicator.Mode.INSIDE.ordinal()] = 1;
+      CASE_OF_MODE[CircleIndicator.Mode.INSIDE.ordinal()] = 1;
     }
     catch (NoSuchFieldError e)
     {
     }
     try
     {
-      $SwitchMap$com$cmcm$weather$morecity$CircleIndicator$Mode[CircleIndicator.Mode.OUTSIDE.ordinal()] = 2;
+      CASE_OF_MODE[CircleIndicator.Mode.OUTSIDE.ordinal()] = 2;
     }
     catch (NoSuchFieldError e)
     {
     }
     try
     {
-      $SwitchMap$com$cmcm$weather$morecity$CircleIndicator$Mode[CircleIndicator.Mode.SOLO.ordinal()] = 3;
+      CASE_OF_MODE[CircleIndicator.Mode.SOLO.ordinal()] = 3;
     }
     catch (NoSuchFieldError e)
     {
