@@ -177,14 +177,14 @@ public class WidgetStateManager {
             }
         }
         String windValue = weatherDailyData.getSunPhase();
-        String windValue2 = weatherDailyData.getDescription();
+        String windValueMph = weatherDailyData.getDescription();
 
         int windDirectionType = weatherDailyData.getNightConditionCode();
 
         //判断windspeedunit
         if (!windSpeedUnit.equals(context.getResources().getString(R.string.obsarel_wind_speed_km_unit))) {
             if (windSpeedUnit.equals(context.getResources().getString(R.string.obsarel_wind_speed_mph_unit))) {
-                windValue = windValue2;
+                windValue = windValueMph;
             } else {
                 windValue = WeatherAdviceText.convertWindSpeed(windValue, windSpeedUnit);
             }
