@@ -58,9 +58,9 @@ public class NotificationHelper {
         boolean result = false;
         // Off unless the cloud section exists and its flag is 1; the user switch defaults to on.
         if (CloudConfigHelper.hasConfig("ad_display")) {
-            int isAd = CloudConfigHelper.getInt("ad_display", "is_notification_enabled", 0);
-            boolean isSetting = PrefUtils.getBoolean(context, "NOTIFICAITION_SETTING_SWITH", true);
-            if (isAd == 1 && isSetting) {
+            int cloudSwitch = CloudConfigHelper.getInt("ad_display", "is_notification_enabled", 0);
+            boolean userSwitch = PrefUtils.getBoolean(context, "NOTIFICAITION_SETTING_SWITH", true);
+            if (cloudSwitch == 1 && userSwitch) {
                 result = true;
             }
         }
