@@ -52,7 +52,7 @@ class GoogleLocationCallbacks implements GoogleApiClient.ConnectionCallbacks,
         }
 
         @Override
-        public void onConnectionSuspended(int i) {
+        public void onConnectionSuspended(int cause) {
             DumpLog.debug("CWLocation", "CMLocation GoogleClientConnectCallback onConnectionSuspended");
         }
 
