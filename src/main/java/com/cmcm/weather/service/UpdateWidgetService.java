@@ -39,9 +39,9 @@ public class UpdateWidgetService extends Service {
     /**
      * Starts the service, passing the given value as the "UPDATE_ACTIVE_SERVICE" extra.
      */
-    public static void startUpdate(Context context, String activity) {
+    public static void startUpdate(Context context, String value) {
         Intent serviceIntent = new Intent(context, UpdateWidgetService.class);
-        serviceIntent.putExtra("UPDATE_ACTIVE_SERVICE", activity);
+        serviceIntent.putExtra("UPDATE_ACTIVE_SERVICE", value);
         context.startService(serviceIntent);
     }
 
