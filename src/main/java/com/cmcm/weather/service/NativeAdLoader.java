@@ -57,9 +57,9 @@ public final class NativeAdLoader {
         adManager.setNativeAdListener(new NativeAdLoadListener(this));
 
         try {
-            CMRequestParams paras = new CMRequestParams();
-            paras.setGoGPIgnoreView(true);
-            adManager.setRequestParams(paras);
+            CMRequestParams params = new CMRequestParams();
+            params.setGoGPIgnoreView(true);
+            adManager.setRequestParams(params);
         } catch (Exception e) {
             DumpLog.error(tag,
                     "ERROR: setRequestParams failed: " + e.getClass().getSimpleName() + " "
