@@ -9,8 +9,8 @@ import java.net.URL;
 
 public class FileUploader {
     /**
-     * Here "uploadUrl" is the target URL and "filename" only the name sent in the form part; the result
-     * is true only if the first response line, trimmed, is "0".
+     * Here "uploadUrl" is the target URL and "filename" only the name sent in the form part; the
+     * result is true only if the first response line, trimmed, is "0".
      */
     public static boolean uploadFile(String filename, String uploadUrl, File uploadFile) {
         boolean success = false;

@@ -39,8 +39,8 @@ class CityUiEventListener implements WeatherReporter {
 
     @Override
     public void putIntSetting(String key, int value) {
-        // Offline, only a toast is shown. Without a cached location, a location is requested instead
-        // of refreshing key.
+        // Offline, only a toast is shown. Without a cached location, a location is requested
+        // instead of refreshing key.
         if (NetworkUtils2.isNetworkAvailable(mCitiesView.context)) {
             if (LocationCache.getInstance().getLocation() == null) {
                 mCitiesView.requestLocation();
