@@ -68,70 +68,70 @@ public class WeatherDataUtils {
      * Maps a weather type code to an icon index, for example 61447 to 8. Codes 61447 and 61448
      * share index 8. 61451 and unlisted codes return -1, so callers must handle -1.
      */
-    public static int getIconResId(int weatherType) {
-        int iconResId = -1;
+    public static int getIconIndex(int weatherType) {
+        int iconIndex = -1;
         switch (weatherType) {
             case 61441:
-                iconResId = 25;
+                iconIndex = 25;
                 break;
             case 61442:
-                iconResId = 24;
+                iconIndex = 24;
                 break;
             case 61443:
-                iconResId = 23;
+                iconIndex = 23;
                 break;
             case 61444:
-                iconResId = 14;
+                iconIndex = 14;
                 break;
             case 61445:
-                iconResId = 16;
+                iconIndex = 16;
                 break;
             case 61446:
-                iconResId = 10;
+                iconIndex = 10;
                 break;
             case 61447:
             case 61448:
-                iconResId = 8;
+                iconIndex = 8;
                 break;
             case 61449:
-                iconResId = 21;
+                iconIndex = 21;
                 break;
             // The result depends on the device clock at call time, so the same code can map to 25
             // in the day and 26 at night.
             case 61450:
                 // this code has a separate night variant
                 if (isNightTime()) {
-                    iconResId = 26;
+                    iconIndex = 26;
                 } else {
-                    iconResId = 25;
+                    iconIndex = 25;
                 }
                 break;
             case 61452:
-                iconResId = 19;
+                iconIndex = 19;
                 break;
             case 61453:
-                iconResId = 12;
+                iconIndex = 12;
                 break;
             case 61454:
-                iconResId = 22;
+                iconIndex = 22;
                 break;
             case 61455:
-                iconResId = 7;
+                iconIndex = 7;
                 break;
             case 61456:
-                iconResId = 5;
+                iconIndex = 5;
                 break;
             case 61457:
-                iconResId = 26;
+                iconIndex = 26;
                 break;
             case 61458:
-                iconResId = 20;
+                iconIndex = 20;
                 break;
             case 61459:
-                iconResId = 1;
+                iconIndex = 1;
                 break;
         }
-        return iconResId;
+        return iconIndex;
     }
 
     /**

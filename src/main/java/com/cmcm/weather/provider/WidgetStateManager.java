@@ -281,7 +281,7 @@ public class WidgetStateManager {
         Weather weather = new Weather();
         // The provider rows are written with the fixed city id 1001, so each save stands for the
         // current-city entry.
-        weather.conditionKey = String.valueOf(WeatherDataUtils.getIconResId(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData)));
+        weather.conditionKey = String.valueOf(WeatherDataUtils.getIconIndex(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData)));
         weather.temperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getWindDirection());
         weather.highTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getDayType());
         weather.lowTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getNightType());
