@@ -118,14 +118,14 @@ public class NotificationHelper {
         String timeText = pendingContent.getTimeText();
         boolean currentLocation = pendingContent.isCurrentLocation();
 
-        Intent ndIntent = new Intent(context, Splash.class);
-        ndIntent.putExtra("NOTIFICATION_CLICK", "NOTIFICATION_CLICK");
-        ndIntent.putExtra("citycode", pendingContent.getCityCode());
-        ndIntent.putExtra("from", "NOTIFICATION_CLICK");
-        ndIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent clickIntent = new Intent(context, Splash.class);
+        clickIntent.putExtra("NOTIFICATION_CLICK", "NOTIFICATION_CLICK");
+        clickIntent.putExtra("citycode", pendingContent.getCityCode());
+        clickIntent.putExtra("from", "NOTIFICATION_CLICK");
+        clickIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // All cities share one id, so FLAG_UPDATE_CURRENT overwrites the extras of any earlier
         // click intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, ndIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews remoteViews = buildRemoteViews(iconResId, title, description, locationText, timeText, timeVisible, currentLocation);
         Notification notification = buildNotification(remoteViews, pendingIntent);
@@ -150,29 +150,29 @@ public class NotificationHelper {
     }
 
     private RemoteViews buildRemoteViews(int iconResId, String title, String description, String locationText, String timeText, boolean timeVisible, boolean locationImageVisible) {
-        RemoteViews binder = new RemoteViews(context.getPackageName(), R.layout.notification_weather);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notification_weather);
         // A 0 icon, returned when weather data is missing, falls back to the app icon.
         if (iconResId == 0) {
-            binder.setImageViewResource(R.id.notification_icon, R.drawable.app_icon);
+            views.setImageViewResource(R.id.notification_icon, R.drawable.app_icon);
         } else {
-            binder.setImageViewResource(R.id.notification_icon, iconResId);
+            views.setImageViewResource(R.id.notification_icon, iconResId);
         }
-        binder.setTextViewText(R.id.notification_title, title);
-        binder.setTextViewText(R.id.notification_description, description);
-        binder.setTextViewText(R.id.notification_location_text, locationText);
+        views.setTextViewText(R.id.notification_title, title);
+        views.setTextViewText(R.id.notification_description, description);
+        views.setTextViewText(R.id.notification_location_text, locationText);
 
         if (timeVisible) {
-            binder.setInt(R.id.notification_time, "setVisibility", View.VISIBLE);
-            binder.setTextViewText(R.id.notification_time, timeText);
+            views.setInt(R.id.notification_time, "setVisibility", View.VISIBLE);
+            views.setTextViewText(R.id.notification_time, timeText);
         } else {
-            binder.setInt(R.id.notification_time, "setVisibility", View.GONE);
+            views.setInt(R.id.notification_time, "setVisibility", View.GONE);
         }
 
         if (locationImageVisible) {
-            binder.setInt(R.id.notification_location_image, "setVisibility", View.VISIBLE);
+            views.setInt(R.id.notification_location_image, "setVisibility", View.VISIBLE);
         } else {
-            binder.setInt(R.id.notification_location_image, "setVisibility", View.GONE);
+            views.setInt(R.id.notification_location_image, "setVisibility", View.GONE);
         }
-        return binder;
+        return views;
     }
 }
