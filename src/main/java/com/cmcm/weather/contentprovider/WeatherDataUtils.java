@@ -68,70 +68,70 @@ public class WeatherDataUtils {
      * Maps a weather type code to an icon index, for example 61447 to 8. Codes 61447 and 61448
      * share index 8. 61451 and unlisted codes return -1, so callers must handle -1.
      */
-    public static int getIconResId(int weatherType) {
-        int iconResId = -1;
+    public static int getIconIndex(int weatherType) {
+        int iconIndex = -1;
         switch (weatherType) {
             case 61441:
-                iconResId = 25;
+                iconIndex = 25;
                 break;
             case 61442:
-                iconResId = 24;
+                iconIndex = 24;
                 break;
             case 61443:
-                iconResId = 23;
+                iconIndex = 23;
                 break;
             case 61444:
-                iconResId = 14;
+                iconIndex = 14;
                 break;
             case 61445:
-                iconResId = 16;
+                iconIndex = 16;
                 break;
             case 61446:
-                iconResId = 10;
+                iconIndex = 10;
                 break;
             case 61447:
             case 61448:
-                iconResId = 8;
+                iconIndex = 8;
                 break;
             case 61449:
-                iconResId = 21;
+                iconIndex = 21;
                 break;
             // The result depends on the device clock at call time, so the same code can map to 25
             // in the day and 26 at night.
             case 61450:
                 // this code has a separate night variant
                 if (isNightTime()) {
-                    iconResId = 26;
+                    iconIndex = 26;
                 } else {
-                    iconResId = 25;
+                    iconIndex = 25;
                 }
                 break;
             case 61452:
-                iconResId = 19;
+                iconIndex = 19;
                 break;
             case 61453:
-                iconResId = 12;
+                iconIndex = 12;
                 break;
             case 61454:
-                iconResId = 22;
+                iconIndex = 22;
                 break;
             case 61455:
-                iconResId = 7;
+                iconIndex = 7;
                 break;
             case 61456:
-                iconResId = 5;
+                iconIndex = 5;
                 break;
             case 61457:
-                iconResId = 26;
+                iconIndex = 26;
                 break;
             case 61458:
-                iconResId = 20;
+                iconIndex = 20;
                 break;
             case 61459:
-                iconResId = 1;
+                iconIndex = 1;
                 break;
         }
-        return iconResId;
+        return iconIndex;
     }
 
     /**
@@ -170,14 +170,14 @@ public class WeatherDataUtils {
         int isCelsius = PrefUtils.getIntValue(context, "temperature_of_c");
         // Operation 0. Its generated row id feeds the back references in operations 1 and 3.
         ops.add(ContentProviderOperation.newInsert(Uri.parse("content://com.cmcm.weather.provider/weathers"))
-                .withValue("city_id", Integer.valueOf(city.id))
+                .withValue("city_id", city.id)
                 .withValue("condition", weather.conditionKey)
-                .withValue("temperature", Integer.valueOf(isCelsius))
+                .withValue("temperature", isCelsius)
                 .withYieldAllowed(true).build());
         // weather_id is set to the weather row id returned by operation 0.
         ops.add(ContentProviderOperation.newInsert(Uri.parse("content://com.cmcm.weather.provider/cities"))
                 .withValueBackReference("weather_id", 0)
-                .withValue("city_id", Integer.valueOf(city.id))
+                .withValue("city_id", city.id)
                 .withValue("name", city.name)
                 .withYieldAllowed(true).build());
         // current_city is set to the city row id from operation 1, so this must stay after the
@@ -188,15 +188,15 @@ public class WeatherDataUtils {
 
         // city_id is the city's own id, as in the weathers row.
         ops.add(ContentProviderOperation.newInsert(Uri.parse("content://com.cmcm.weather.provider/city_weather"))
-                .withValue("city_id", Integer.valueOf(city.id))
+                .withValue("city_id", city.id)
                 .withValue("city_name", city.name)
-                .withValue("weathertype", Integer.valueOf(weather.weatherType))
-                .withValue("temperature", Integer.valueOf(weather.temperature))
-                .withValue("temperaturehigh", Integer.valueOf(weather.highTemperature))
-                .withValue("temperaturelow", Integer.valueOf(weather.lowTemperature))
-                .withValue("temperatureunit", Integer.valueOf(weather.unit))
-                .withValue("city_pm25", Integer.valueOf(weather.pm25))
-                .withValue("isdefaultcity", Integer.valueOf(1))
+                .withValue("weathertype", weather.weatherType)
+                .withValue("temperature", weather.temperature)
+                .withValue("temperaturehigh", weather.highTemperature)
+                .withValue("temperaturelow", weather.lowTemperature)
+                .withValue("temperatureunit", weather.unit)
+                .withValue("city_pm25", weather.pm25)
+                .withValue("isdefaultcity", 1)
                 .withYieldAllowed(true).build());
         ContentProviderResult results[] = new ContentProviderResult[0];
         try {
@@ -208,8 +208,8 @@ public class WeatherDataUtils {
         }
 
         // If applyBatch threw, results is empty and nothing is logged.
-        for (ContentProviderResult result1 : results) {
-            Log.i(TAG, result1.uri.toString());
+        for (ContentProviderResult result : results) {
+            Log.i(TAG, result.uri.toString());
         }
     }
 
@@ -230,66 +230,66 @@ public class WeatherDataUtils {
      * Gives each weather type code a rank from 1 to 18, in code order and skipping 61451, for
      * example 61452 maps to 11. Unlisted codes return -1, which sorts before every known type.
      */
-    public static int getSortIndex(int kinecon) {
-        int weatherType = -1;
-        switch (kinecon) {
+    public static int getSortIndex(int weatherType) {
+        int sortIndex = -1;
+        switch (weatherType) {
             case 61441:
-                weatherType = 1;
+                sortIndex = 1;
                 break;
             case 61442:
-                weatherType = 2;
+                sortIndex = 2;
                 break;
             case 61443:
-                weatherType = 3;
+                sortIndex = 3;
                 break;
             case 61444:
-                weatherType = 4;
+                sortIndex = 4;
                 break;
             case 61445:
-                weatherType = 5;
+                sortIndex = 5;
                 break;
             case 61446:
-                weatherType = 6;
+                sortIndex = 6;
                 break;
             case 61447:
-                weatherType = 7;
+                sortIndex = 7;
                 break;
             case 61448:
-                weatherType = 8;
+                sortIndex = 8;
                 break;
             case 61449:
-                weatherType = 9;
+                sortIndex = 9;
                 break;
             case 61450:
-                weatherType = 10;
+                sortIndex = 10;
                 break;
             case 61452:
-                weatherType = 11;
+                sortIndex = 11;
                 break;
             case 61453:
-                weatherType = 12;
+                sortIndex = 12;
                 break;
             case 61454:
-                weatherType = 13;
+                sortIndex = 13;
                 break;
             case 61455:
-                weatherType = 14;
+                sortIndex = 14;
                 break;
             case 61456:
-                weatherType = 15;
+                sortIndex = 15;
                 break;
             case 61457:
-                weatherType = 16;
+                sortIndex = 16;
                 break;
             case 61458:
-                weatherType = 17;
+                sortIndex = 17;
                 break;
             case 61459:
-                weatherType = 18;
+                sortIndex = 18;
                 break;
             default:
                 break;
         }
-        return weatherType;
+        return sortIndex;
     }
 }

@@ -147,8 +147,8 @@ public class DumpLog {
         } while (false);
     }
 
-    public static synchronized void initDefault(Context context, boolean switcher) {
-        init(context, Log.WARN, switcher);
+    public static synchronized void initDefault(Context context, boolean logcat) {
+        init(context, Log.WARN, logcat);
     }
 
     /**
@@ -319,10 +319,10 @@ public class DumpLog {
     }
 
     private static void saveReleaseEnabled(boolean on) {
-        AppInfo.getContext().getSharedPreferences("log_switch", 0).edit().putBoolean("log_release_enable", on).commit();
+        AppInfo.getContext().getSharedPreferences("log_switch", Context.MODE_PRIVATE).edit().putBoolean("log_release_enable", on).commit();
     }
     
     private static void loadReleaseEnabled() {
-        releaseEnabled = AppInfo.getContext().getSharedPreferences("log_switch", 0).getBoolean("log_release_enable", false);
+        releaseEnabled = AppInfo.getContext().getSharedPreferences("log_switch", Context.MODE_PRIVATE).getBoolean("log_release_enable", false);
     }
 }

@@ -61,7 +61,7 @@ class CityPagerAdapter extends PagerAdapter {
     /**
      * Out-of-range positions yield "-", the code also used for the current location.
      */
-    public String getCityCode2(int position) {
+    public String getCityCodeAt(int position) {
         String code = "-";
         if (position < cityCodes.size() && position >= 0) {
             code = (String) cityCodes.get(position);
@@ -137,7 +137,7 @@ class CityPagerAdapter extends PagerAdapter {
             retView = mCitiesView.createCityView(code);
         } else {
             // A reused view takes the new code before load, so it shows this city.
-            retView = (CitySelectView) recycledViews.removeFirst();
+            retView = recycledViews.removeFirst();
             retView.setCityCode(code);
 
             DumpLog.debug(tag, " instantiateItem 使用缓存" + recycledViews.size());

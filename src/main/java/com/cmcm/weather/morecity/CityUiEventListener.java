@@ -27,7 +27,7 @@ class CityUiEventListener implements WeatherReporter {
     }
 
     @Override
-    public void setUpdateInterval(int interval_) {
+    public void setUpdateInterval(int interval) {
         Intent intent = new Intent(mCitiesView.context, WeatherSettingActivity.class);
         mCitiesView.context.startActivity(intent);
     }
@@ -39,11 +39,11 @@ class CityUiEventListener implements WeatherReporter {
 
     @Override
     public void putIntSetting(String key, int value) {
-        // Offline, only a toast is shown. Without a cached location, cities are persisted instead
-        // of refreshing key.
+        // Offline, only a toast is shown. Without a cached location, a location is requested
+        // instead of refreshing key.
         if (NetworkUtils2.isNetworkAvailable(mCitiesView.context)) {
             if (LocationCache.getInstance().getLocation() == null) {
-                mCitiesView.persistCities();
+                mCitiesView.requestLocation();
             } else {
                 WeatherManager.getInstance().updateCity(key);
             }

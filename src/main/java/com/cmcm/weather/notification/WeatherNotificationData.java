@@ -72,21 +72,21 @@ public class WeatherNotificationData implements WeatherNotificationContent {
     public String getDescription() {
         // Unit follows the user's Fahrenheit setting.
         String unit = "°C";
-        boolean temperatureUnit = TemperatureUtils.isFahrenheit();
-        if (temperatureUnit) {
+        boolean isFahrenheit = TemperatureUtils.isFahrenheit();
+        if (isFahrenheit) {
             unit = "°F";
         }
 
         StringBuilder descBuilder = new StringBuilder();
         descBuilder.append(weatherInfo.getDescription()).append(" ")
-                .append(weatherInfo.getHumidity())
+                .append(weatherInfo.getHighTemperature())
                 .append("/")
-                .append(weatherInfo.getPressure())
+                .append(weatherInfo.getLowTemperature())
                 .append(unit)
                 .append("   ")
                 .append(AppContext.getInstance().getContext().getResources().getString(R.string.obsarel_weather_ad_wind_speed))
                 .append(" ")
-                .append(weatherInfo.getSubLocation());
+                .append(weatherInfo.getWindText());
         return descBuilder.toString();
     }
 

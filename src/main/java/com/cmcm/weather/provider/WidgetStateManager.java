@@ -120,14 +120,14 @@ public class WidgetStateManager {
                     int maxTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getDayType());
                     int minTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getNightType());
                     int temp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getWindDirection());
-                    weatherInfo.setHumidity(maxTemp);
-                    weatherInfo.setPressure(minTemp);
+                    weatherInfo.setHighTemperature(maxTemp);
+                    weatherInfo.setLowTemperature(minTemp);
                     weatherInfo.setTemperature(temp);
                     weatherInfo.setUpdateTime(weatherDailyData.getUpdateTime());
                     // The raw value is saved, not the converted display value above.
                     PrefUtils.putInt(context, "temperature_of_c", weatherDailyData.getWindDirection());
                     //风级
-                    weatherInfo.setSubLocation(getWindText(weatherDailyData));
+                    weatherInfo.setWindText(getWindText(weatherDailyData));
 
                     //5日天气
                     WeatherDailyData[] weather5DayResponse = weatherDataFetcher.getDailyForecasts(cityCode, 5);
@@ -166,25 +166,25 @@ public class WidgetStateManager {
     }
 
     private String getWindText(WeatherDailyData weatherDailyData) {
-        String[] lisWindUnit = context.getResources().getStringArray(R.array.wind_speed_unit);
+        String[] windUnits = context.getResources().getStringArray(R.array.wind_speed_unit);
         String windSpeedUnit = context.getResources().getString(R.string.obsarel_wind_speed_km_unit);
         WeatherSettings weatherSettings = ServiceRegistry.getInstance().getEventTracker();
         if (null != weatherSettings) {
             int unit = weatherSettings.getVersion();
             // An unknown unit index keeps the km default.
-            if (unit < lisWindUnit.length) {
-                windSpeedUnit = lisWindUnit[unit];
+            if (unit < windUnits.length) {
+                windSpeedUnit = windUnits[unit];
             }
         }
         String windValue = weatherDailyData.getSunPhase();
-        String windValue2 = weatherDailyData.getDescription();
+        String windValueMph = weatherDailyData.getDescription();
 
         int windDirectionType = weatherDailyData.getNightConditionCode();
 
         //判断windspeedunit
         if (!windSpeedUnit.equals(context.getResources().getString(R.string.obsarel_wind_speed_km_unit))) {
             if (windSpeedUnit.equals(context.getResources().getString(R.string.obsarel_wind_speed_mph_unit))) {
-                windValue = windValue2;
+                windValue = windValueMph;
             } else {
                 windValue = WeatherAdviceText.convertWindSpeed(windValue, windSpeedUnit);
             }
@@ -217,14 +217,14 @@ public class WidgetStateManager {
     }
 
 
-    private void updateDynamicIcon(String mCityCode, boolean isForce) {
+    private void updateDynamicIcon(String cityCode, boolean isForce) {
         WeatherDataSource weatherDataFetcher = WeatherManager.getInstance().getWeatherLogic();
         if (null == weatherDataFetcher) {
             return;
         }
-        WeatherDailyData[] weatherDailyDatas = weatherDataFetcher.getDailyForecasts(mCityCode, 7);
-        WeatherHourlyData[] weatherHourlyDatas = weatherDataFetcher.getHourlyForecasts(mCityCode, 32);
-        WeatherSunPhaseTimeData sunPhaseTimeData = weatherDataFetcher.getSunPhaseTime(mCityCode);
+        WeatherDailyData[] weatherDailyDatas = weatherDataFetcher.getDailyForecasts(cityCode, 7);
+        WeatherHourlyData[] weatherHourlyDatas = weatherDataFetcher.getHourlyForecasts(cityCode, 32);
+        WeatherSunPhaseTimeData sunPhaseTimeData = weatherDataFetcher.getSunPhaseTime(cityCode);
         // Index 0 is read before the length is checked, so an empty daily or hourly array throws
         // here rather than returning.
         if (null == weatherDailyDatas || null == weatherHourlyDatas || null == weatherDailyDatas[0] || null == weatherHourlyDatas[0] || null == sunPhaseTimeData) {
@@ -244,7 +244,7 @@ public class WidgetStateManager {
             // 强制刷新的就不需要检测了
         } else {
             boolean isChanged = false;
-            String city = weatherDataFetcher.getStringSetting(mCityCode);
+            String city = weatherDataFetcher.getStringSetting(cityCode);
             // A null city name from the data source throws here.
             if (!city.equals(PrefUtils.getString(context, "dynamic_icon_condition_current_city"))) {
                 isChanged = true;
@@ -281,7 +281,7 @@ public class WidgetStateManager {
         Weather weather = new Weather();
         // The provider rows are written with the fixed city id 1001, so each save stands for the
         // current-city entry.
-        weather.conditionKey = String.valueOf(WeatherDataUtils.getIconResId(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData)));
+        weather.conditionKey = String.valueOf(WeatherDataUtils.getIconIndex(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData)));
         weather.temperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getWindDirection());
         weather.highTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getDayType());
         weather.lowTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getNightType());
@@ -291,7 +291,7 @@ public class WidgetStateManager {
 
         City city = new City();
         city.id = 1001;
-        city.name = weatherDataFetcher.getStringSetting(mCityCode);
+        city.name = weatherDataFetcher.getStringSetting(cityCode);
         WeatherDataUtils.saveWeatherData(context, weather, city);
     }
 
@@ -313,12 +313,12 @@ public class WidgetStateManager {
                 String secondValue = numbers[1];
                 float first = Float.parseFloat(firstValue);
                 float second = Float.parseFloat(secondValue);
-                if (first == (float) 0 || second == (float) 0 || (first > second)) {
+                if (first == 0 || second == 0 || (first > second)) {
                     flag = false;
                 }
             } else {
                 float value = Float.parseFloat(wind);
-                if (value == (float) 0)
+                if (value == 0)
                     flag = false;
             }
         } catch (Exception e) {
@@ -371,9 +371,9 @@ public class WidgetStateManager {
                 // A null result means no data source or no daily data; the time slot then shows
                 // the locating text and the weather area is left as is.
                 if (weatherInfo != null) {
-                    String time = weatherInfo.getCityName();
+                    String cityName = weatherInfo.getCityName();
                     Log.d(TAG, "begin draw widget time");
-                    view.updateLocation(time);
+                    view.updateLocation(cityName);
                     Log.d(TAG, "begin draw widget weather");
                     view.updateWeather(weatherInfo);
                 } else {

@@ -12,6 +12,7 @@ import android.os.ResultReceiver;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -51,7 +52,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
     private TextView currentLocationText;
     ToggleButton autoLocationButton;
 
-    WeatherSettings weatherManager;
+    WeatherSettings settings;
     List<String> cities;
 
     CitySearchAdapter searchAdapter;
@@ -75,7 +76,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         searchAdapter = new CitySearchAdapter(this, this);
         cityListAdapter = new CityListAdapter(this, this);
 
-        this.weatherManager = weatherManager.getSettings();
+        this.settings = weatherManager.getSettings();
 
         weatherManager.setListener(new CityListChangeListener(this));
     }
@@ -94,7 +95,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         int idx = cityManager.getCities().indexOf(code);
         int size = cityManager.getCities().size();
         if (cityManager.removeCity(code)) {
-            weatherManager.setToken(code);
+            settings.setToken(code);
             cityListAdapter.notifyDataSetChanged();
             // "-" is the auto-location entry, so removing it turns the auto-location toggle off.
             if ("-".equals(code)) {
@@ -126,9 +127,9 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         }
     }
 
-    void addCity(String city, String token) {
-        cityManager.addCity(city);
-        weatherManager.setLocation(city, token);
+    void addCity(String cityCode, String cityName) {
+        cityManager.addCity(cityCode);
+        settings.setLocation(cityCode, cityName);
         cityListAdapter.notifyDataSetChanged();
         line3.setVisibility(View.VISIBLE);
         // The edit button is shown only when the list is not empty after adding.
@@ -138,7 +139,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
     }
 
     void updateLocationText(boolean refreshing) {
-        String location = weatherManager.getLocationKey();
+        String location = settings.getLocationKey();
         // The literal string "null" is treated like an empty location key.
         if (TextUtils.isEmpty(location) || "null".equals(location)) {
             if (refreshing) {
@@ -232,7 +233,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
 
         cityEditButton = (ToggleButton) findViewById(R.id.activity_city_manager_city_edit_button);
         cityEditButton.setChecked(false);
-        cityEditButton.setOnCheckedChangeListener(new LocationSwitchListener(this));
+        cityEditButton.setOnCheckedChangeListener(new EditModeSwitchListener(this));
         if (!cities.isEmpty()) {
             cityEditButton.setVisibility(View.VISIBLE);
         }
@@ -244,11 +245,11 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
 
         searchView = (AutoCompleteTextView) findViewById(R.id.city_auto_complete);
         searchView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             searchView.setDropDownBackgroundResource(android.R.color.transparent);
         }
         searchView.setOnFocusChangeListener(new FeedbackFocusListener(this));
-        searchView.setDropDownHeight(-2);
+        searchView.setDropDownHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         searchView.setAdapter(searchAdapter);
         searchView.setOnItemClickListener(new CityAddClickListener(this));
 
@@ -354,7 +355,7 @@ public class CityManagerActivity extends Activity implements View.OnClickListene
         if (cities.size() == 0) {
             addCity("-", null);
             cityManager.setPriorityCity("-");
-            weatherManager.setUseCelsius(true);
+            settings.setUseCelsius(true);
             LocationController.getInstance().requestLocation();
         }
 

@@ -43,7 +43,7 @@ import java.util.List;
 import standin.server.WeatherServer;
 
 /**
- * Job 7: the settings screen's units (as the page and the widget show them), notification switch,
+ * The settings screen's units (as the page and the widget show them), notification switch,
  * city-manager entry and log switch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class WeatherSettingActivityTest {
         WidgetStateManager.getInstance().setCityCode("GB00001");
         WeatherInfo widget = WidgetStateManager.getInstance().getWeatherInfo();
         assertEquals((int) (32 + 1.8 * today.getWindDirection()), widget.getTemperature());
-        assertEquals(WeatherAdviceText.convertWindSpeed(today.getSunPhase(), "m/s") + " m/s", widget.getSubLocation());
+        assertEquals(WeatherAdviceText.convertWindSpeed(today.getSunPhase(), "m/s") + " m/s", widget.getWindText());
     }
 
     @Test
