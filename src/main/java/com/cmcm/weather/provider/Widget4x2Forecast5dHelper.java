@@ -166,7 +166,7 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		// 当前的天气和时间
 		WeatherDailyData todayNinght = fiveDaysData[0];
 		// 设置温度
-		int temperature = todayNinght.getWindDirection();
+		int temperature = todayNinght.getCurrentTemp();
 		if (TemperatureUtils.isFahrenheit()) {
 			temperature = celsiusToFahrenheit(temperature);
 		}
@@ -184,12 +184,12 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		remoteViews.setImageViewResource(R.id.weather_icon_1, todayNinght
 		        .getNightWeather().getIconResId(hour, rise, set));
 
-		int highTem_1 = todayNinght.getDayType();
-		int lowetTem_1 = todayNinght.getNightType();
+		int highTem_1 = todayNinght.getHighTemp();
+		int lowetTem_1 = todayNinght.getLowTemp();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_1 = celsiusToFahrenheit(todayNinght.getDayType());
-			lowetTem_1 = celsiusToFahrenheit(todayNinght.getNightType());
+			highTem_1 = celsiusToFahrenheit(todayNinght.getHighTemp());
+			lowetTem_1 = celsiusToFahrenheit(todayNinght.getLowTemp());
 		}
 
 		remoteViews.setTextViewText(R.id.temperature_text_1, highTem_1 + "-"
@@ -200,12 +200,12 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		remoteViews.setTextViewText(R.id.date_text_2,
 		        drawLocation(daydayAfterTom.getDate()));
 
-		int highTem_2 = daydayAfterTom.getDayType();
-		int lowetTem_2 = daydayAfterTom.getNightType();
+		int highTem_2 = daydayAfterTom.getHighTemp();
+		int lowetTem_2 = daydayAfterTom.getLowTemp();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_2 = celsiusToFahrenheit(daydayAfterTom.getDayType());
-			lowetTem_2 = celsiusToFahrenheit(daydayAfterTom.getNightType());
+			highTem_2 = celsiusToFahrenheit(daydayAfterTom.getHighTemp());
+			lowetTem_2 = celsiusToFahrenheit(daydayAfterTom.getLowTemp());
 		}
 		// Passing -100 and 100 as rise and set puts every hour from 0 to 23 between them. Days
 		// after today therefore do not depend on the current hour relative to the sun.
@@ -223,12 +223,12 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		remoteViews.setImageViewResource(R.id.weather_icon_3,
 		        threeDayAfterTom.getNightWeather().getIconResId(hour, -100, 100));
 
-		int highTem_3 = threeDayAfterTom.getDayType();
-		int lowetTem_3 = threeDayAfterTom.getNightType();
+		int highTem_3 = threeDayAfterTom.getHighTemp();
+		int lowetTem_3 = threeDayAfterTom.getLowTemp();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_3 = celsiusToFahrenheit(threeDayAfterTom.getDayType());
-			lowetTem_3 = celsiusToFahrenheit(threeDayAfterTom.getNightType());
+			highTem_3 = celsiusToFahrenheit(threeDayAfterTom.getHighTemp());
+			lowetTem_3 = celsiusToFahrenheit(threeDayAfterTom.getLowTemp());
 		}
 
 		remoteViews.setTextViewText(R.id.temperature_text_3, highTem_3 + "-"
@@ -241,12 +241,12 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		remoteViews.setImageViewResource(R.id.weather_icon_4,
 		        fourDayAfterTom.getNightWeather().getIconResId(hour, -100, 100));
 
-		int highTem_4 = fourDayAfterTom.getDayType();
-		int lowetTem_4 = fourDayAfterTom.getNightType();
+		int highTem_4 = fourDayAfterTom.getHighTemp();
+		int lowetTem_4 = fourDayAfterTom.getLowTemp();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_4 = celsiusToFahrenheit(fourDayAfterTom.getDayType());
-			lowetTem_4 = celsiusToFahrenheit(fourDayAfterTom.getNightType());
+			highTem_4 = celsiusToFahrenheit(fourDayAfterTom.getHighTemp());
+			lowetTem_4 = celsiusToFahrenheit(fourDayAfterTom.getLowTemp());
 		}
 
 		remoteViews.setTextViewText(R.id.temperature_text_4, highTem_4 + "-"
@@ -259,12 +259,12 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		remoteViews.setImageViewResource(R.id.weather_icon_5,
 		        fiveDayAfterTom.getNightWeather().getIconResId(hour, -100, 100));
 
-		int highTem_5 = fiveDayAfterTom.getDayType();
-		int lowetTem_5 = fiveDayAfterTom.getNightType();
+		int highTem_5 = fiveDayAfterTom.getHighTemp();
+		int lowetTem_5 = fiveDayAfterTom.getLowTemp();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_5 = celsiusToFahrenheit(fiveDayAfterTom.getDayType());
-			lowetTem_5 = celsiusToFahrenheit(fiveDayAfterTom.getNightType());
+			highTem_5 = celsiusToFahrenheit(fiveDayAfterTom.getHighTemp());
+			lowetTem_5 = celsiusToFahrenheit(fiveDayAfterTom.getLowTemp());
 		}
 
 		remoteViews.setTextViewText(R.id.temperature_text_5, highTem_5 + "-"

@@ -117,15 +117,15 @@ public class WidgetStateManager {
                     }
 
                     //今日气温
-                    int maxTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getDayType());
-                    int minTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getNightType());
-                    int temp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getWindDirection());
+                    int maxTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getHighTemp());
+                    int minTemp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getLowTemp());
+                    int temp = TemperatureUtils.toDisplayTemperature(weatherDailyData.getCurrentTemp());
                     weatherInfo.setHumidity(maxTemp);
                     weatherInfo.setPressure(minTemp);
                     weatherInfo.setTemperature(temp);
                     weatherInfo.setUpdateTime(weatherDailyData.getUpdateTime());
                     // The raw value is saved, not the converted display value above.
-                    PrefUtils.putInt(context, "temperature_of_c", weatherDailyData.getWindDirection());
+                    PrefUtils.putInt(context, "temperature_of_c", weatherDailyData.getCurrentTemp());
                     //风级
                     weatherInfo.setSubLocation(getWindText(weatherDailyData));
 
@@ -176,10 +176,10 @@ public class WidgetStateManager {
                 windSpeedUnit = lisWindUnit[unit];
             }
         }
-        String windValue = weatherDailyData.getSunPhase();
-        String windValue2 = weatherDailyData.getDescription();
+        String windValue = weatherDailyData.getWindSpeedKph();
+        String windValue2 = weatherDailyData.getWindSpeedMph();
 
-        int windDirectionType = weatherDailyData.getNightConditionCode();
+        int windDirectionType = weatherDailyData.getWindDirection();
 
         //判断windspeedunit
         if (!windSpeedUnit.equals(context.getResources().getString(R.string.obsarel_wind_speed_km_unit))) {
@@ -255,11 +255,11 @@ public class WidgetStateManager {
             int curTempUnit = TemperatureUtils.isCelsius() ? 0 : 1;
             // The unit default of 1 means a first run in Celsius (0) always counts as a change and
             // writes the provider.
-            if (dailyWeatherData.getWindDirection() != PrefUtils.getIntValue(context, "dynamic_icon_condition_weather_now") ||
+            if (dailyWeatherData.getCurrentTemp() != PrefUtils.getIntValue(context, "dynamic_icon_condition_weather_now") ||
                     curTempUnit != PrefUtils.getInt(context, "dynamic_icon_condition_weather_unit", 1)) {
                 isChanged = true;
                 DumpLog.debug(TAG, "tem changed");
-                PrefUtils.putInt(context, "dynamic_icon_condition_weather_now", dailyWeatherData.getWindDirection());
+                PrefUtils.putInt(context, "dynamic_icon_condition_weather_now", dailyWeatherData.getCurrentTemp());
                 PrefUtils.putInt(context, "dynamic_icon_condition_weather_unit", curTempUnit);
             }
 
@@ -282,12 +282,12 @@ public class WidgetStateManager {
         // The provider rows are written with the fixed city id 1001, so each save stands for the
         // current-city entry.
         weather.conditionKey = String.valueOf(WeatherDataUtils.getIconResId(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData)));
-        weather.temperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getWindDirection());
-        weather.highTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getDayType());
-        weather.lowTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getNightType());
+        weather.temperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getCurrentTemp());
+        weather.highTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getHighTemp());
+        weather.lowTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getLowTemp());
         weather.weatherType = WeatherDataUtils.getSortIndex(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData));
         weather.unit = TemperatureUtils.isCelsius() ? 0 : 1;
-        weather.pm25 = dailyWeatherData.getConditionCode();
+        weather.pm25 = dailyWeatherData.getAqi();
 
         City city = new City();
         city.id = 1001;

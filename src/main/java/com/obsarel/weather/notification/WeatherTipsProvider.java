@@ -77,11 +77,11 @@ public class WeatherTipsProvider {
                     tipsIconRes = DrawableResourceIds.obsarel_weather_tips_icon_rain;
                 }
             }
-            if (this.tipsText == null && this.todayData.getDayType() < 0) {
+            if (this.tipsText == null && this.todayData.getHighTemp() < 0) {
                 tipsText = this.context.getString(StringIds.obsarel_weather_card_tips_tips1);
                 tipsIconRes = DrawableResourceIds.obsarel_weather_tips_icon_cold;
             }
-            if (this.tipsText == null && this.todayData.getNightType() >= 35) {
+            if (this.tipsText == null && this.todayData.getLowTemp() >= 35) {
                 this.tipsText = this.context.getString(StringIds.obsarel_weather_card_tips_tips2);
                 tipsIconRes = DrawableResourceIds.obsarel_weather_tips_icon_hot;
             }
@@ -101,12 +101,12 @@ public class WeatherTipsProvider {
         if (this.todayData != null) {
             int dayWeatherType = todayData.getNightWeatherTypes()[0];
             float precipChance = todayData.getPrecipitation();
-            temperature = this.todayData.getWindDirection();
+            temperature = this.todayData.getCurrentTemp();
             String aqi = WeatherAdviceText.convertWindSpeed(
-                    this.todayData.getSunPhase(),
+                    this.todayData.getWindSpeedKph(),
                     this.context.getResources().getString(StringIds.obsarel_wind_speed_beaufort_unit));
             int windSpeed = TextUtils.isEmpty(aqi) ? 0 : Integer.parseInt(aqi);
-            int maxTemp = this.todayData.getHighTemp();
+            int maxTemp = this.todayData.getHumidity();
             String summary1 = WeatherAdviceText.getLifeIndexSummary(precipChance,
                     temperature, windSpeed, dayWeatherType, maxTemp);
             int tipsIndex = WeatherPrefs.getInstance().nextNotificationRecommendTipsIndex();
@@ -161,8 +161,8 @@ public class WeatherTipsProvider {
         int maxTempIndex;
 
         if (tomorrowData != null) {
-            maxTempIndex = tomorrowData.getDayType();
-            minTempIndex = tomorrowData.getNightType();
+            maxTempIndex = tomorrowData.getHighTemp();
+            minTempIndex = tomorrowData.getLowTemp();
             KWeatherType typeWeather = tomorrowData.getDayWeather();
             if (typeWeather != null) {
                 weatherPhase = typeWeather.getDescription();
@@ -177,8 +177,8 @@ public class WeatherTipsProvider {
                             false);
         }
         if (todayData != null) {
-            maxTempIndex = this.todayData.getDayType();
-            minTempIndex = this.todayData.getNightType();
+            maxTempIndex = this.todayData.getHighTemp();
+            minTempIndex = this.todayData.getLowTemp();
             KWeatherType typeWeather = this.todayData.getDayWeather();
             if (typeWeather != null) {
                 weatherPhase = typeWeather.getDescription();
@@ -205,8 +205,8 @@ public class WeatherTipsProvider {
                 todayData = dailyDataList[0];
                 tomorrowData = dailyDataList[1];
                 if (todayData != null && tomorrowData != null) {
-                    if (tomorrowData.getNightType() <= 19
-                            && (todayData.getNightType() - tomorrowData.getNightType()) > 5) {
+                    if (tomorrowData.getLowTemp() <= 19
+                            && (todayData.getLowTemp() - tomorrowData.getLowTemp()) > 5) {
                         hasTempDrop = true;
                     }
                 }
@@ -225,9 +225,9 @@ public class WeatherTipsProvider {
                         hour -= 24;
                     }
                     String dataStamp = TemperatureFormatter.formatHourLabel(hour);
-                    int icon = KWeatherType.fromCode(hourlyDataList[i].getTemperatures()[0]).getIconResId(
+                    int icon = KWeatherType.fromCode(hourlyDataList[i].getWeatherTypes()[0]).getIconResId(
                             hour, sunRiseHour, sunSetHour);
-                    this.hourlyItems[i] = new HourlyItem(dataStamp, icon, hourlyDataList[i].getPrecipChance());
+                    this.hourlyItems[i] = new HourlyItem(dataStamp, icon, hourlyDataList[i].getTemperature());
                 }
             }
         }

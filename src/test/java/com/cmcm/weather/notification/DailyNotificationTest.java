@@ -145,7 +145,7 @@ public class DailyNotificationTest {
         // "<weather> <high>/<low>°C   Wind <speed>", today's figures.
         WeatherDailyData today = WeatherManager.getInstance().getWeatherLogic().getDailyForecasts("CN10101", 1)[0];
         String description = text(content, R.id.notification_description);
-        assertTrue(description, description.matches(".+ " + today.getDayType() + "/" + today.getNightType() + "°C   Wind .+"));
+        assertTrue(description, description.matches(".+ " + today.getHighTemp() + "/" + today.getLowTemp() + "°C   Wind .+"));
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 
         // The tap opens the app on Beijing, its second page.

@@ -88,10 +88,10 @@ public class WidgetsTest {
             c.moveToFirst();
             assertEquals("London", c.getString(0));
             assertEquals(temperature, c.getInt(1) + "°");
-            assertEquals(today.getDayType(), c.getInt(2));
-            assertEquals(today.getNightType(), c.getInt(3));
+            assertEquals(today.getHighTemp(), c.getInt(2));
+            assertEquals(today.getLowTemp(), c.getInt(3));
             assertEquals(0, c.getInt(4));
-            assertEquals(today.getConditionCode(), c.getInt(5));
+            assertEquals(today.getAqi(), c.getInt(5));
         }
 
         // A tap on the weather opens the app from the widget.

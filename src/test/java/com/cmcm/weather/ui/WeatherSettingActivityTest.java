@@ -94,8 +94,8 @@ public class WeatherSettingActivityTest {
         WeatherDailyData today = days[0];
         WidgetStateManager.getInstance().setCityCode("GB00001");
         WeatherInfo widget = WidgetStateManager.getInstance().getWeatherInfo();
-        assertEquals((int) (32 + 1.8 * today.getWindDirection()), widget.getTemperature());
-        assertEquals(WeatherAdviceText.convertWindSpeed(today.getSunPhase(), "m/s") + " m/s", widget.getSubLocation());
+        assertEquals((int) (32 + 1.8 * today.getCurrentTemp()), widget.getTemperature());
+        assertEquals(WeatherAdviceText.convertWindSpeed(today.getWindSpeedKph(), "m/s") + " m/s", widget.getSubLocation());
     }
 
     @Test

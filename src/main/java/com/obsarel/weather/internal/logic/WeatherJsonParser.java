@@ -82,8 +82,8 @@ public class WeatherJsonParser {
 
     /**
      * Maps short JSON keys onto WeatherDailyData setters. Several keys, when null or absent, set a
-     * "loaded" or "shown" flag to true instead of a value, so callers see the flag only when the
-     * key is missing.
+     * "missing" flag to true instead of a value, so callers see the flag only when the key is
+     * missing.
      */
     public static WeatherDailyData parseDaily(JSONObject dailyJo) throws JSONException {
         WeatherDailyData dailyData = new WeatherDailyData();
@@ -103,7 +103,7 @@ public class WeatherJsonParser {
                 dailyData.setDayWeatherTypes(wc);
             }
         } else {
-            dailyData.setForecastLoaded(true);
+            dailyData.setWeatherTypesMissing(true);
         }
         if (!dailyJo.isNull("wctd")) {
             JSONArray array = dailyJo.optJSONArray("wctd");
@@ -116,55 +116,55 @@ public class WeatherJsonParser {
             }
         }
         if (!dailyJo.isNull("tn")) {
-            dailyData.setWindDirection(dailyJo.optInt("tn"));
+            dailyData.setCurrentTemp(dailyJo.optInt("tn"));
         } else {
-            dailyData.setAlertShown(true);
+            dailyData.setCurrentTempMissing(true);
         }
         if (!dailyJo.isNull("tl")) {
-            dailyData.setDayType(dailyJo.optInt("tl"));
+            dailyData.setHighTemp(dailyJo.optInt("tl"));
         } else {
-            dailyData.setHourlyLoaded(true);
+            dailyData.setHighTempMissing(true);
         }
         if (!dailyJo.isNull("th")) {
-            dailyData.setNightType(dailyJo.optInt("th"));
+            dailyData.setLowTemp(dailyJo.optInt("th"));
         } else {
-            dailyData.setSunDataLoaded(true);
+            dailyData.setLowTempMissing(true);
         }
         // An empty "aqi" string is skipped; a non-integer value is swallowed and leaves the
-        // condition code unset.
+        // AQI unset.
         if (!dailyJo.isNull("aqi") && !TextUtils.isEmpty(dailyJo.getString("aqi"))) {
             try {
-                dailyData.setConditionCode(Integer.parseInt(dailyJo.getString("aqi")));
+                dailyData.setAqi(Integer.parseInt(dailyJo.getString("aqi")));
             } catch (Exception localException) {
             }
         }
 
         if (!dailyJo.isNull("kph")) {
-            JSONArray sphaseArray = dailyJo.optJSONArray("kph");
-            if (sphaseArray != null) {
-                if (sphaseArray.length() > 0) {
-                    // Only the first element of "kph" is used; an empty array leaves the sun phase
+            JSONArray kphArray = dailyJo.optJSONArray("kph");
+            if (kphArray != null) {
+                if (kphArray.length() > 0) {
+                    // Only the first element of "kph" is used; an empty array leaves the wind speed
                     // unset.
-                    dailyData.setSunPhase(sphaseArray.optString(0));
+                    dailyData.setWindSpeedKph(kphArray.optString(0));
                 }
             }
         }
         if (!dailyJo.isNull("mph")) {
-            JSONArray summaryArray = dailyJo.optJSONArray("mph");
-            if (summaryArray != null) {
-                if (summaryArray.length() > 0) {
-                    dailyData.setDescription(summaryArray.optString(0));
+            JSONArray mphArray = dailyJo.optJSONArray("mph");
+            if (mphArray != null) {
+                if (mphArray.length() > 0) {
+                    dailyData.setWindSpeedMph(mphArray.optString(0));
                 }
             }
         }
 
         if (!dailyJo.isNull("fl")) {
             try {
-                dailyData.setMoonPhase(Integer.parseInt(dailyJo.getString("fl")));
+                dailyData.setFeelsLike(Integer.parseInt(dailyJo.getString("fl")));
             } catch (Exception localException) {
             }
         } else {
-            dailyData.setHumidityLoaded(true);
+            dailyData.setFeelsLikeMissing(true);
         }
         // optString returns an empty string for a missing key, so a missing "rh" falls into the
         // else branch. isDigitsOnly rejects a leading minus, so negative values also take that
@@ -173,12 +173,12 @@ public class WeatherJsonParser {
         if (!TextUtils.isEmpty(tCurStr1) &&
                 TextUtils.isDigitsOnly(tCurStr1)) {
             try {
-                dailyData.setHighTemp(Integer.parseInt(tCurStr1));
+                dailyData.setHumidity(Integer.parseInt(tCurStr1));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         } else {
-            dailyData.setWindLoaded(true);
+            dailyData.setHumidityMissing(true);
         }
         tCurStr1 = dailyJo.optString("v_km");
         if (!TextUtils.isEmpty(tCurStr1)) {
@@ -193,19 +193,19 @@ public class WeatherJsonParser {
             JSONArray array = dailyJo.optJSONArray("wd");
             if (array != null) {
                 if (array.length() > 0) {
-                    dailyData.setNightConditionCode(array.optInt(0));
+                    dailyData.setWindDirection(array.optInt(0));
                 }
             }
         }
         tCurStr1 = dailyJo.optString("p_mb");
         if (!TextUtils.isEmpty(tCurStr1)) {
             try {
-                dailyData.setHumidity(Float.valueOf(tCurStr1));
+                dailyData.setPressure(Float.valueOf(tCurStr1));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         } else {
-            dailyData.setDetailLoaded(true);
+            dailyData.setPressureMissing(true);
         }
         tCurStr1 = dailyJo.optString("up");
         if (!TextUtils.isEmpty(tCurStr1)) {
@@ -281,14 +281,14 @@ public class WeatherJsonParser {
             for (int i = 0; i < wc.length; i++) {
                 wc[i] = wcArray.optInt(i);
             }
-            hourlyData.setTemperatures(wc);
+            hourlyData.setWeatherTypes(wc);
         }
-        hourlyData.setPrecipChance(hourlyJo.optInt("tm"));
-        hourlyData.setWindSpeed(hourlyJo.optInt("tm_f"));
+        hourlyData.setTemperature(hourlyJo.optInt("tm"));
+        hourlyData.setTemperatureFahrenheit(hourlyJo.optInt("tm_f"));
         if (!hourlyJo.isNull("uvi")) {
-            hourlyData.setVisibility(hourlyJo.optInt("uvi"));
+            hourlyData.setUvIndex(hourlyJo.optInt("uvi"));
         } else {
-            hourlyData.setHasTemperatureData(true);
+            hourlyData.setUvIndexMissing(true);
         }
 
         JSONArray wdArray = hourlyJo.optJSONArray("wd");
@@ -297,9 +297,9 @@ public class WeatherJsonParser {
             for (int i = 0; i < wd.length; i++) {
                 wd[i] = wdArray.optInt(i);
             }
-            hourlyData.setPrecipitationChances(wd);
+            hourlyData.setWindDirections(wd);
         } else {
-            hourlyData.setHasWindData(true);
+            hourlyData.setWindDirectionsMissing(true);
         }
 
         JSONArray wsArray = hourlyJo.optJSONArray("ws");
@@ -310,7 +310,7 @@ public class WeatherJsonParser {
             }
             hourlyData.setWindLevels(ws);
         } else {
-            hourlyData.setHasRainData(true);
+            hourlyData.setWindLevelsMissing(true);
         }
 
         JSONArray mphArray = hourlyJo.optJSONArray("mph");
@@ -319,19 +319,19 @@ public class WeatherJsonParser {
             for (int i = 0; i < mph.length; i++) {
                 mph[i] = mphArray.optString(i);
             }
-            hourlyData.setTimeLabels(mph);
+            hourlyData.setWindSpeedsMph(mph);
         }
 
         JSONArray kphArray = hourlyJo.optJSONArray("kph");
         if (kphArray != null) {
-            String[] phAs24 = new String[kphArray.length()];
-            for (int i = 0; i < phAs24.length; i++) {
-                phAs24[i] = kphArray.optString(i);
+            String[] kph = new String[kphArray.length()];
+            for (int i = 0; i < kph.length; i++) {
+                kph[i] = kphArray.optString(i);
             }
-            hourlyData.setSummaries(phAs24);
+            hourlyData.setWindSpeedsKph(kph);
         }
 
-        hourlyData.setDateLabel(hourlyJo.optString("pop"));
+        hourlyData.setPrecipChance(hourlyJo.optString("pop"));
         return hourlyData;
     }
 

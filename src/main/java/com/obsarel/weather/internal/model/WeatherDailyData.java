@@ -15,31 +15,31 @@ public class WeatherDailyData implements Parcelable {
      * constructor below, so field order there must mirror writeToParcel.
      */
     public static final Creator CREATOR = new WeatherDailyDataCreator();
-    private boolean alertShown;
+    private boolean currentTempMissing;
     private String date; //日期
     private int[] dayWeatherTypes; //白天天气数组
     private int[] nightWeatherTypes; //夜间天气数组
-    private int dayType; //白天天气类型
-    private int nightType; //夜间天气类型
-    private int windDirection; //风向
+    private int highTemp;
+    private int lowTemp;
+    private int currentTemp;
     /**
-     * A value of -1 marks "no condition code yet". The same sentinel is used for
-     * nightConditionCode, highTemp, humidity, updateTime and precipitation.
+     * A value of -1 marks "no AQI yet". The same sentinel is used for
+     * windDirection, humidity, pressure, updateTime and precipitation.
      */
-    private int conditionCode = -1;
-    private boolean forecastLoaded;
+    private int aqi = -1;
+    private boolean weatherTypesMissing;
     private String summary;
-    private boolean sunDataLoaded;
-    private String sunPhase;
-    private int moonPhase;//月相
-    private boolean windLoaded;
-    private int nightConditionCode = -1;
-    private int highTemp = -1;
-    private String description; //描述
-    private boolean humidityLoaded;
-    private boolean detailLoaded;
-    private float humidity = -1;
-    private boolean hourlyLoaded;
+    private boolean lowTempMissing;
+    private String windSpeedKph;
+    private int feelsLike;
+    private boolean humidityMissing;
+    private int windDirection = -1;
+    private int humidity = -1;
+    private String windSpeedMph;
+    private boolean feelsLikeMissing;
+    private boolean pressureMissing;
+    private float pressure = -1;
+    private boolean highTempMissing;
     private long updateTime = -1;
     private float precipitation = -1;
 
@@ -48,8 +48,7 @@ public class WeatherDailyData implements Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them, so any reorder or insert must
-     * be made in both places. alertShown and the *Loaded flags are not parcelled and come back
-     * false.
+     * be made in both places. The *Missing flags are not parcelled and come back false.
      */
     public WeatherDailyData(Parcel parcel) {
         this.date = parcel.readString();
@@ -59,17 +58,17 @@ public class WeatherDailyData implements Parcelable {
         // after decoding.
         this.dayWeatherTypes = parcel.createIntArray();
         this.nightWeatherTypes = parcel.createIntArray();
-        this.dayType = parcel.readInt();
-        this.nightType = parcel.readInt();
-        this.windDirection = parcel.readInt();
-        this.conditionCode = parcel.readInt();
-        this.sunPhase = parcel.readString();
-        this.description = parcel.readString();
-        this.moonPhase = parcel.readInt();
         this.highTemp = parcel.readInt();
+        this.lowTemp = parcel.readInt();
+        this.currentTemp = parcel.readInt();
+        this.aqi = parcel.readInt();
+        this.windSpeedKph = parcel.readString();
+        this.windSpeedMph = parcel.readString();
+        this.feelsLike = parcel.readInt();
+        this.humidity = parcel.readInt();
         this.precipitation = parcel.readFloat();
-        this.nightConditionCode = parcel.readInt();
-        this.humidity = parcel.readFloat();
+        this.windDirection = parcel.readInt();
+        this.pressure = parcel.readFloat();
         this.updateTime = parcel.readLong();
     }
 
@@ -77,8 +76,8 @@ public class WeatherDailyData implements Parcelable {
         this.precipitation = precipitation;
     }
 
-    public void setDayType(int dayType) {
-        this.dayType = dayType;
+    public void setHighTemp(int highTemp) {
+        this.highTemp = highTemp;
     }
 
     public final void setUpdateTime(long updateTime) {
@@ -89,72 +88,72 @@ public class WeatherDailyData implements Parcelable {
         this.date = date;
     }
 
-    public void setAlertShown(boolean alertShown) {
-        this.alertShown = alertShown;
+    public void setCurrentTempMissing(boolean currentTempMissing) {
+        this.currentTempMissing = currentTempMissing;
     }
 
     public void setDayWeatherTypes(int[] types) {
         this.dayWeatherTypes = types;
     }
 
-    public boolean getAlertShown() {
-        return this.alertShown;
+    public boolean getCurrentTempMissing() {
+        return this.currentTempMissing;
     }
 
-    public void setHumidity(float humidity) {
-        this.humidity = humidity;
+    public void setPressure(float pressure) {
+        this.pressure = pressure;
     }
 
-    public void setNightType(int nightType) {
-        this.nightType = nightType;
+    public void setLowTemp(int lowTemp) {
+        this.lowTemp = lowTemp;
     }
 
     public void setSummary(String summary) {
         this.summary = summary;
     }
 
-    public void setForecastLoaded(boolean loaded) {
-        this.forecastLoaded = loaded;
+    public void setWeatherTypesMissing(boolean missing) {
+        this.weatherTypesMissing = missing;
     }
 
     public final void setNightWeatherTypes(int[] types) {
         this.nightWeatherTypes = types;
     }
 
-    public boolean getForecastLoaded() {
-        return this.forecastLoaded;
+    public boolean getWeatherTypesMissing() {
+        return this.weatherTypesMissing;
     }
 
-    public void setWindDirection(int windDirection) {
-        this.windDirection = windDirection;
+    public void setCurrentTemp(int currentTemp) {
+        this.currentTemp = currentTemp;
     }
 
-    public void setSunPhase(String sunPhase) {
-        this.sunPhase = sunPhase;
+    public void setWindSpeedKph(String windSpeedKph) {
+        this.windSpeedKph = windSpeedKph;
     }
 
-    public void setHourlyLoaded(boolean loaded) {
-        this.hourlyLoaded = loaded;
+    public void setHighTempMissing(boolean missing) {
+        this.highTempMissing = missing;
     }
 
-    public boolean getHourlyLoaded() {
-        return this.hourlyLoaded;
+    public boolean getHighTempMissing() {
+        return this.highTempMissing;
     }
 
-    public void setConditionCode(int code) {
-        this.conditionCode = code;
+    public void setAqi(int aqi) {
+        this.aqi = aqi;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setWindSpeedMph(String windSpeedMph) {
+        this.windSpeedMph = windSpeedMph;
     }
 
-    public void setSunDataLoaded(boolean loaded) {
-        this.sunDataLoaded = loaded;
+    public void setLowTempMissing(boolean missing) {
+        this.lowTempMissing = missing;
     }
 
-    public boolean getSunDataLoaded() {
-        return this.sunDataLoaded;
+    public boolean getLowTempMissing() {
+        return this.lowTempMissing;
     }
 
     @Override
@@ -162,40 +161,40 @@ public class WeatherDailyData implements Parcelable {
         return 0;
     }
 
-    public void setMoonPhase(int moonPhase) {
-        this.moonPhase = moonPhase;
+    public void setFeelsLike(int feelsLike) {
+        this.feelsLike = feelsLike;
     }
 
-    public void setWindLoaded(boolean loaded) {
-        this.windLoaded = loaded;
+    public void setHumidityMissing(boolean missing) {
+        this.humidityMissing = missing;
     }
 
-    public boolean getWindLoaded() {
-        return this.windLoaded;
+    public boolean getHumidityMissing() {
+        return this.humidityMissing;
     }
 
-    public void setHighTemp(int highTemp) {
-        this.highTemp = highTemp;
+    public void setHumidity(int humidity) {
+        this.humidity = humidity;
     }
 
-    public void setHumidityLoaded(boolean loaded) {
-        this.humidityLoaded = loaded;
+    public void setFeelsLikeMissing(boolean missing) {
+        this.feelsLikeMissing = missing;
     }
 
-    public boolean getHumidityLoaded() {
-        return this.humidityLoaded;
+    public boolean getFeelsLikeMissing() {
+        return this.feelsLikeMissing;
     }
 
-    public void setNightConditionCode(int code) {
-        this.nightConditionCode = code;
+    public void setWindDirection(int windDirection) {
+        this.windDirection = windDirection;
     }
 
-    public void setDetailLoaded(boolean loaded) {
-        this.detailLoaded = loaded;
+    public void setPressureMissing(boolean missing) {
+        this.pressureMissing = missing;
     }
 
-    public boolean getDetailLoaded() {
-        return this.detailLoaded;
+    public boolean getPressureMissing() {
+        return this.pressureMissing;
     }
 
     public String getDate() {
@@ -228,44 +227,44 @@ public class WeatherDailyData implements Parcelable {
         return this.nightWeatherTypes;
     }
 
-    public int getDayType() {
-        return this.dayType;
-    }
-
-    public int getNightType() {
-        return this.nightType;
-    }
-
-    public int getWindDirection() {
-        return this.windDirection;
-    }
-
-    public int getConditionCode() {
-        return this.conditionCode;
-    }
-
-    public String getSunPhase() {
-        return this.sunPhase;
-    }
-
-    public int getMoonPhase() {
-        return this.moonPhase;
-    }
-
     public int getHighTemp() {
         return this.highTemp;
     }
 
-    public String getDescription() {
-        return this.description;
+    public int getLowTemp() {
+        return this.lowTemp;
+    }
+
+    public int getCurrentTemp() {
+        return this.currentTemp;
+    }
+
+    public int getAqi() {
+        return this.aqi;
+    }
+
+    public String getWindSpeedKph() {
+        return this.windSpeedKph;
+    }
+
+    public int getFeelsLike() {
+        return this.feelsLike;
+    }
+
+    public int getHumidity() {
+        return this.humidity;
+    }
+
+    public String getWindSpeedMph() {
+        return this.windSpeedMph;
     }
 
     public float getPrecipitation() {
         return this.precipitation;
     }
 
-    public float getHumidity() {
-        return this.humidity;
+    public float getPressure() {
+        return this.pressure;
     }
 
     @Override
@@ -276,22 +275,22 @@ public class WeatherDailyData implements Parcelable {
         parcel.writeString(this.summary);
         parcel.writeIntArray(this.dayWeatherTypes);
         parcel.writeIntArray(this.nightWeatherTypes);
-        parcel.writeInt(this.dayType);
-        parcel.writeInt(this.nightType);
-        parcel.writeInt(this.windDirection);
-        parcel.writeInt(this.conditionCode);
-        parcel.writeString(this.sunPhase);
-        parcel.writeString(this.description);
-        parcel.writeInt(this.moonPhase);
         parcel.writeInt(this.highTemp);
+        parcel.writeInt(this.lowTemp);
+        parcel.writeInt(this.currentTemp);
+        parcel.writeInt(this.aqi);
+        parcel.writeString(this.windSpeedKph);
+        parcel.writeString(this.windSpeedMph);
+        parcel.writeInt(this.feelsLike);
+        parcel.writeInt(this.humidity);
         parcel.writeFloat(this.precipitation);
-        parcel.writeInt(this.nightConditionCode);
-        parcel.writeFloat(this.humidity);
+        parcel.writeInt(this.windDirection);
+        parcel.writeFloat(this.pressure);
         parcel.writeLong(this.updateTime);
     }
 
-    public int getNightConditionCode() {
-        return this.nightConditionCode;
+    public int getWindDirection() {
+        return this.windDirection;
     }
 
     public final long getUpdateTime() {

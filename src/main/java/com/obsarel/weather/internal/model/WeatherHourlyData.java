@@ -12,108 +12,108 @@ public class WeatherHourlyData implements Parcelable {
      * The Parcel constructor must read in the same order that writeToParcel writes.
      */
     public static final Creator CREATOR = new WeatherHourlyDataCreator();
-    private boolean hasTemperatureData;
-    private boolean hasRainData;
-    private boolean hasWindData;
+    private boolean uvIndexMissing;
+    private boolean windLevelsMissing;
+    private boolean windDirectionsMissing;
     private int startHour;
-    private int[] temperatures; //温度数据
-    private int precipChance; //降水概率
-    private int windSpeed; //风速
-    private int visibility;
-    private int[] precipitationChances;
+    private int[] weatherTypes;
+    private int temperature;
+    private int temperatureFahrenheit;
+    private int uvIndex;
+    private int[] windDirections;
     private int[] windLevels;
-    private String[] timeLabels;
-    private String[] summaries;
-    private String dateLabel;
+    private String[] windSpeedsMph;
+    private String[] windSpeedsKph;
+    private String precipChance;
 
     public WeatherHourlyData() {
     }
 
     /**
-     * Mirrors writeToParcel field by field. hasTemperatureData, hasRainData and hasWindData are
-     * not parcelled, so they reset to false after a round trip.
+     * Mirrors writeToParcel field by field. uvIndexMissing, windLevelsMissing and
+     * windDirectionsMissing are not parcelled, so they reset to false after a round trip.
      */
     public WeatherHourlyData(Parcel parcel) {
         this.startHour = parcel.readInt();
         // Null arrays survive the round trip as null, so readers of the array fields must handle
         // null.
-        this.temperatures = parcel.createIntArray();
-        this.precipChance = parcel.readInt();
-        this.windSpeed = parcel.readInt();
-        this.visibility = parcel.readInt();
-        this.precipitationChances = parcel.createIntArray();
+        this.weatherTypes = parcel.createIntArray();
+        this.temperature = parcel.readInt();
+        this.temperatureFahrenheit = parcel.readInt();
+        this.uvIndex = parcel.readInt();
+        this.windDirections = parcel.createIntArray();
         this.windLevels = parcel.createIntArray();
-        this.timeLabels = parcel.createStringArray();
-        this.summaries = parcel.createStringArray();
-        this.dateLabel = parcel.readString();
+        this.windSpeedsMph = parcel.createStringArray();
+        this.windSpeedsKph = parcel.createStringArray();
+        this.precipChance = parcel.readString();
     }
 
     public void setStartHour(int startHour) {
         this.startHour = startHour;
     }
 
-    public void setDateLabel(String dateLabel) {
-        this.dateLabel = dateLabel;
-    }
-
-    public void setHasTemperatureData(boolean hasData) {
-        this.hasTemperatureData = hasData;
-    }
-
-    public void setTemperatures(int[] temperatures) {
-        this.temperatures = temperatures;
-    }
-
-    public void setTimeLabels(String[] timeLabels) {
-        this.timeLabels = timeLabels;
-    }
-
-    public boolean getHasTemperatureData() {
-        return this.hasTemperatureData;
-    }
-
-    public void setPrecipChance(int precipChance) {
+    public void setPrecipChance(String precipChance) {
         this.precipChance = precipChance;
     }
 
-    public void setHasRainData(boolean hasData) {
-        this.hasRainData = hasData;
+    public void setUvIndexMissing(boolean missing) {
+        this.uvIndexMissing = missing;
     }
 
-    public void setPrecipitationChances(int[] chances) {
-        this.precipitationChances = chances;
+    public void setWeatherTypes(int[] weatherTypes) {
+        this.weatherTypes = weatherTypes;
     }
 
-    public void setSummaries(String[] summaries) {
-        this.summaries = summaries;
+    public void setWindSpeedsMph(String[] windSpeedsMph) {
+        this.windSpeedsMph = windSpeedsMph;
     }
 
-    public boolean getHasRainData() {
-        return this.hasRainData;
+    public boolean getUvIndexMissing() {
+        return this.uvIndexMissing;
     }
 
-    public void setWindSpeed(int windSpeed) {
-        this.windSpeed = windSpeed;
+    public void setTemperature(int temperature) {
+        this.temperature = temperature;
     }
 
-    public void setHasWindData(boolean hasData) {
-        this.hasWindData = hasData;
+    public void setWindLevelsMissing(boolean missing) {
+        this.windLevelsMissing = missing;
+    }
+
+    public void setWindDirections(int[] windDirections) {
+        this.windDirections = windDirections;
+    }
+
+    public void setWindSpeedsKph(String[] windSpeedsKph) {
+        this.windSpeedsKph = windSpeedsKph;
+    }
+
+    public boolean getWindLevelsMissing() {
+        return this.windLevelsMissing;
+    }
+
+    public void setTemperatureFahrenheit(int temperatureFahrenheit) {
+        this.temperatureFahrenheit = temperatureFahrenheit;
+    }
+
+    public void setWindDirectionsMissing(boolean missing) {
+        this.windDirectionsMissing = missing;
     }
 
     public void setWindLevels(int[] windLevels) {
         this.windLevels = windLevels;
     }
 
-    public boolean getHasWindData() {
-        return this.hasWindData;
+    public boolean getWindDirectionsMissing() {
+        return this.windDirectionsMissing;
     }
 
     public int getStartHour() {
         return this.startHour;
     }
 
-    public void setVisibility(int visibility) {
-        this.visibility = visibility;
+    public void setUvIndex(int uvIndex) {
+        this.uvIndex = uvIndex;
     }
 
     @Override
@@ -121,29 +121,29 @@ public class WeatherHourlyData implements Parcelable {
         return 0;
     }
 
-    public int[] getTemperatures() {
-        return this.temperatures;
+    public int[] getWeatherTypes() {
+        return this.weatherTypes;
     }
 
-    public int getPrecipChance() {
-        return this.precipChance;
+    public int getTemperature() {
+        return this.temperature;
     }
 
-    public int getVisibility() {
-        return this.visibility;
+    public int getUvIndex() {
+        return this.uvIndex;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.startHour);
-        parcel.writeIntArray(this.temperatures);
-        parcel.writeInt(this.precipChance);
-        parcel.writeInt(this.windSpeed);
-        parcel.writeInt(this.visibility);
-        parcel.writeIntArray(this.precipitationChances);
+        parcel.writeIntArray(this.weatherTypes);
+        parcel.writeInt(this.temperature);
+        parcel.writeInt(this.temperatureFahrenheit);
+        parcel.writeInt(this.uvIndex);
+        parcel.writeIntArray(this.windDirections);
         parcel.writeIntArray(this.windLevels);
-        parcel.writeStringArray(this.timeLabels);
-        parcel.writeStringArray(this.summaries);
-        parcel.writeString(this.dateLabel);
+        parcel.writeStringArray(this.windSpeedsMph);
+        parcel.writeStringArray(this.windSpeedsKph);
+        parcel.writeString(this.precipChance);
     }
 }

@@ -100,7 +100,7 @@ public final class RealTimeWeatherCard extends WeatherDataCallbackBase {
             // Locale.US keeps the digits ASCII. kk is the 1–24 hour, so midnight shows as 24:00.
             final SimpleDateFormat sdf = new SimpleDateFormat ("MM/dd kk:mm", Locale.US);
             publishTimeText.setText(context.getString(StringIds.obsarel_weather_card_real_time_weather_time_published, sdf.format(d)));
-            temperatureText.setText(TemperatureFormatter.toDisplayTemperature(daily.getWindDirection()));
+            temperatureText.setText(TemperatureFormatter.toDisplayTemperature(daily.getCurrentTemp()));
             // A day or night icon needs both the first hourly entry and sun phase data. Otherwise
             // the type's default icon is used.
             if (hourlyData != null && hourlyData.length > 0 && sunPhaseData != null) {
@@ -111,7 +111,7 @@ public final class RealTimeWeatherCard extends WeatherDataCallbackBase {
             descriptionText.setText(weatherType.getDescription());
 
             if(pm25Text != null && pm25Icon != null){
-                final int pm25 = daily.getConditionCode();
+                final int pm25 = daily.getAqi();
                 // A PM2.5 of zero or below means there is no reading. INVISIBLE rather than GONE
                 // keeps the row's space.
                 if(pm25 <= 0){

@@ -82,7 +82,7 @@ public class TemperatureFormatter {
             for (int i = 0; i < weatherDailyDatas.length; ++i) {
                 if (weatherDailyDatas[i] == null)
                     continue;
-                degree = weatherDailyDatas[i].getDayType();
+                degree = weatherDailyDatas[i].getHighTemp();
                 if (fahrenheit)
                     degree = (int) celsius2Fahrenheit(degree);
                 degrees[i] = degree;
@@ -104,7 +104,7 @@ public class TemperatureFormatter {
             for (int i = 0; i < weatherDailyDatas.length; ++i) {
                 if (weatherDailyDatas[i] == null)
                     continue;
-                degree = weatherDailyDatas[i].getNightType();
+                degree = weatherDailyDatas[i].getLowTemp();
                 if (fahrenheit)
                     degree = (int) celsius2Fahrenheit(degree);
                 degrees[i] = degree;

@@ -83,13 +83,13 @@ public final class TipsCard extends WeatherDataCallbackBase {
             WeatherDailyData daytwo = dailyDatas[1];
             if (dayone != null && daytwo != null) {
 
-                int day2night = daytwo.getNightType();
+                int day2night = daytwo.getLowTemp();
                 // Any value above 19 for tomorrow suppresses the alert, however large the drop is.
                 if (day2night > 19) {
                     return;
                 }
 
-                int dayToDay = dayone.getNightType() - daytwo.getNightType();
+                int dayToDay = dayone.getLowTemp() - daytwo.getLowTemp();
                 if (dayToDay > 5) {
                     int date = GregorianCalendar.getInstance().get(Calendar.DAY_OF_YEAR);
                     // Skips the write when the stored value already equals today's day of year, so
@@ -465,7 +465,7 @@ public final class TipsCard extends WeatherDataCallbackBase {
             }
         }
 
-        if (text == null && todayData.getDayType() < 0) {
+        if (text == null && todayData.getHighTemp() < 0) {
             if (lockerInstalled) {
                 text = context.getString(StringIds.obsarel_weather_card_tips_tips1);
             } else {
@@ -499,7 +499,7 @@ public final class TipsCard extends WeatherDataCallbackBase {
 
         // Rules are checked in order, so this is reached only when no rain or snow, no pending
         // alert and no negative day value produced text.
-        if (text == null && todayData.getNightType() >= 35) {
+        if (text == null && todayData.getLowTemp() >= 35) {
             if (lockerInstalled) {
                 text = context.getString(StringIds.obsarel_weather_card_tips_tips2);
             } else {

@@ -105,8 +105,8 @@ public final class TodayTomorrowCard extends WeatherDataCallbackBase {
 
             if (todayData != null) {
 
-                int _highTemperature = todayData.getDayType();
-                int _lowTemperature = todayData.getNightType();
+                int _highTemperature = todayData.getHighTemp();
+                int _lowTemperature = todayData.getLowTemp();
                 // Today uses the night weather, which is the same field TipsCard checks.
                 KWeatherType weatherType = todayData.getNightWeather();
 
@@ -146,8 +146,8 @@ public final class TodayTomorrowCard extends WeatherDataCallbackBase {
 
             if (tomorrowData != null) {
 
-                int _highTemperature = tomorrowData.getDayType();
-                int _lowTemperature = tomorrowData.getNightType();
+                int _highTemperature = tomorrowData.getHighTemp();
+                int _lowTemperature = tomorrowData.getLowTemp();
                 // Tomorrow uses the day weather with the non-night icon variant, unlike today.
                 KWeatherType weatherType = tomorrowData.getDayWeather();
 

@@ -162,13 +162,13 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         if (daily0 != null) {
             // Report codes use 2 for true or absent data and 1 for false or present data. The d9
             // to d12 flags use 1 to mean that data is present.
-            d2 = daily0.getAlertShown() ? 2 : 1;
-            d3 = daily0.getSunDataLoaded() ? 2 : 1;
-            d4 = daily0.getHourlyLoaded() ? 2 : 1;
-            d5 = daily0.getHumidityLoaded() ? 2 : 1;
-            d6 = daily0.getWindLoaded() ? 2 : 1;
-            d7 = daily0.getDetailLoaded() ? 2 : 1;
-            d8 = daily0.getForecastLoaded() ? 2 : 1;
+            d2 = daily0.getCurrentTempMissing() ? 2 : 1;
+            d3 = daily0.getLowTempMissing() ? 2 : 1;
+            d4 = daily0.getHighTempMissing() ? 2 : 1;
+            d5 = daily0.getFeelsLikeMissing() ? 2 : 1;
+            d6 = daily0.getHumidityMissing() ? 2 : 1;
+            d7 = daily0.getPressureMissing() ? 2 : 1;
+            d8 = daily0.getWeatherTypesMissing() ? 2 : 1;
         }
         if (dailies != null && dailies.length > 0) {
             d9 = 1;
@@ -183,9 +183,9 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
             d12 = 1;
         }
         if (hourly0 != null) {
-            d13 = hourly0.getHasTemperatureData() ? 2 : 1;
-            d14 = hourly0.getHasRainData() ? 2 : 1;
-            d15 = hourly0.getHasWindData() ? 2 : 1;
+            d13 = hourly0.getUvIndexMissing() ? 2 : 1;
+            d14 = hourly0.getWindLevelsMissing() ? 2 : 1;
+            d15 = hourly0.getWindDirectionsMissing() ? 2 : 1;
         }
         // The argument order differs from the variable numbering, for example d8 comes before d3,
         // so keep this order when editing.

@@ -231,8 +231,8 @@ public final class WeeklyWeatherCard extends WeatherDataCallbackBase implements 
                     iconView.setText(weatherDescriptions[i]);
                 }
 
-                highTemperature = dailyWeatherData.getDayType();
-                lowTemperature = dailyWeatherData.getNightType();
+                highTemperature = dailyWeatherData.getHighTemp();
+                lowTemperature = dailyWeatherData.getLowTemp();
                 temperatureView.setText(TemperatureFormatter.formatTemperature(highTemperature, false)
                         + "    " + TemperatureFormatter.formatTemperature(lowTemperature, false));
             }

@@ -43,20 +43,20 @@ public class WeatherDataParserTest {
         assertEquals(2, parser.getDailyList().size());
 
         WeatherDailyData full = (WeatherDailyData) parser.getDailyList().get(0);
-        assertFalse(full.getForecastLoaded() || full.getAlertShown() || full.getHourlyLoaded()
-                || full.getSunDataLoaded() || full.getHumidityLoaded() || full.getWindLoaded()
-                || full.getDetailLoaded());
-        assertEquals(40, full.getConditionCode());
-        assertEquals(70, full.getHighTemp());
+        assertFalse(full.getWeatherTypesMissing() || full.getCurrentTempMissing() || full.getHighTempMissing()
+                || full.getLowTempMissing() || full.getFeelsLikeMissing() || full.getHumidityMissing()
+                || full.getPressureMissing());
+        assertEquals(40, full.getAqi());
+        assertEquals(70, full.getHumidity());
         assertEquals(10f, full.getPrecipitation(), 0f);
         assertEquals(1700000000000L, full.getUpdateTime());
 
         WeatherDailyData sparse = (WeatherDailyData) parser.getDailyList().get(1);
-        assertTrue(sparse.getForecastLoaded() && sparse.getAlertShown() && sparse.getHourlyLoaded()
-                && sparse.getSunDataLoaded() && sparse.getHumidityLoaded() && sparse.getWindLoaded()
-                && sparse.getDetailLoaded());
+        assertTrue(sparse.getWeatherTypesMissing() && sparse.getCurrentTempMissing() && sparse.getHighTempMissing()
+                && sparse.getLowTempMissing() && sparse.getFeelsLikeMissing() && sparse.getHumidityMissing()
+                && sparse.getPressureMissing());
         WeatherDailyData unset = new WeatherDailyData();
-        assertEquals(unset.getConditionCode(), sparse.getConditionCode());
+        assertEquals(unset.getAqi(), sparse.getAqi());
         assertEquals(unset.getPrecipitation(), sparse.getPrecipitation(), 0f);
         assertEquals(unset.getUpdateTime(), sparse.getUpdateTime());
     }
@@ -72,11 +72,11 @@ public class WeatherDataParserTest {
 
         WeatherHourlyData hour = (WeatherHourlyData) parser.getHourlyList().get(0);
         assertEquals(7, hour.getStartHour());
-        assertEquals(12, hour.getPrecipChance());
-        assertFalse(hour.getHasTemperatureData() || hour.getHasWindData() || hour.getHasRainData());
+        assertEquals(12, hour.getTemperature());
+        assertFalse(hour.getUvIndexMissing() || hour.getWindDirectionsMissing() || hour.getWindLevelsMissing());
         WeatherHourlyData bare = (WeatherHourlyData) parser.getHourlyList().get(1);
         assertEquals(new WeatherHourlyData().getStartHour(), bare.getStartHour());
-        assertTrue(bare.getHasTemperatureData() && bare.getHasWindData() && bare.getHasRainData());
+        assertTrue(bare.getUvIndexMissing() && bare.getWindDirectionsMissing() && bare.getWindLevelsMissing());
 
         // Sun phase without its "td" day is left out.
         assertNull(parser.getSunPhaseTime());

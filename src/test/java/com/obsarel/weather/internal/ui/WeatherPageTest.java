@@ -79,7 +79,7 @@ public class WeatherPageTest {
         View page = openLondon();
         assertTrue(MainScreen.idleUntil(() -> "London".equals(MainScreen.title(page)), 30000));
         WeatherDailyData today = today();
-        assertEquals(String.valueOf(today.getWindDirection()), temperature(page));
+        assertEquals(String.valueOf(today.getCurrentTemp()), temperature(page));
 
         ViewGroup cards = (ViewGroup) page.findViewById(ViewIds.obsarel_weather_layout_card_listview);
         int hourly = 0;
@@ -96,14 +96,14 @@ public class WeatherPageTest {
         List<String> texts = AppLaunch.texts(page);
         assertTrue(texts.contains("Tomorrow"));
         assertTrue(texts.contains("5 days"));
-        assertTrue(texts.contains("Wind direction " + WeatherAdviceText.getWindFromText(today.getNightConditionCode())));
+        assertTrue(texts.contains("Wind direction " + WeatherAdviceText.getWindFromText(today.getWindDirection())));
         assertTrue(texts.stream().anyMatch(t -> t.matches("-?\\d+°C")));
     }
 
     @Test
     public void fahrenheitSettingRedrawsThePageInFahrenheit() throws Exception {
         View page = openLondon();
-        int celsius = today().getWindDirection();
+        int celsius = today().getCurrentTemp();
         try {
             // What the settings screen does when Fahrenheit is picked.
             WeatherManager.getInstance().getSettings().setShowNotification(true);

@@ -98,7 +98,7 @@ public class WeeklyWeatherCardTest {
         View card = weekly.inflateView(LayoutInflater.from(context), null);
         Robolectric.buildActivity(Activity.class).setup().visible().get().setContentView(card);
         WeatherDailyData[] days = days(11);
-        days[1].setDayType(30);
+        days[1].setHighTemp(30);
         weekly.onWeatherDataLoaded(days, null, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, ((ViewGroup) card.findViewById(ViewIds.week_weather_card_10day_date_view)).getChildCount());

@@ -69,17 +69,17 @@ public final class DetailCard extends WeatherDataCallbackBase {
         }
         Resources resources = getView().getResources();
         WeatherDailyData today = dailyDatas[0];
-        int feelsLike = today.getMoonPhase();
-        int humidity = today.getHighTemp();
-        float pressure = today.getHumidity();
+        int feelsLike = today.getFeelsLike();
+        int humidity = today.getHumidity();
+        float pressure = today.getPressure();
         temperatureAdviceView.setText(WeatherAdviceText.getTemperatureAdvice(feelsLike));
         temperatureView.setText(TemperatureFormatter.formatTemperature(feelsLike, true));
-        humidityAdviceView.setText(WeatherAdviceText.getHumidityAdvice(today.getWindDirection(), humidity));
+        humidityAdviceView.setText(WeatherAdviceText.getHumidityAdvice(today.getCurrentTemp(), humidity));
         humidityView.setText(WeatherAdviceText.getPercentText(humidity));
         pressureAdviceView.setText(WeatherAdviceText.getPressureWarning(pressure));
         pressureView.setText(Math.round(pressure) + " " + resources.getString(StringIds.obsarel_weather_detail_pressure_unit));
         if (hourlyDatas != null && hourlyDatas.length > 0 && hourlyDatas[0] != null) {
-            int uv = hourlyDatas[0].getVisibility();
+            int uv = hourlyDatas[0].getUvIndex();
             uvAdviceView.setText(WeatherAdviceText.getUvAdvice(uv));
             uvView.setText(String.valueOf(uv));
         }

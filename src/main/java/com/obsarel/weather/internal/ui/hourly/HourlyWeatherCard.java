@@ -98,7 +98,7 @@ public final class HourlyWeatherCard extends WeatherDataCallbackBase {
         WeatherHourlyData currentHour = weatherHourlyDatas[0];
         // The "now" entry takes its temperature from today's daily data, while the icon hour comes
         // from the first hourly entry, or from the device clock when that entry is null.
-        int currentWeatherCode = todayWeather.getWindDirection();
+        int currentWeatherCode = todayWeather.getCurrentTemp();
         KWeatherType weatherType = todayWeather.getWeather();
         String currentIcon = null;
         if (weatherType != null) {
@@ -122,10 +122,10 @@ public final class HourlyWeatherCard extends WeatherDataCallbackBase {
             int hour = weatherHourlyDatas[h].getStartHour();
             String time = TemperatureFormatter.formatHourLabel(hour);
 
-            KWeatherType pointType = KWeatherType.fromCode(weatherHourlyDatas[h].getTemperatures()[0]);
+            KWeatherType pointType = KWeatherType.fromCode(weatherHourlyDatas[h].getWeatherTypes()[0]);
             String icon = WeatherIconUtils.codePointToString(pointType.getBgColor(hour, sunriseHourInt, sunsetHourInt));
 
-            String temperature = TemperatureFormatter.formatTemperature(weatherHourlyDatas[h].getPrecipChance(), false);
+            String temperature = TemperatureFormatter.formatTemperature(weatherHourlyDatas[h].getTemperature(), false);
 
             result[i++] = new HourlyItem(time, icon, temperature);
 

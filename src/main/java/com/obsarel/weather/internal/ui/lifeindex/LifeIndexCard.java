@@ -72,22 +72,22 @@ public final class LifeIndexCard extends WeatherDataCallbackBase {
             // Only index 0 is read from each array. getNightWeatherTypes must have at least one
             // element, or this throws.
             propertyDayphrase = tempWeatherDailyData.getNightWeatherTypes()[0];
-            naturalDayphrase = tempWeatherDailyData.getNightType();
-            temperatureHigh = tempWeatherDailyData.getHighTemp();
+            naturalDayphrase = tempWeatherDailyData.getLowTemp();
+            temperatureHigh = tempWeatherDailyData.getHumidity();
 
-            windSpeedGust = tempWeatherDailyData.getSunPhase();
+            windSpeedGust = tempWeatherDailyData.getWindSpeedKph();
             preciptation = tempWeatherDailyData.getPrecipitation();
-            windDirectionDegress = tempWeatherDailyData.getWindDirection();
-            observationResidentialPhrase = tempWeatherDailyData.getDayType();
-            negativeObservationResidentialPhrase = tempWeatherDailyData.getNightConditionCode();
+            windDirectionDegress = tempWeatherDailyData.getCurrentTemp();
+            observationResidentialPhrase = tempWeatherDailyData.getHighTemp();
+            negativeObservationResidentialPhrase = tempWeatherDailyData.getWindDirection();
 
-            pressure = tempWeatherDailyData.getHumidity();
+            pressure = tempWeatherDailyData.getPressure();
 
         }
 
         if (weatherHourlyDataArray != null && weatherHourlyDataArray.length > 0) {
             WeatherHourlyData weatherHourlyData = weatherHourlyDataArray[0];
-            uvIndex = weatherHourlyData.getVisibility();
+            uvIndex = weatherHourlyData.getUvIndex();
         }
         cardView.updateContent(propertyDayphrase, naturalDayphrase, temperatureHigh, windSpeedGust, preciptation,
                 windDirectionDegress, observationResidentialPhrase, negativeObservationResidentialPhrase, pressure, uvIndex);

@@ -63,12 +63,12 @@ public final class WindCard extends WeatherDataCallbackBase {
             unit = units[settings.getVersion()];
         }
         String speed = unit.equals(resources.getString(StringIds.obsarel_wind_speed_mph_unit))
-                ? today.getDescription() : WeatherAdviceText.convertWindSpeed(today.getSunPhase(), unit);
+                ? today.getWindSpeedMph() : WeatherAdviceText.convertWindSpeed(today.getWindSpeedKph(), unit);
         speedView.setText(resources.getString(StringIds.obsarel_weather_ad_wind_speed) + " "
                 + (speed == null ? "" : speed + " " + unit));
 
         // Codes 0 to 9 have a name; any other code is shown as sixteenths.
-        int direction = today.getNightConditionCode();
+        int direction = today.getWindDirection();
         String directionText = WeatherAdviceText.getWindFromText(direction);
         if (directionText == null) {
             directionText = WeatherAdviceText.getWindDirectionText(direction);
