@@ -168,7 +168,7 @@ public class WidgetStateManager {
     private String getWindText(WeatherDailyData weatherDailyData) {
         String[] lisWindUnit = context.getResources().getStringArray(R.array.wind_speed_unit);
         String windSpeedUnit = context.getResources().getString(R.string.obsarel_wind_speed_km_unit);
-        WeatherSettings weatherSettings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings weatherSettings = ServiceRegistry.getInstance().getWeatherSettings();
         if (null != weatherSettings) {
             int unit = weatherSettings.getVersion();
             // An unknown unit index keeps the km default.

@@ -56,11 +56,11 @@ public class WeatherManager {
     private void registerListeners() {
         ServiceRegistry registry = ServiceRegistry.getInstance();
         NativeAdRegistry nativeRegistry = NativeAdRegistry.getInstance(context);
-        registry.setBusinessModule(nativeRegistry);
+        registry.setAdRequester(nativeRegistry);
         settings = new AdStyleSetting(this);
-        registry.setEventTracker(settings);
+        registry.setWeatherSettings(settings);
         // 定位模块
-        registry.setNotifier(new WeatherLocationProvider(this));
+        registry.setLocationProvider(new WeatherLocationProvider(this));
         LocationController.getInstance()
                 .setListener(new LocationUpdateCallback(this));
         // 天气数据模块

@@ -155,7 +155,7 @@ public final class AdImageDownloader {
      */
     private boolean isAdAllowed(AdStyle style) {
         Boolean allowed = true;
-        final WeatherSettings settingsProxy = ServiceRegistry.getInstance().getEventTracker();
+        final WeatherSettings settingsProxy = ServiceRegistry.getInstance().getWeatherSettings();
         if (settingsProxy instanceof AdSettings && ((AdSettings) settingsProxy).isAdClickable(style)) {
             // Network type 1 is treated as WiFi.
             allowed = NetworkUtils2.getNetworkType(context) == 1;

@@ -54,7 +54,7 @@ public final class AdManager {
      * Visible by default when the settings proxy is not an AdSettings.
      */
     public static boolean isAdEnabled(AdStyle style) {
-        WeatherSettings settingsProxy = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings settingsProxy = ServiceRegistry.getInstance().getWeatherSettings();
         if (settingsProxy instanceof AdSettings) {
             if (!((AdSettings) settingsProxy).isAdVisible(style)) {
                 WeatherLog.info(logTag, "[2]. " + style + " 外部关闭了广告");
@@ -133,7 +133,7 @@ public final class AdManager {
     public void requestAd(AdStyle style) {
         WeatherLog.info("AdManager", "lgy_ad requestAd");
         if (isAdEnabled(style)) {
-            AdRequester business = ServiceRegistry.getInstance().getBusinessModule();
+            AdRequester business = ServiceRegistry.getInstance().getAdRequester();
             if (business == null) {
                 // With no business module a failed result is reported and nothing is requested.
                 AdGetResultReport.reportResult(3, 0);
@@ -161,7 +161,7 @@ public final class AdManager {
     public void preloadAds() {
         // Runs once per instance, and only after an AdSettings proxy is available.
         if (!hasRequested) {
-            WeatherSettings settingsProxy = ServiceRegistry.getInstance().getEventTracker();
+            WeatherSettings settingsProxy = ServiceRegistry.getInstance().getWeatherSettings();
             if (settingsProxy instanceof AdSettings) {
                 hasRequested = true;
                 for (AdStyle style : AdStyle.values()) {

@@ -45,7 +45,7 @@ final class DefaultNotificationBuilder implements NotificationBuilder {
     }
 
     public PendingIntent createPendingIntent(NotificationRequest request) {
-        WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
         if (settings instanceof AdSettings) {
             return ((AdSettings)settings).createAdIntent(request.style, request.timeSlot);
         }

@@ -71,7 +71,7 @@ public class WeatherNotificationManager {
     private boolean postNotification(NotificationRequest request) {
         boolean posted = false;
         if (request.style != 2) {
-            WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
+            WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
             if (settings instanceof AdSettings) {
                 if (!((AdSettings)settings).isAdEnabled()) {
                     return false;

@@ -13,11 +13,11 @@ import com.obsarel.weather.settings.WeatherSettings;
  */
 public final class ServiceRegistry {
     private static ServiceRegistry instance = null;
-    private AdRequester businessModule = null;
+    private AdRequester adRequester = null;
     private WeatherDataSource dataProvider = null;
-    private LocationProvider notifier = null;
-    private WeatherSettings eventTracker = null;
-    private RefreshListener uiCallbacks = null;
+    private LocationProvider locationProvider = null;
+    private WeatherSettings weatherSettings = null;
+    private RefreshListener refreshListener = null;
 
     private ServiceRegistry() {
     }
@@ -37,43 +37,43 @@ public final class ServiceRegistry {
      * Storing the requester triggers an ad preload, so the assignment has to come first for the
      * preload to find it.
      */
-    public void setBusinessModule(AdRequester adRequester) {
-        this.businessModule = adRequester;
+    public void setAdRequester(AdRequester adRequester) {
+        this.adRequester = adRequester;
         AdManager.getInstance().preloadAds();
     }
 
-    public void setEventTracker(WeatherSettings weatherSettings) {
-        this.eventTracker = weatherSettings;
+    public void setWeatherSettings(WeatherSettings weatherSettings) {
+        this.weatherSettings = weatherSettings;
     }
 
-    public void setNotifier(LocationProvider locationProvider) {
-        this.notifier = locationProvider;
+    public void setLocationProvider(LocationProvider locationProvider) {
+        this.locationProvider = locationProvider;
     }
 
     public void setDataProvider(WeatherDataSource weatherDataSource) {
         this.dataProvider = weatherDataSource;
     }
 
-    public AdRequester getBusinessModule() {
-        return businessModule;
+    public AdRequester getAdRequester() {
+        return adRequester;
     }
 
     public WeatherDataSource getDataProvider() {
         return dataProvider;
     }
 
-    public LocationProvider getNotifier() {
-        return notifier;
+    public LocationProvider getLocationProvider() {
+        return locationProvider;
     }
 
-    public WeatherSettings getEventTracker() {
-        return eventTracker;
+    public WeatherSettings getWeatherSettings() {
+        return weatherSettings;
     }
 
     /**
      * No setter exists for this field here, so this returns null.
      */
-    public RefreshListener getUiCallbacks() {
-        return uiCallbacks;
+    public RefreshListener getRefreshListener() {
+        return refreshListener;
     }
 }

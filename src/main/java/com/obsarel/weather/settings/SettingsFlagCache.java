@@ -28,7 +28,7 @@ public class SettingsFlagCache {
     }
 
     private boolean loadEnabledState() {
-        WeatherSettings weatherSettings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings weatherSettings = ServiceRegistry.getInstance().getWeatherSettings();
         return weatherSettings == null ? false : weatherSettings.isEnabled();
     }
 

@@ -94,7 +94,7 @@ public class AnimFileManager {
         }
 
         PrefsStore preference = PrefsStore.getInstance();
-        WeatherSettings weatherSettings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings weatherSettings = ServiceRegistry.getInstance().getWeatherSettings();
         String url = null;
         if (weatherSettings instanceof AdSettings) {
             url = ((AdSettings) weatherSettings).getAdUrl(animKey);

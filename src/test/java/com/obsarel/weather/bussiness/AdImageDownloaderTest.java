@@ -118,8 +118,8 @@ public class AdImageDownloaderTest {
     /** Images refused on mobile data while the host allows them on WiFi only are fetched once on WiFi. */
     @Test
     public void imageRefusedOffWifiIsFetchedOnWifi() throws Exception {
-        WeatherSettings hostSettings = ServiceRegistry.getInstance().getEventTracker();
-        ServiceRegistry.getInstance().setEventTracker(new SettingsDataProvider() {
+        WeatherSettings hostSettings = ServiceRegistry.getInstance().getWeatherSettings();
+        ServiceRegistry.getInstance().setWeatherSettings(new SettingsDataProvider() {
             @Override
             public boolean isAdClickable(AdStyle style) {
                 return true;
@@ -138,7 +138,7 @@ public class AdImageDownloaderTest {
             assertTrue(MainScreen.idleUntil(() -> ready.get() == 1, 20000));
             assertTrue(record.isFullyCached());
         } finally {
-            ServiceRegistry.getInstance().setEventTracker(hostSettings);
+            ServiceRegistry.getInstance().setWeatherSettings(hostSettings);
         }
     }
 

@@ -74,7 +74,7 @@ public class WeatherNotificationTest {
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         AlarmManager alarms = context.getSystemService(AlarmManager.class);
         TimeZone zone = TimeZone.getDefault();
-        WeatherSettings appSettings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings appSettings = ServiceRegistry.getInstance().getWeatherSettings();
         // The guide's text depends on the hour: in a zone where it is now 17:00 it suggests exercise.
         int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(17 - utcHour + 12, 24) - 12)));
@@ -94,7 +94,7 @@ public class WeatherNotificationTest {
             }
             assertTrue(reported);
 
-            ServiceRegistry.getInstance().setEventTracker(new SettingsDataProvider() {
+            ServiceRegistry.getInstance().setWeatherSettings(new SettingsDataProvider() {
                 @Override
                 public boolean isAdEnabled() {
                     return true;
@@ -124,7 +124,7 @@ public class WeatherNotificationTest {
             assertNull(shadowOf(alarms).getNextScheduledAlarm());
         } finally {
             TimeZone.setDefault(zone);
-            ServiceRegistry.getInstance().setEventTracker(appSettings);
+            ServiceRegistry.getInstance().setWeatherSettings(appSettings);
         }
     }
 

@@ -21,13 +21,13 @@ public class CityFetcher implements WeatherDataSource {
      * 当前位置和以前保存的不是一个地方，则为true
      */
     private boolean isLocationFarFromCity() {
-        LocationProvider notifier = ServiceRegistry.getInstance().getNotifier();
-        if (notifier == null) {
+        LocationProvider locationProvider = ServiceRegistry.getInstance().getLocationProvider();
+        if (locationProvider == null) {
             WeatherLog.debug("CityFetcher", "拿不到经纬度");
             return false;
         }
-        double lat = notifier.getLatitude();
-        double lon = notifier.getLongitude();
+        double lat = locationProvider.getLatitude();
+        double lon = locationProvider.getLongitude();
         // The range check is loose, accepting latitude up to 360. (0,0) is rejected as an unset
         // fix.
         if (Double.isNaN(lat) || Double.isNaN(lon)

@@ -30,7 +30,7 @@ public class CityLocationImpl implements CityInfoProvider, LocationCallback {
     public String getCityName() {
         // A missing settings service is treated as a hard error rather than falling back to stored
         // preferences.
-        WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
         if (settings == null) {
             throw new NullPointerException("IWeatherSettingDataFetcher is null, please provide the setting data !");
         } else {
@@ -62,7 +62,7 @@ public class CityLocationImpl implements CityInfoProvider, LocationCallback {
 
             prefs.setLocationUpdateTime(System.currentTimeMillis());
 
-            LocationProvider fetcher = ServiceRegistry.getInstance().getNotifier();
+            LocationProvider fetcher = ServiceRegistry.getInstance().getLocationProvider();
             if (fetcher != null) {
                 fetcher.saveCoordinates(cityCode, cityName);
             }
@@ -86,7 +86,7 @@ public class CityLocationImpl implements CityInfoProvider, LocationCallback {
      */
     private boolean applySavedLocation() {
         boolean applySettings = false;
-        WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
         if (settings != null && !settings.isFirstLaunch()) {
             WeatherPrefs.getInstance().setCityCode(settings.getCityName());
             WeatherPrefs.getInstance().setCityName(settings.getLocationKey());
@@ -105,7 +105,7 @@ public class CityLocationImpl implements CityInfoProvider, LocationCallback {
         if (applySavedLocation()) {
             WeatherLog.log("KCityLocationImpl", "handleManualLocation true");
         } else {
-            locationFetcher = ServiceRegistry.getInstance().getNotifier();
+            locationFetcher = ServiceRegistry.getInstance().getLocationProvider();
             if (locationFetcher == null) {
                 WeatherLog.log("KCityLocationImpl", "getLocationDataFetcher fail");
             } else {

@@ -64,7 +64,7 @@ public class WeatherDataRequest {
     }
 
     void notifyProgress(int progress) {
-        RefreshListener baseListener = ServiceRegistry.getInstance().getUiCallbacks();
+        RefreshListener baseListener = ServiceRegistry.getInstance().getRefreshListener();
         if (baseListener != null) {
             baseListener.onRefreshProgress(progress);
         }

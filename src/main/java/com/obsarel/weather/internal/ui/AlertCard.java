@@ -80,7 +80,7 @@ public final class AlertCard extends WeatherDataCallbackBase {
 
     @Override
     public final void onWeatherDataLoaded(final WeatherDailyData[] dailyData, final WeatherAlertData[] alertDatas, final WeatherHourlyData[] hourlyData, final WeatherSunPhaseTimeData sunPhaseData) {
-        WeatherSettings pSettings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings pSettings = ServiceRegistry.getInstance().getWeatherSettings();
         // A user who has not been located never sees alerts, whatever data arrives.
         if (pSettings != null && !pSettings.isLocated()) {
             setRootVisibility(View.GONE);

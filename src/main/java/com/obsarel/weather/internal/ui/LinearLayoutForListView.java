@@ -207,7 +207,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     private void updateAdStyles() {
         int ad1Position;
         int ad2Position;
-        WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
         if (settings instanceof AdSettings) {
             ad1Position = ((AdSettings) settings).getAdLayout(AdStyle.NORMAL_1);
             ad2Position = ((AdSettings) settings).getAdLayout(AdStyle.NORMAL_2);
@@ -604,7 +604,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     public void setHourCardDown(boolean down) {
         int adPosition = 6;
         int topPosition = 3;
-        WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
         if (settings instanceof AdSettings) {
             adPosition = ((AdSettings) settings).getAdLayout(AdStyle.NORMAL_1);
         }

@@ -159,7 +159,7 @@ public final class TipsCard extends WeatherDataCallbackBase {
         // Ad-driven limits, threshold, button text and target are used only when the registered
         // tracker is an AdSettings. Otherwise the defaults stay: 3 shows, threshold 0, no button
         // text and a null target.
-        WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
         if (settings instanceof AdSettings) {
 
             maxShowCount = ((AdSettings)settings).getAdRefreshCount();

@@ -244,7 +244,7 @@ public final class AdCardView extends AdCard {
         super.onHide();
 
         WeatherSettings mSettings = ServiceRegistry.getInstance()
-                .getEventTracker();
+                .getWeatherSettings();
 
         if (!(mSettings instanceof AdSettings)
                 || ((AdSettings) mSettings).isAdVisible(adStyle)) {

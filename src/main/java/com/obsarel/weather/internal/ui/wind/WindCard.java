@@ -58,7 +58,7 @@ public final class WindCard extends WeatherDataCallbackBase {
         // The settings keep the index of the chosen unit in wind_speed_unit; km/h without them.
         String unit = resources.getString(StringIds.obsarel_wind_speed_km_unit);
         String[] units = resources.getStringArray(StringResourceIds.wind_speed_unit);
-        WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
         if (settings != null && settings.getVersion() >= 0 && settings.getVersion() < units.length) {
             unit = units[settings.getVersion()];
         }
