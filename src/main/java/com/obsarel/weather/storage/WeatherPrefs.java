@@ -25,7 +25,7 @@ public final class WeatherPrefs {
      */
     private JSONObject loadFavoriteCities() {
         JSONObject jSONObject;
-        String string = PrefsStore.getInstance().getString2("sdk_favorite_city_info", "{}");
+        String string = PrefsStore.getInstance().getString("sdk_favorite_city_info", "{}");
         try {
             jSONObject = new JSONObject(string);
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public final class WeatherPrefs {
     }
 
     public String getCityCode() {
-        return PrefsStore.getInstance().getString2("sdk_city_code_1", "");
+        return PrefsStore.getInstance().getString("sdk_city_code_1", "");
     }
 
     public void setCityCode(String str) {
@@ -86,7 +86,7 @@ public final class WeatherPrefs {
     }
 
     public String getCityName() {
-        return PrefsStore.getInstance().getString2("sdk_city_name_2", "");
+        return PrefsStore.getInstance().getString("sdk_city_name_2", "");
     }
 
     public void setCityName(String str) {
@@ -94,7 +94,7 @@ public final class WeatherPrefs {
     }
 
     public long getLocationUpdateTime() {
-        return PrefsStore.getInstance().getLong2("sdk_location_update_time_4", 0);
+        return PrefsStore.getInstance().getLong("sdk_location_update_time_4", 0);
     }
 
     public void setLocationUpdateTime(long j) {
@@ -102,23 +102,23 @@ public final class WeatherPrefs {
     }
 
     public int getNiceDayIndex() {
-        return PrefsStore.getInstance().getInt2("weather_tips_nice_day_index", 0);
+        return PrefsStore.getInstance().getInt("weather_tips_nice_day_index", 0);
     }
 
     public int getRainIndex() {
-        return PrefsStore.getInstance().getInt2("weather_tips_rain_index", 0);
+        return PrefsStore.getInstance().getInt("weather_tips_rain_index", 0);
     }
 
     public int getTempDropIndex() {
-        return PrefsStore.getInstance().getInt2("weather_tips_temprature_drop_index", 0);
+        return PrefsStore.getInstance().getInt("weather_tips_temprature_drop_index", 0);
     }
 
     public int getTempHighIndex() {
-        return PrefsStore.getInstance().getInt2("weather_tips_temprature_high_index", 0);
+        return PrefsStore.getInstance().getInt("weather_tips_temprature_high_index", 0);
     }
 
     public int getTempLowIndex() {
-        return PrefsStore.getInstance().getInt2("weather_tips_temprature_low_index", 0);
+        return PrefsStore.getInstance().getInt("weather_tips_temprature_low_index", 0);
     }
 
     // Always returns 0.
@@ -153,7 +153,7 @@ public final class WeatherPrefs {
      * The key is built per city, e.g. city "101" gives "sdk_weather_update_time_3_101".
      */
     public long getWeatherUpdateTime(String str) {
-        return PrefsStore.getInstance().getLong2(String.format("%s_%s", "sdk_weather_update_time_3", str), 0);
+        return PrefsStore.getInstance().getLong(String.format("%s_%s", "sdk_weather_update_time_3", str), 0);
     }
 
     public void setWeatherUpdateTime(String str, long j) {
@@ -162,7 +162,7 @@ public final class WeatherPrefs {
 
     // Coordinates are stored as longs scaled by 1e10.
     public double getLatitude() {
-        return ((double) PrefsStore.getInstance().getLong2("sdk_location_latitude_9", 0)) / 1.0E10d;
+        return ((double) PrefsStore.getInstance().getLong("sdk_location_latitude_9", 0)) / 1.0E10d;
     }
 
     public void setLatitude(double d) {
@@ -173,7 +173,7 @@ public final class WeatherPrefs {
     }
 
     public double getLongitude() {
-        return ((double) PrefsStore.getInstance().getLong2("sdk_location_longitude_8", 0)) / 1.0E10d;
+        return ((double) PrefsStore.getInstance().getLong("sdk_location_longitude_8", 0)) / 1.0E10d;
     }
 
     public void setLongitude(double d) {
@@ -186,7 +186,7 @@ public final class WeatherPrefs {
      * here keeps them consistent.
      */
     public boolean isUseFahrenheit() {
-        return PrefsStore.getInstance().getBoolean2("sdk_fahrenheit_unit_5", false);
+        return PrefsStore.getInstance().getBoolean("sdk_fahrenheit_unit_5", false);
     }
 
     public void setUseFahrenheit(boolean z) {
@@ -194,7 +194,7 @@ public final class WeatherPrefs {
     }
 
     public boolean isAutoDetectLocation() {
-        return PrefsStore.getInstance().getBoolean2("sdk_auto_detect_location_7", true);
+        return PrefsStore.getInstance().getBoolean("sdk_auto_detect_location_7", true);
     }
 
     public void setAutoDetectLocation(boolean z) {
@@ -207,7 +207,7 @@ public final class WeatherPrefs {
     }
 
     public int getTemperatureUnitIndex() {
-        return PrefsStore.getInstance().getInt2("sdk_fahrenheit_unit_6", 0);
+        return PrefsStore.getInstance().getInt("sdk_fahrenheit_unit_6", 0);
     }
 
     public void setTemperatureUnitIndex(int i) {
@@ -215,7 +215,7 @@ public final class WeatherPrefs {
     }
 
     public int getLockerCoolDegrees() {
-        return PrefsStore.getInstance().getInt2("locker_weather_cool_degress_117", 0);
+        return PrefsStore.getInstance().getInt("locker_weather_cool_degress_117", 0);
     }
 
     public void setLockerCoolDegrees(int i) {
@@ -223,7 +223,7 @@ public final class WeatherPrefs {
     }
 
     public int getLockerCoolAlert() {
-        return PrefsStore.getInstance().getInt2("locker_weather_cool_alert_116", 0);
+        return PrefsStore.getInstance().getInt("locker_weather_cool_alert_116", 0);
     }
 
     public void setLockerCoolAlert(int i) {
@@ -235,11 +235,11 @@ public final class WeatherPrefs {
     }
 
     public boolean isThunderstormAnimEnabled() {
-        return PrefsStore.getInstance().getBoolean2("thunderstorm_anim_enable", true);
+        return PrefsStore.getInstance().getBoolean("thunderstorm_anim_enable", true);
     }
 
     public boolean isThunderstormAnimChecked() {
-        return PrefsStore.getInstance().getBoolean2("has_check_thunderstorm_anim", false);
+        return PrefsStore.getInstance().getBoolean("has_check_thunderstorm_anim", false);
     }
 
     public void setThunderstormAnimChecked(boolean z) {
@@ -247,7 +247,7 @@ public final class WeatherPrefs {
     }
 
     public int getTipsLastShowTime() {
-        return PrefsStore.getInstance().getInt2("weather_tips_last_show_time", 0);
+        return PrefsStore.getInstance().getInt("weather_tips_last_show_time", 0);
     }
 
     public void setTipsLastShowTime(int i) {
@@ -255,7 +255,7 @@ public final class WeatherPrefs {
     }
 
     public int getTipsShowCount() {
-        return PrefsStore.getInstance().getInt2("weather_tips_show_count", 0);
+        return PrefsStore.getInstance().getInt("weather_tips_show_count", 0);
     }
 
     public void setTipsShowCount(int i) {
@@ -263,7 +263,7 @@ public final class WeatherPrefs {
     }
 
     public int getTipsCloudPossibility() {
-        return PrefsStore.getInstance().getInt2("weather_tips_cloud_possibility", 0);
+        return PrefsStore.getInstance().getInt("weather_tips_cloud_possibility", 0);
     }
 
     public void setTipsCloudPossibility(int i) {
@@ -271,7 +271,7 @@ public final class WeatherPrefs {
     }
 
     public boolean isWeatherUpdateFirst() {
-        return PrefsStore.getInstance().getBoolean2("weather_update_first", true);
+        return PrefsStore.getInstance().getBoolean("weather_update_first", true);
     }
 
     public void markWeatherUpdated() {
@@ -280,13 +280,13 @@ public final class WeatherPrefs {
 
     // Returns the current index and advances the stored one.
     public int nextNotificationRecommendTipsIndex() {
-        int i = PrefsStore.getInstance().getInt2("weather_notification_recommend_tips_index", 0);
+        int i = PrefsStore.getInstance().getInt("weather_notification_recommend_tips_index", 0);
         PrefsStore.getInstance().putInt("weather_notification_recommend_tips_index", (i + 1) % 4);
         return i;
     }
 
     public boolean isLocationTipsShowed() {
-        return PrefsStore.getInstance().getBoolean2("location_tips_showed", false);
+        return PrefsStore.getInstance().getBoolean("location_tips_showed", false);
     }
 
     public void setLocationTipsShowed() {
@@ -294,7 +294,7 @@ public final class WeatherPrefs {
     }
 
     public boolean isLockerInstalled() {
-        return PrefsStore.getInstance().getBoolean2("locker_has_installed", false);
+        return PrefsStore.getInstance().getBoolean("locker_has_installed", false);
     }
 
     public void setLockerInstalled() {

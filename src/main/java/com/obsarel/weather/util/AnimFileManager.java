@@ -72,7 +72,7 @@ public class AnimFileManager {
         int length = AnimKeys.animKeys.length;
         for (int i = 0; i < length; i++) {
             // 160: 未下载, 162: 下载失败; a 161 (下载中) that this process is not fetching is retried too
-            int state = preference.getInt2(AnimKeys.animKeys[i], 160);
+            int state = preference.getInt(AnimKeys.animKeys[i], 160);
             if (state == 160
                     || state == 162
                     || (state == 161 && !downloading.contains(AnimKeys.animKeys[i]))) {

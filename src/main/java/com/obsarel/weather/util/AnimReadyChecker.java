@@ -18,7 +18,7 @@ public class AnimReadyChecker {
         }
 
         PrefsStore preference = PrefsStore.getInstance();
-        int state = preference.getInt2(animKey, 160);
+        int state = preference.getInt(animKey, 160);
 
         // 163: 下载成功
         if (state == 163

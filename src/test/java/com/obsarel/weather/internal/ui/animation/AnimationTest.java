@@ -136,7 +136,7 @@ public class AnimationTest {
     }
 
     private static int state(String key) {
-        return PrefsStore.getInstance().getInt2(key, 160);
+        return PrefsStore.getInstance().getInt(key, 160);
     }
 
     /** Packs left marked as being fetched by a killed process are fetched, from a server that sends no length. */
