@@ -10,10 +10,10 @@ import com.obsarel.weather.util.NetworkUtils2;
  * Reports each request outcome and retries on result code 2.
  */
 class RequestReportListener implements RequestListener {
-    final WeatherDataRequest2 owner;
+    final WeatherRequestTask owner;
 
-    RequestReportListener(WeatherDataRequest2 wdRequest) {
-        owner = wdRequest;
+    RequestReportListener(WeatherRequestTask task) {
+        owner = task;
     }
 
     @Override
@@ -26,8 +26,7 @@ class RequestReportListener implements RequestListener {
             owner.owner.pendingRequests.remove(owner.cityCode);
             owner.owner.startRequest(owner.cityCode, owner.isDefaultCity, true);
         }
-        // Despite its name, this holds the current time in whole seconds.
-        int isFromApp = (int) (System.currentTimeMillis() / 1000);
+        int upTime = (int) (System.currentTimeMillis() / 1000);
         int isFirst = 1;
         if (!WeatherPrefs.getInstance().isWeatherUpdateFirst()) {
             isFirst = 2;
@@ -43,7 +42,7 @@ class RequestReportListener implements RequestListener {
                 netWorkType = 1;
                 break;
         }
-        UpdateReport.report(isFromApp, isFirst, code, netWorkType, httpCode + "");
+        UpdateReport.report(upTime, isFirst, code, netWorkType, httpCode + "");
         // Set after the report, so only the first outcome is reported with isFirst = 1.
         WeatherPrefs.getInstance().markWeatherUpdated();
     }

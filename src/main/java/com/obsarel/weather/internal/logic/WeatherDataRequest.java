@@ -74,7 +74,7 @@ public class WeatherDataRequest {
      * Only one request per city code can be in flight at a time. The map entry blocks duplicates,
      * and the value is just a placeholder.
      */
-    final boolean startRequest(String cityCode, boolean force, boolean reuseServerUrl) {
+    final boolean startRequest(String cityCode, boolean isDefaultCity, boolean reuseServerUrl) {
         boolean isRequest = false;
         if (!pendingRequests.containsKey(cityCode)) {
             // containsKey followed by put is not atomic, so two threads can both pass the check.
@@ -82,7 +82,7 @@ public class WeatherDataRequest {
             String url = buildWeatherUrl(cityCode, reuseServerUrl);
             WeatherLog.log("KWeatherDataRequest",
                     "requestWeatherByCity: " + cityCode + " with url: " + url);
-            new WeatherDataRequest2(this, cityCode, force).executeOnExecutor(
+            new WeatherRequestTask(this, cityCode, isDefaultCity).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, url);
             isRequest = true;
         }
@@ -90,7 +90,7 @@ public class WeatherDataRequest {
     }
 
 
-    public boolean requestWeather(String cityCode, boolean isForce, boolean openBackUp) {
+    public boolean requestWeather(String cityCode, boolean isDefaultCity, boolean openBackUp) {
         boolean isRequest = false;
         // Resets the retry count and records whether the backup URLs may be used on retries.
         requestCount = 0;//每次重新请求的时候都至为0
@@ -100,7 +100,7 @@ public class WeatherDataRequest {
             WeatherLog.log("KWeatherDataRequest", "requestWeather cityCode null ");
         } else {
             //在第一次请求中不是用备份的url
-            isRequest = startRequest(cityCode, isForce, false);
+            isRequest = startRequest(cityCode, isDefaultCity, false);
         }
         return isRequest;
     }

@@ -190,14 +190,14 @@ public class WeatherManager {
         refreshAlerts(alertList);
     }
 
-    public boolean requestUpdate(String strcityCode, boolean withAlarm, boolean needNotify) {
+    public boolean requestUpdate(String strcityCode, boolean isDefaultCity, boolean force) {
         String cityCode = strcityCode;
         // The default city is resolved to a real city id when a location provider exists; without
         // one, "-" or empty is passed on unchanged.
         if ((TextUtils.isEmpty(strcityCode) || "-".equals(strcityCode)) && locationProvider != null) {
             cityCode = locationProvider.getCityId();
         }
-        return WeatherDataRequest.getInstance().requestWeather(cityCode, withAlarm, needNotify);
+        return WeatherDataRequest.getInstance().requestWeather(cityCode, isDefaultCity, force);
     }
 
     /**

@@ -11,14 +11,14 @@ import com.obsarel.weather.storage.WeatherPrefs;
  * Fetches one city's weather JSON off the main thread; the result is parsed, cached and announced
  * back on the UI thread.
  */
-class WeatherDataRequest2 extends AsyncTask<String, Void, String> {
+class WeatherRequestTask extends AsyncTask<String, Void, String> {
     String cityCode;
 
     boolean isDefaultCity;
     final WeatherDataRequest owner;
 
-    public WeatherDataRequest2(WeatherDataRequest request2, String cityCode, boolean isDefaultCity) {
-        this.owner = request2;
+    public WeatherRequestTask(WeatherDataRequest request, String cityCode, boolean isDefaultCity) {
+        this.owner = request;
         this.cityCode = cityCode;
         this.isDefaultCity = isDefaultCity;
     }
@@ -31,10 +31,9 @@ class WeatherDataRequest2 extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String str = params[0];
         // Gives the request a 60000 ms (60 s) timeout; the listener reports the outcome and may
         // start a retry.
-        return HttpHelper.get(str, 60000, null, new RequestReportListener(this));
+        return HttpHelper.get(params[0], 60000, null, new RequestReportListener(this));
     }
 
     @Override
