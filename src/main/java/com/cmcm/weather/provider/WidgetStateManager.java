@@ -144,7 +144,7 @@ public class WidgetStateManager {
                     //每日的日出日落
                     weatherInfo.setSunPhaseData(sunPhaseTimeData);
                 }
-                weatherInfo.setCityName(weatherDataFetcher.getStringSetting(cityCode));
+                weatherInfo.setCityName(weatherDataFetcher.getCityName(cityCode));
                 weatherInfo.setLocationKey(cityCode);
                 // A forced refresh rewrites the provider; otherwise only when a tracked value
                 // differs from the stored one.
@@ -244,7 +244,7 @@ public class WidgetStateManager {
             // 强制刷新的就不需要检测了
         } else {
             boolean isChanged = false;
-            String city = weatherDataFetcher.getStringSetting(mCityCode);
+            String city = weatherDataFetcher.getCityName(mCityCode);
             // A null city name from the data source throws here.
             if (!city.equals(PrefUtils.getString(context, "dynamic_icon_condition_current_city"))) {
                 isChanged = true;
@@ -291,7 +291,7 @@ public class WidgetStateManager {
 
         City city = new City();
         city.id = 1001;
-        city.name = weatherDataFetcher.getStringSetting(mCityCode);
+        city.name = weatherDataFetcher.getCityName(mCityCode);
         WeatherDataUtils.saveWeatherData(context, weather, city);
     }
 

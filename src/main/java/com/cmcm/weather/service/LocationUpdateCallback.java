@@ -19,6 +19,6 @@ com.cmcm.weather.location.LocationUpdateListener {
      */
     @Override
     public void onLocationFound() {
-        manager.logic.setBooleanSetting("-", false);
+        manager.logic.requestWeather("-", false);
     }
 }

@@ -73,7 +73,7 @@ public class WeatherManager {
      * value as it is after reset.
      */
     private void syncLocationSetting() {
-        logic.setNotificationsEnabled(true);
+        logic.start(true);
         if (settings.isFirstLaunch()) {
         }
         settings.reset();
@@ -96,7 +96,7 @@ public class WeatherManager {
      */
     public void updateCity(String cityId) {
         if (logic != null) {
-            logic.setBooleanSetting(cityId, true);
+            logic.requestWeather(cityId, true);
         }
     }
 

@@ -51,7 +51,7 @@ public final class WeatherEventManager implements WeatherCallback {
     void dispatchUpdate(String cityCode, boolean forceUpdate) {
         WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
         if (dataProvider != null) {
-            dataProvider.setBooleanSetting(cityCode, forceUpdate);
+            dataProvider.requestWeather(cityCode, forceUpdate);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.obsarel.weather.internal.api;
 
 /**
- * Supplies the current city and its auto-locate flag.
+ * Supplies the current city and locates it on request.
  */
 public interface CityInfoProvider {
-    public boolean setAutoLocate(boolean autoLocate);
+    public boolean requestLocation(boolean force);
 
     public String getCityId();
 

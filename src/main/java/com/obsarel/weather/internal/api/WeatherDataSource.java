@@ -6,21 +6,20 @@ import com.obsarel.weather.internal.model.WeatherHourlyData;
 import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
 
 /**
- * Settings access plus per-city weather queries. The int passed with the daily and hourly queries
- * is named as a day or hour; its exact meaning comes from the implementation.
+ * Per-city weather: the city's name, refresh requests and the cached forecasts.
  */
 public interface WeatherDataSource {
-    public String getStringSetting(String key);
+    public String getCityName(String cityCode);
 
-    public boolean setBooleanSetting(String key, boolean value);
+    public boolean requestWeather(String cityCode, boolean force);
 
-    public boolean setNotificationsEnabled(boolean enabled);
+    public boolean start(boolean withAlarm);
 
     public WeatherAlertData[] getAlerts(String cityId);
 
     public WeatherSunPhaseTimeData getSunPhaseTime(String cityId);
 
-    public WeatherDailyData[] getDailyForecasts(String cityId, int day);
+    public WeatherDailyData[] getDailyForecasts(String cityId, int count);
 
-    public WeatherHourlyData[] getHourlyForecasts(String cityId, int hour);
+    public WeatherHourlyData[] getHourlyForecasts(String cityId, int count);
 }

@@ -84,7 +84,7 @@ public class CityFetcher implements WeatherDataSource {
      * 请求城市的天气数据
      */
     @Override
-    public boolean setBooleanSetting(String cityCode, boolean isForce) {
+    public boolean requestWeather(String cityCode, boolean isForce) {
         WeatherLog.debug("CityFetcher", "requestWeather for cityCode: " + cityCode + " and isForce: "
                 + isForce);
 
@@ -93,7 +93,7 @@ public class CityFetcher implements WeatherDataSource {
         // For the located city this tries relocation first. If it starts, that request supersedes
         // the weather refresh.
         if (itemCodeEmpty && needsLocationRefresh(isForce)
-                && cityProvider.setAutoLocate(isForce)) {
+                && cityProvider.requestLocation(isForce)) {
             return true;
         }
         if (isCityCodeStale(cityCode, isForce)) {
@@ -104,12 +104,12 @@ public class CityFetcher implements WeatherDataSource {
 
 
     @Override
-    public boolean setNotificationsEnabled(boolean enabled) {
+    public boolean start(boolean withAlarm) {
         initCityProvider();
         WeatherManager.getInstance().setLocationProvider(cityProvider);
-        WeatherManager.getInstance().updateFromSource(enabled);
+        WeatherManager.getInstance().updateFromSource(withAlarm);
         // Starts a non-forced refresh of the located city right after the provider is wired up.
-        setBooleanSetting("-", false);
+        requestWeather("-", false);
         return true;
     }
 
@@ -144,7 +144,7 @@ public class CityFetcher implements WeatherDataSource {
      * @param cityCode 城市码
      */
     @Override
-    public String getStringSetting(String cityCode) {
+    public String getCityName(String cityCode) {
         String cityName = WeatherPrefs.getInstance().getFavoriteCity(cityCode);
         if (TextUtils.isEmpty(cityName)) {
             // Falls back to the provider's name only for the located city "-".

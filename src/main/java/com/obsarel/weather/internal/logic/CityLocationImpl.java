@@ -15,7 +15,7 @@ import com.obsarel.weather.storage.WeatherPrefs;
 public class CityLocationImpl implements CityInfoProvider, LocationCallback {
 
     /**
-     * Set by setAutoLocate and by a city-code change, read by the next successful result, and then
+     * Set by requestLocation and by a city-code change, read by the next successful result, and then
      * cleared.
      */
     private boolean cityChanged = false;
@@ -96,7 +96,7 @@ public class CityLocationImpl implements CityInfoProvider, LocationCallback {
     }
 
     @Override
-    public boolean setAutoLocate(boolean manually) {
+    public boolean requestLocation(boolean force) {
         boolean ret = false;
         // Set before any branch, so even a failed or skipped lookup leaves the next successful
         // result marked as a city change.

@@ -203,12 +203,12 @@ public class WeatherManager {
     /**
      * The result is always stored under the "-" key, whichever city code was used to parse it.
      */
-    public boolean updateFromSource(boolean b) {
+    public boolean updateFromSource(boolean withAlarm) {
         String strCityCode;
         String description;
         if (cityCodeSource == null) {
             description = WeatherFileStore.loadJson("-");
-            scheduleUpdate(b);
+            scheduleUpdate(withAlarm);
             strCityCode = getCurrentCityCode();
         } else {
             description = cityCodeSource.getWeatherDescription(1);

@@ -222,7 +222,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     private String getCity() {
         WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
         if (dataProvider != null) {
-            return dataProvider.getStringSetting(cityCode);
+            return dataProvider.getCityName(cityCode);
         }
         return "";
     }
