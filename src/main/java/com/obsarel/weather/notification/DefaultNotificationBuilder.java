@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.obsarel.weather.DrawableResourceIds;
@@ -28,10 +29,10 @@ final class DefaultNotificationBuilder implements NotificationBuilder {
         Notification notification = new Notification();
         notification.icon = DrawableResourceIds.icon_small_weather;
         notification.when = 123;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Field field = Notification.class.getField("priority");
-                field.setInt(notification, 2);
+                field.setInt(notification, Notification.PRIORITY_MAX);
             } catch (Exception e) {
             }
         } else {
@@ -65,12 +66,12 @@ final class DefaultNotificationBuilder implements NotificationBuilder {
                 if (!TextUtils.isEmpty(request.title)) {
                     remoteViews.setTextViewText(ViewIds.content_title, request.title);
                 } else {
-                    remoteViews.setViewVisibility(ViewIds.content_title, 8);
+                    remoteViews.setViewVisibility(ViewIds.content_title, View.GONE);
                 }
                 if (!TextUtils.isEmpty(request.text)) {
                     remoteViews.setTextViewText(ViewIds.content_text, request.text);
                 } else {
-                    remoteViews.setViewVisibility(ViewIds.content_text, 8);
+                    remoteViews.setViewVisibility(ViewIds.content_text, View.GONE);
                 }
                 if (request.bitmap != null) {
                     remoteViews.setImageViewBitmap(ViewIds.notif_logo_iv, request.bitmap);
@@ -89,7 +90,7 @@ final class DefaultNotificationBuilder implements NotificationBuilder {
 
                 } else {
                     remoteViews.setTextViewText(ViewIds.clean_btn_green, context.getString(StringIds.obsarel_weather_notification_button_check));
-                    remoteViews.setViewVisibility(ViewIds.notif_temprature, 8);
+                    remoteViews.setViewVisibility(ViewIds.notif_temprature, View.GONE);
                     if (pendingIntent != null) {
                         remoteViews.setOnClickPendingIntent(ViewIds.root_view, pendingIntent);
                     }

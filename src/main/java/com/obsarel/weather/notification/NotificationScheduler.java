@@ -86,7 +86,7 @@ public class NotificationScheduler {
     public void scheduleAlarm() {
         if (!registered) {
             IntentFilter filter = new IntentFilter("action_com_cmcm_cmlocker_weather_7days_weatherdatas_change");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 AppContext.getInstance().getContext().registerReceiver(weatherChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 AppContext.getInstance().getContext().registerReceiver(weatherChangeReceiver, filter);

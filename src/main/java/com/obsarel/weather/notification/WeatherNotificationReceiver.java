@@ -29,7 +29,7 @@ public class WeatherNotificationReceiver extends CMBaseReceiver {
         WeatherNotificationReceiver receiver = new WeatherNotificationReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.cmcm.weather.sdk.notification");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, intentFilter);

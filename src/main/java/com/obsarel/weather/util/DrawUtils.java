@@ -220,7 +220,7 @@ public class DrawUtils {
         if (screenWidth <= 0) {
             init(AppContext.getInstance().getContext());
         }
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             return realWidth;
         } else {
             return screenWidth;
@@ -234,7 +234,7 @@ public class DrawUtils {
         if (screenHeight <= 0) {
             init(AppContext.getInstance().getContext());
         }
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             return realHeight;
         } else {
             return screenHeight;

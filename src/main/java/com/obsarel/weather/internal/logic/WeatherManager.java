@@ -66,14 +66,13 @@ public class WeatherManager {
                 Intent intent = new Intent();
                 intent.setPackage(context.getPackageName());
                 intent.setAction("com.obsarel.weather.receiver.AlarmWeatherUpdate");
-                // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
-                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
                 // Cancelling first keeps only one hourly alarm registered.
                 alarmManager.cancel(broadcast);
-                // Type 1 is RTC, so the device is not woken; the first run fires at once and then
-                // repeats every 3600000 ms (one hour).
-                alarmManager.setRepeating(1, System.currentTimeMillis(), 3600000, broadcast);
+                // RTC does not wake the device; the first run fires at once and then repeats every
+                // hour.
+                alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, broadcast);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
