@@ -154,7 +154,7 @@ public final class AdImageDownloader {
      * 设置要求仅 WiFi 下载时，判断当前网络是否为 WiFi
      */
     private boolean isAdAllowed(AdStyle style) {
-        Boolean allowed = true;
+        boolean allowed = true;
         final WeatherSettings settingsProxy = ServiceRegistry.getInstance().getWeatherSettings();
         if (settingsProxy instanceof AdSettings && ((AdSettings) settingsProxy).isAdClickable(style)) {
             // Network type 1 is treated as WiFi.

@@ -133,13 +133,13 @@ public final class AdManager {
     public void requestAd(AdStyle style) {
         WeatherLog.info("AdManager", "lgy_ad requestAd");
         if (isAdEnabled(style)) {
-            AdRequester business = ServiceRegistry.getInstance().getAdRequester();
-            if (business == null) {
-                // With no business module a failed result is reported and nothing is requested.
+            AdRequester requester = ServiceRegistry.getInstance().getAdRequester();
+            if (requester == null) {
+                // With no requester a failed result is reported and nothing is requested.
                 AdGetResultReport.reportResult(3, 0);
                 return;
             }
-            business.requestAds(style, dataCallback);
+            requester.requestAds(style, dataCallback);
         }
     }
 

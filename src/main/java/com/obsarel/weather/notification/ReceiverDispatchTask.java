@@ -8,10 +8,10 @@ class ReceiverDispatchTask implements Runnable {
     final Context context;
     final Intent intent;
 
-    ReceiverDispatchTask(CMBaseReceiver mainReceiver, Context context2, Intent intent2) {
-        this.receiver = mainReceiver;
-        this.context = context2;
-        this.intent = intent2;
+    ReceiverDispatchTask(CMBaseReceiver receiver, Context context, Intent intent) {
+        this.receiver = receiver;
+        this.context = context;
+        this.intent = intent;
     }
 
     @Override

@@ -15,10 +15,10 @@ public class DeviceBlacklist {
         return !isCurrentDeviceBlacklisted();
     }
 
-    private static boolean containsModel(String m) {
+    private static boolean containsModel(String model) {
         boolean contained = false;
-        for (String _m : models) {
-            if (_m.equals(m)) {
+        for (String listed : models) {
+            if (listed.equals(model)) {
                 contained = true;
                 break;
             }

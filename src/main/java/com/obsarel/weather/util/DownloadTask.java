@@ -61,8 +61,7 @@ class DownloadTask implements Runnable {
             }
             fileOutputStream = new FileOutputStream(destFile);
 
-            URL URurl = new URL(url);
-            conn = (HttpURLConnection) URurl.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
 
             conn.setConnectTimeout(1000 * 60);
             conn.setReadTimeout(1000 * 60);

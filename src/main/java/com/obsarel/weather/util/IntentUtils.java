@@ -50,7 +50,7 @@ public class IntentUtils {
         String gName = "com.android.vending";
         final String loginPackageName = "com.google.android.gsf.login";
         return isPackageInstalled(context, gName)
-                && getPackageInfo2(context, loginPackageName) != null;
+                && getPackageInfo(context, loginPackageName) != null;
     }
 
     /**
@@ -118,7 +118,7 @@ public class IntentUtils {
         return viaMarket;
     }
 
-    private static PackageInfo getPackageInfo2(Context context, String packageName) {
+    private static PackageInfo getPackageInfo(Context context, String packageName) {
         PackageInfo packageInfo = null;
         if (context != null && packageName != null) {
             try {

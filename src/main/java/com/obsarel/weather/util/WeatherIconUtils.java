@@ -34,18 +34,18 @@ public class WeatherIconUtils {
      * Caches the string for each code point so repeated lookups reuse one instance. SparseArray is
      * not synchronized, so calls are expected from a single thread.
      */
-    private static SparseArray codePointCache = new SparseArray();
+    private static SparseArray<String> codePointCache = new SparseArray<>();
     /**
      * Code points above the BMP yield a two-char surrogate pair string; an invalid code point
      * throws from Character.toChars.
      */
     public static String codePointToString(int code){
-        String char1 = (String) codePointCache.get(code);
-        if (null == char1) {
-            char1 = String.copyValueOf(Character.toChars(code));
-            codePointCache.put(code, char1);
+        String text = codePointCache.get(code);
+        if (null == text) {
+            text = String.copyValueOf(Character.toChars(code));
+            codePointCache.put(code, text);
         }
 
-        return char1;
+        return text;
     }
 }

@@ -26,16 +26,16 @@ class LocationRequestTask extends AsyncTask<String, Integer, String> {
      * Returns "" or null if all attempts fail.
      */
     protected String fetchLocation(String... params) {
-        String mret = "";
+        String response = "";
         // up to 3 attempts
         for (int i = 0; i < 3; i++) {
             //params[0]=query url ;params[1]=post body;
-            mret = HttpHelper.post(params[0], 60 * 1000, params[1].getBytes(), null);
-            if (!TextUtils.isEmpty(mret)) {
+            response = HttpHelper.post(params[0], 60 * 1000, params[1].getBytes(), null);
+            if (!TextUtils.isEmpty(response)) {
                 break;
             }
         }
-        return mret;
+        return response;
     }
 
     @Override

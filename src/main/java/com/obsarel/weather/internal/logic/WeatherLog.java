@@ -54,7 +54,7 @@ public class WeatherLog {
     /**
      * Routes every log call to the debug level.
      */
-    public static void log(String prifix, String msg) {
-        debug(prifix, msg);
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
     }
 }
