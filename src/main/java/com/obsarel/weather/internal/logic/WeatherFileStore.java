@@ -34,18 +34,18 @@ public class WeatherFileStore {
         return new File(context.getFilesDir(), name);
     }
 
-    public static synchronized boolean saveJson(String strJson,String strCityCode) {
+    public static synchronized boolean saveJson(String json, String cityCode) {
         boolean result = false;
-        if (strJson != null) {
-            File file = fileFor(strCityCode);
+        if (json != null) {
+            File file = fileFor(cityCode);
             // 先写入临时文件，写入成功后再重命名为正式文件
-            File renameTo = new File(file.getAbsolutePath() + ".tmp");
+            File tempFile = new File(file.getAbsolutePath() + ".tmp");
             FileOutputStream fileOutputStream = null;
             BufferedWriter bufferedWriter = null;
             try {
-                fileOutputStream = new FileOutputStream(renameTo);
+                fileOutputStream = new FileOutputStream(tempFile);
                 bufferedWriter = new BufferedWriter(new OutputStreamWriter(fileOutputStream));
-                bufferedWriter.write(strJson);
+                bufferedWriter.write(json);
                 bufferedWriter.flush();
                 result = true;
                 IoUtils.close(fileOutputStream);
@@ -62,7 +62,7 @@ public class WeatherFileStore {
             // A failed rename leaves the old file in place while this method still returns true.
             if (result) {
                 synchronized (WeatherDataRequest.class) {
-                    renameTo.renameTo(file);
+                    tempFile.renameTo(file);
                 }
             }
         }
@@ -82,22 +82,21 @@ public class WeatherFileStore {
             File cacheFile = WeatherDataRequest.getCacheFile(cityCode);
             if (cacheFile.exists()) {
                 try {
-                    byte[] bArr = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     fileInputStream = new FileInputStream(cacheFile);
                     byteArrayOutputStream = new ByteArrayOutputStream();
                     while (true) {
-                        int read = fileInputStream.read(bArr);
+                        int read = fileInputStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        byteArrayOutputStream.write(bArr, 0, read);
+                        byteArrayOutputStream.write(buffer, 0, read);
                     }
                     // Decodes with the platform default charset, which is also what the writer
                     // used.
-                    String byteArrayOutputStream2 = byteArrayOutputStream.toString();
+                    str = byteArrayOutputStream.toString();
                     IoUtils.close(fileInputStream);
                     IoUtils.close(byteArrayOutputStream);
-                    str = byteArrayOutputStream2;
                 } catch (Exception e) {
                     e.printStackTrace();
                     IoUtils.close(fileInputStream);

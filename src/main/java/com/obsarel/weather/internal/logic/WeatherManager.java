@@ -204,23 +204,23 @@ public class WeatherManager {
      */
     public boolean updateFromSource(boolean withAlarm) {
         String strCityCode;
-        String description;
+        String json;
         if (cityCodeSource == null) {
-            description = WeatherFileStore.loadJson("-");
+            json = WeatherFileStore.loadJson("-");
             scheduleUpdate(withAlarm);
             strCityCode = getCurrentCityCode();
         } else {
-            description = cityCodeSource.getWeatherDescription(1);
+            json = cityCodeSource.getWeatherDescription(1);
             strCityCode = cityCodeSource.getIconName(1);
         }
 
         WeatherDataParser parser = new WeatherDataParser();
         boolean result = false;
-        if (parser.parse(description, strCityCode)) {
+        if (parser.parse(json, strCityCode)) {
             storeParsed(parser, "-");
             result = true;
         } else {
-            WeatherLog.log("KWeatherManager", "KWeatherDataParser parse fail strCityCode:" + strCityCode + "  strJson:" + description);
+            WeatherLog.log("KWeatherManager", "KWeatherDataParser parse fail strCityCode:" + strCityCode + "  strJson:" + json);
         }
 
         return result;
@@ -228,9 +228,9 @@ public class WeatherManager {
 
     public WeatherAlertData[] getAlerts(String cityCode) {
         WeatherAlertData[] alertData = null;
-        WeatherCacheEntry e = getEntry(cityCode);
-        if (e != null) {
-            ArrayList alerts = e.alerts;
+        WeatherCacheEntry entry = getEntry(cityCode);
+        if (entry != null) {
+            ArrayList alerts = entry.alerts;
             // The lock only guards this method's own pass over the list.
             synchronized (lock) {
                 if (alerts != null) {
@@ -302,16 +302,16 @@ public class WeatherManager {
 
     public WeatherHourlyData[] getHourlyData(String cityCode, int hours) {
         WeatherHourlyData[] hourlyData = null;
-        WeatherCacheEntry e = getEntry(cityCode);
-        if (e != null) {
-            ArrayList hours2 = e.hourly;
-            if (hours2 != null && hours2.size() > 0) {
+        WeatherCacheEntry entry = getEntry(cityCode);
+        if (entry != null) {
+            ArrayList hourlyList = entry.hourly;
+            if (hourlyList != null && hourlyList.size() > 0) {
                 // The result is capped at the available hours, so it can be shorter than
                 // requested.
-                int minSize = Math.min(hours, hours2.size());
+                int minSize = Math.min(hours, hourlyList.size());
                 hourlyData = new WeatherHourlyData[minSize];
                 for (int k = 0; k < hourlyData.length; k += 1) {
-                    hourlyData[k] = (WeatherHourlyData) hours2.get(k);
+                    hourlyData[k] = (WeatherHourlyData) hourlyList.get(k);
                 }
             }
         }
