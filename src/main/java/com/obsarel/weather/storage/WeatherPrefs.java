@@ -24,26 +24,26 @@ public final class WeatherPrefs {
      * an empty object, so the next write replaces the bad data.
      */
     private JSONObject loadFavoriteCities() {
-        JSONObject jSONObject;
-        String string = PrefsStore.getInstance().getString("sdk_favorite_city_info", "{}");
+        JSONObject cities;
+        String json = PrefsStore.getInstance().getString("sdk_favorite_city_info", "{}");
         try {
-            jSONObject = new JSONObject(string);
+            cities = new JSONObject(json);
         } catch (Exception e) {
             e.printStackTrace();
-            jSONObject = new JSONObject();
+            cities = new JSONObject();
         }
-        return jSONObject;
+        return cities;
     }
 
     /**
      * Read-modify-write of the whole JSON map with no lock, so two concurrent adds can lose one
      * entry. Putting an existing key overwrites its value.
      */
-    public void addFavoriteCity(String str, String str2) {
-        JSONObject loadFavoriteCities = loadFavoriteCities();
+    public void addFavoriteCity(String cityCode, String cityName) {
+        JSONObject cities = loadFavoriteCities();
         try {
-            loadFavoriteCities.put(str, str2);
-            PrefsStore.getInstance().putString("sdk_favorite_city_info", loadFavoriteCities.toString());
+            cities.put(cityCode, cityName);
+            PrefsStore.getInstance().putString("sdk_favorite_city_info", cities.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,24 +81,24 @@ public final class WeatherPrefs {
         return PrefsStore.getInstance().getString("sdk_city_code_1", "");
     }
 
-    public void setCityCode(String str) {
-        PrefsStore.getInstance().putString("sdk_city_code_1", str);
+    public void setCityCode(String cityCode) {
+        PrefsStore.getInstance().putString("sdk_city_code_1", cityCode);
     }
 
     public String getCityName() {
         return PrefsStore.getInstance().getString("sdk_city_name_2", "");
     }
 
-    public void setCityName(String str) {
-        PrefsStore.getInstance().putString("sdk_city_name_2", str);
+    public void setCityName(String cityName) {
+        PrefsStore.getInstance().putString("sdk_city_name_2", cityName);
     }
 
     public long getLocationUpdateTime() {
         return PrefsStore.getInstance().getLong("sdk_location_update_time_4", 0);
     }
 
-    public void setLocationUpdateTime(long j) {
-        PrefsStore.getInstance().putLong("sdk_location_update_time_4", j);
+    public void setLocationUpdateTime(long time) {
+        PrefsStore.getInstance().putLong("sdk_location_update_time_4", time);
     }
 
     public int getNiceDayIndex() {
@@ -124,40 +124,39 @@ public final class WeatherPrefs {
     // Always returns 0.
     @SuppressWarnings("unused")
     public long getReservedTimestamp() {
-        long result = 0;
-        return result;
+        return 0;
     }
 
     // Does nothing.
     @SuppressWarnings("unused")
-    public void setReservedTimestamp(long j) {
+    public void setReservedTimestamp(long timestamp) {
     }
 
     /**
      * Returns "" when the city is absent or the stored value is not a string.
      */
-    public String getFavoriteCity(String str) {
-        return loadFavoriteCities().optString(str, "");
+    public String getFavoriteCity(String cityCode) {
+        return loadFavoriteCities().optString(cityCode, "");
     }
 
     /**
      * Removing a missing key still rewrites the stored map unchanged.
      */
-    public void removeFavoriteCity(String str) {
-        JSONObject loadFavoriteCities = loadFavoriteCities();
-        loadFavoriteCities.remove(str);
-        PrefsStore.getInstance().putString("sdk_favorite_city_info", loadFavoriteCities.toString());
+    public void removeFavoriteCity(String cityCode) {
+        JSONObject cities = loadFavoriteCities();
+        cities.remove(cityCode);
+        PrefsStore.getInstance().putString("sdk_favorite_city_info", cities.toString());
     }
 
     /**
      * The key is built per city, e.g. city "101" gives "sdk_weather_update_time_3_101".
      */
-    public long getWeatherUpdateTime(String str) {
-        return PrefsStore.getInstance().getLong(String.format("%s_%s", "sdk_weather_update_time_3", str), 0);
+    public long getWeatherUpdateTime(String cityCode) {
+        return PrefsStore.getInstance().getLong(String.format("%s_%s", "sdk_weather_update_time_3", cityCode), 0);
     }
 
-    public void setWeatherUpdateTime(String str, long j) {
-        PrefsStore.getInstance().putLong(String.format("%s_%s", "sdk_weather_update_time_3", str), j);
+    public void setWeatherUpdateTime(String cityCode, long time) {
+        PrefsStore.getInstance().putLong(String.format("%s_%s", "sdk_weather_update_time_3", cityCode), time);
     }
 
     // Coordinates are stored as longs scaled by 1e10.
@@ -165,20 +164,18 @@ public final class WeatherPrefs {
         return ((double) PrefsStore.getInstance().getLong("sdk_location_latitude_9", 0)) / 1.0E10d;
     }
 
-    public void setLatitude(double d) {
+    public void setLatitude(double latitude) {
         // Truncates toward zero, e.g. 39.9042 is stored as 399042000000; beyond ten decimal places
         // the digits are lost.
-        Long valueOf = Double.valueOf(1.0E10d * d).longValue();
-        PrefsStore.getInstance().putLong("sdk_location_latitude_9", valueOf.longValue());
+        PrefsStore.getInstance().putLong("sdk_location_latitude_9", (long) (1.0E10d * latitude));
     }
 
     public double getLongitude() {
         return ((double) PrefsStore.getInstance().getLong("sdk_location_longitude_8", 0)) / 1.0E10d;
     }
 
-    public void setLongitude(double d) {
-        Long valueOf = Double.valueOf(1.0E10d * d).longValue();
-        PrefsStore.getInstance().putLong("sdk_location_longitude_8", valueOf.longValue());
+    public void setLongitude(double longitude) {
+        PrefsStore.getInstance().putLong("sdk_location_longitude_8", (long) (1.0E10d * longitude));
     }
 
     /**
@@ -189,49 +186,49 @@ public final class WeatherPrefs {
         return PrefsStore.getInstance().getBoolean("sdk_fahrenheit_unit_5", false);
     }
 
-    public void setUseFahrenheit(boolean z) {
-        PrefsStore.getInstance().putBoolean("sdk_fahrenheit_unit_5", z);
+    public void setUseFahrenheit(boolean useFahrenheit) {
+        PrefsStore.getInstance().putBoolean("sdk_fahrenheit_unit_5", useFahrenheit);
     }
 
     public boolean isAutoDetectLocation() {
         return PrefsStore.getInstance().getBoolean("sdk_auto_detect_location_7", true);
     }
 
-    public void setAutoDetectLocation(boolean z) {
-        PrefsStore.getInstance().putBoolean("sdk_auto_detect_location_7", z);
+    public void setAutoDetectLocation(boolean autoDetect) {
+        PrefsStore.getInstance().putBoolean("sdk_auto_detect_location_7", autoDetect);
     }
 
     // Does nothing.
     @SuppressWarnings("unused")
-    public void setReservedFlag(boolean z) {
+    public void setReservedFlag(boolean flag) {
     }
 
     public int getTemperatureUnitIndex() {
         return PrefsStore.getInstance().getInt("sdk_fahrenheit_unit_6", 0);
     }
 
-    public void setTemperatureUnitIndex(int i) {
-        PrefsStore.getInstance().putInt("sdk_fahrenheit_unit_6", i);
+    public void setTemperatureUnitIndex(int index) {
+        PrefsStore.getInstance().putInt("sdk_fahrenheit_unit_6", index);
     }
 
     public int getLockerCoolDegrees() {
         return PrefsStore.getInstance().getInt("locker_weather_cool_degress_117", 0);
     }
 
-    public void setLockerCoolDegrees(int i) {
-        PrefsStore.getInstance().putInt("locker_weather_cool_degress_117", i);
+    public void setLockerCoolDegrees(int degrees) {
+        PrefsStore.getInstance().putInt("locker_weather_cool_degress_117", degrees);
     }
 
     public int getLockerCoolAlert() {
         return PrefsStore.getInstance().getInt("locker_weather_cool_alert_116", 0);
     }
 
-    public void setLockerCoolAlert(int i) {
-        PrefsStore.getInstance().putInt("locker_weather_cool_alert_116", i);
+    public void setLockerCoolAlert(int alert) {
+        PrefsStore.getInstance().putInt("locker_weather_cool_alert_116", alert);
     }
 
-    public void setThunderstormAnimEnabled(boolean z) {
-        PrefsStore.getInstance().putBoolean("thunderstorm_anim_enable", z);
+    public void setThunderstormAnimEnabled(boolean enabled) {
+        PrefsStore.getInstance().putBoolean("thunderstorm_anim_enable", enabled);
     }
 
     public boolean isThunderstormAnimEnabled() {
@@ -242,32 +239,32 @@ public final class WeatherPrefs {
         return PrefsStore.getInstance().getBoolean("has_check_thunderstorm_anim", false);
     }
 
-    public void setThunderstormAnimChecked(boolean z) {
-        PrefsStore.getInstance().putBoolean("has_check_thunderstorm_anim", z);
+    public void setThunderstormAnimChecked(boolean checked) {
+        PrefsStore.getInstance().putBoolean("has_check_thunderstorm_anim", checked);
     }
 
     public int getTipsLastShowTime() {
         return PrefsStore.getInstance().getInt("weather_tips_last_show_time", 0);
     }
 
-    public void setTipsLastShowTime(int i) {
-        PrefsStore.getInstance().putInt("weather_tips_last_show_time", i);
+    public void setTipsLastShowTime(int time) {
+        PrefsStore.getInstance().putInt("weather_tips_last_show_time", time);
     }
 
     public int getTipsShowCount() {
         return PrefsStore.getInstance().getInt("weather_tips_show_count", 0);
     }
 
-    public void setTipsShowCount(int i) {
-        PrefsStore.getInstance().putInt("weather_tips_show_count", i);
+    public void setTipsShowCount(int count) {
+        PrefsStore.getInstance().putInt("weather_tips_show_count", count);
     }
 
     public int getTipsCloudPossibility() {
         return PrefsStore.getInstance().getInt("weather_tips_cloud_possibility", 0);
     }
 
-    public void setTipsCloudPossibility(int i) {
-        PrefsStore.getInstance().putInt("weather_tips_cloud_possibility", i);
+    public void setTipsCloudPossibility(int possibility) {
+        PrefsStore.getInstance().putInt("weather_tips_cloud_possibility", possibility);
     }
 
     public boolean isWeatherUpdateFirst() {
@@ -280,9 +277,9 @@ public final class WeatherPrefs {
 
     // Returns the current index and advances the stored one.
     public int nextNotificationRecommendTipsIndex() {
-        int i = PrefsStore.getInstance().getInt("weather_notification_recommend_tips_index", 0);
-        PrefsStore.getInstance().putInt("weather_notification_recommend_tips_index", (i + 1) % 4);
-        return i;
+        int index = PrefsStore.getInstance().getInt("weather_notification_recommend_tips_index", 0);
+        PrefsStore.getInstance().putInt("weather_notification_recommend_tips_index", (index + 1) % 4);
+        return index;
     }
 
     public boolean isLocationTipsShowed() {
