@@ -22,7 +22,7 @@ import java.util.List;
 
 import standin.server.WeatherServer;
 
-/** Job 15: the app's events and the library's report tables reach the statistics SDK. */
+/** The app's events and the library's report tables reach the statistics SDK. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = FreshProcess.class)

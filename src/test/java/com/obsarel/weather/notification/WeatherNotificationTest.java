@@ -44,8 +44,8 @@ import java.util.TimeZone;
 import standin.server.WeatherServer;
 
 /**
- * Job 14: the broadcast com.cmcm.weather.sdk.notification drives the library's notification: the
- * guide, and for a host whose settings enable them, the ongoing six-hour strip, the tips, and off.
+ * The broadcast com.cmcm.weather.sdk.notification drives the library's notification: the guide,
+ * and for a host whose settings enable them, the ongoing six-hour strip, the tips, and off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
