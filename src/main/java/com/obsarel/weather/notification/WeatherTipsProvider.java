@@ -99,19 +99,19 @@ public class WeatherTipsProvider {
 
     private void updateExercise() {
         if (this.todayData != null) {
-            int dayWeatherType = todayData.getNightWeatherTypes()[0];
+            int nightWeatherType = todayData.getNightWeatherTypes()[0];
             float precipChance = todayData.getPrecipitation();
             temperature = this.todayData.getCurrentTemp();
-            String aqi = WeatherAdviceText.convertWindSpeed(
+            String windSpeedText = WeatherAdviceText.convertWindSpeed(
                     this.todayData.getWindSpeedKph(),
                     this.context.getResources().getString(StringIds.obsarel_wind_speed_beaufort_unit));
-            int windSpeed = TextUtils.isEmpty(aqi) ? 0 : Integer.parseInt(aqi);
-            int maxTemp = this.todayData.getHumidity();
-            String summary1 = WeatherAdviceText.getLifeIndexSummary(precipChance,
-                    temperature, windSpeed, dayWeatherType, maxTemp);
+            int windSpeed = TextUtils.isEmpty(windSpeedText) ? 0 : Integer.parseInt(windSpeedText);
+            int humidity = this.todayData.getHumidity();
+            String lifeIndexSummary = WeatherAdviceText.getLifeIndexSummary(precipChance,
+                    temperature, windSpeed, nightWeatherType, humidity);
             int tipsIndex = WeatherPrefs.getInstance().nextNotificationRecommendTipsIndex();
 
-            if (summary1.equals(context.getString(StringIds.obsarel_weather_life_index_suitable))) {
+            if (lifeIndexSummary.equals(context.getString(StringIds.obsarel_weather_life_index_suitable))) {
                 switch (tipsIndex) {
                     case 0:
                         exerciseText = context.getString(StringIds.obsarel_weather_notification_suggest) +
@@ -157,12 +157,12 @@ public class WeatherTipsProvider {
 
     private void updateTexts() {
         String weatherPhase = "";
-        int minTempIndex;
-        int maxTempIndex;
+        int minTemp;
+        int maxTemp;
 
         if (tomorrowData != null) {
-            maxTempIndex = tomorrowData.getHighTemp();
-            minTempIndex = tomorrowData.getLowTemp();
+            maxTemp = tomorrowData.getHighTemp();
+            minTemp = tomorrowData.getLowTemp();
             KWeatherType typeWeather = tomorrowData.getDayWeather();
             if (typeWeather != null) {
                 weatherPhase = typeWeather.getDescription();
@@ -172,13 +172,13 @@ public class WeatherTipsProvider {
 
             tomorrowText = context.getString(StringIds.obsarel_weather_notification_tomorrow) +
                     weatherPhase + ","
-                    + TemperatureFormatter.formatTemperature(maxTempIndex, false) + "/" +
-                    TemperatureFormatter.formatTemperature(minTempIndex,
+                    + TemperatureFormatter.formatTemperature(maxTemp, false) + "/" +
+                    TemperatureFormatter.formatTemperature(minTemp,
                             false);
         }
         if (todayData != null) {
-            maxTempIndex = this.todayData.getHighTemp();
-            minTempIndex = this.todayData.getLowTemp();
+            maxTemp = this.todayData.getHighTemp();
+            minTemp = this.todayData.getLowTemp();
             KWeatherType typeWeather = this.todayData.getDayWeather();
             if (typeWeather != null) {
                 weatherPhase = typeWeather.getDescription();
@@ -191,8 +191,8 @@ public class WeatherTipsProvider {
 
             todayText = " " +
                     weatherPhase + " " +
-                    TemperatureFormatter.formatTemperature(maxTempIndex, false) + "/" +
-                    TemperatureFormatter.formatTemperature(minTempIndex, false);
+                    TemperatureFormatter.formatTemperature(maxTemp, false) + "/" +
+                    TemperatureFormatter.formatTemperature(minTemp, false);
         }
     }
 
