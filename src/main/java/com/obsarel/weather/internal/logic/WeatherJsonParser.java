@@ -169,21 +169,21 @@ public class WeatherJsonParser {
         // optString returns an empty string for a missing key, so a missing "rh" falls into the
         // else branch. isDigitsOnly rejects a leading minus, so negative values also take that
         // branch.
-        String tCurStr1 = dailyJo.optString("rh");
-        if (!TextUtils.isEmpty(tCurStr1) &&
-                TextUtils.isDigitsOnly(tCurStr1)) {
+        String value = dailyJo.optString("rh");
+        if (!TextUtils.isEmpty(value) &&
+                TextUtils.isDigitsOnly(value)) {
             try {
-                dailyData.setHumidity(Integer.parseInt(tCurStr1));
+                dailyData.setHumidity(Integer.parseInt(value));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         } else {
             dailyData.setHumidityMissing(true);
         }
-        tCurStr1 = dailyJo.optString("v_km");
-        if (!TextUtils.isEmpty(tCurStr1)) {
+        value = dailyJo.optString("v_km");
+        if (!TextUtils.isEmpty(value)) {
             try {
-                dailyData.setPrecipitation(Float.valueOf(tCurStr1));
+                dailyData.setPrecipitation(Float.valueOf(value));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -197,22 +197,22 @@ public class WeatherJsonParser {
                 }
             }
         }
-        tCurStr1 = dailyJo.optString("p_mb");
-        if (!TextUtils.isEmpty(tCurStr1)) {
+        value = dailyJo.optString("p_mb");
+        if (!TextUtils.isEmpty(value)) {
             try {
-                dailyData.setPressure(Float.valueOf(tCurStr1));
+                dailyData.setPressure(Float.valueOf(value));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         } else {
             dailyData.setPressureMissing(true);
         }
-        tCurStr1 = dailyJo.optString("up");
-        if (!TextUtils.isEmpty(tCurStr1)) {
+        value = dailyJo.optString("up");
+        if (!TextUtils.isEmpty(value)) {
             try {
                 // "up" is in seconds; it is stored in milliseconds, so "1700000000" becomes
                 // 1700000000000.
-                dailyData.setUpdateTime(Long.valueOf(tCurStr1) * 1000L);
+                dailyData.setUpdateTime(Long.valueOf(value) * 1000L);
             } catch (NumberFormatException e) {
             }
         }
