@@ -135,17 +135,17 @@ public class WeatherManager {
      * Each list is replaced only when the new parse has enough items (4 daily, 1 alert, 4 hourly);
      * otherwise a copy of the previous list is kept, so a thin response never blanks cached data.
      */
-    public void storeParsed(WeatherDataParser parser, String strCityCode) {
-        WeatherCacheEntry infoItem = null;
-        if (cache.containsKey(strCityCode)) {
-            infoItem = (WeatherCacheEntry) cache.get(strCityCode);
+    public void storeParsed(WeatherDataParser parser, String cityCode) {
+        WeatherCacheEntry oldEntry = null;
+        if (cache.containsKey(cityCode)) {
+            oldEntry = (WeatherCacheEntry) cache.get(cityCode);
         }
 
         WeatherCacheEntry newEntry = new WeatherCacheEntry(this);
         ArrayList dailyList = parser.getDailyList();
         if (dailyList == null || dailyList.size() < 4) {
-            if (infoItem != null && infoItem.daily != null) {
-                newEntry.daily = new ArrayList(infoItem.daily);
+            if (oldEntry != null && oldEntry.daily != null) {
+                newEntry.daily = new ArrayList(oldEntry.daily);
             }
         } else {
             newEntry.daily = dailyList;
@@ -154,14 +154,14 @@ public class WeatherManager {
         WeatherAlertData currentAlert = parser.getCurrentAlert();
         if (currentAlert != null) {
             newEntry.currentAlert = currentAlert;
-        } else if (infoItem != null) {
-            newEntry.currentAlert = infoItem.currentAlert;
+        } else if (oldEntry != null) {
+            newEntry.currentAlert = oldEntry.currentAlert;
         }
 
         ArrayList alertList = parser.getAlertList();
         if (alertList == null || alertList.size() < 1) {
-            if (infoItem != null && infoItem.alerts != null) {
-                newEntry.alerts = new ArrayList(infoItem.alerts);
+            if (oldEntry != null && oldEntry.alerts != null) {
+                newEntry.alerts = new ArrayList(oldEntry.alerts);
             }
         } else {
             newEntry.alerts = alertList;
@@ -169,8 +169,8 @@ public class WeatherManager {
 
         ArrayList hourlyList = parser.getHourlyList();
         if (hourlyList == null || hourlyList.size() < 4) {
-            if (infoItem != null && infoItem.hourly != null) {
-                newEntry.hourly = new ArrayList(infoItem.hourly);
+            if (oldEntry != null && oldEntry.hourly != null) {
+                newEntry.hourly = new ArrayList(oldEntry.hourly);
             }
         } else {
             newEntry.hourly = hourlyList;
@@ -179,13 +179,13 @@ public class WeatherManager {
         WeatherSunPhaseTimeData sunPhase = parser.getSunPhaseTime();
         if (sunPhase != null) {
             newEntry.sunPhaseTime = sunPhase;
-        } else if (infoItem != null) {
-            newEntry.sunPhaseTime = infoItem.sunPhaseTime;
+        } else if (oldEntry != null) {
+            newEntry.sunPhaseTime = oldEntry.sunPhaseTime;
         }
 
         // Resets the expiry clock even when some fields were carried over from the old entry.
         newEntry.updatedAt = System.currentTimeMillis();
-        cache.put(strCityCode, newEntry);
+        cache.put(cityCode, newEntry);
         refreshAlerts(alertList);
     }
 
