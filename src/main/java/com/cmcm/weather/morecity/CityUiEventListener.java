@@ -12,7 +12,7 @@ import com.cmcm.weather.ui.WeatherSettingActivity;
 import com.cmcm.weather.util.LocationCache;
 import com.cmcm.weather.util.PrefUtils;
 import com.obsarel.weather.internal.api.WeatherReporter;
-import com.obsarel.weather.util.NetworkUtils2;
+import com.obsarel.weather.util.NetworkUtils;
 
 /**
  * Maps WeatherReporter callbacks to UI actions; method names do not describe what each does here.
@@ -41,7 +41,7 @@ class CityUiEventListener implements WeatherReporter {
     public void putIntSetting(String key, int value) {
         // Offline, only a toast is shown. Without a cached location, cities are persisted instead
         // of refreshing key.
-        if (NetworkUtils2.isNetworkAvailable(mCitiesView.context)) {
+        if (NetworkUtils.isNetworkAvailable(mCitiesView.context)) {
             if (LocationCache.getInstance().getLocation() == null) {
                 mCitiesView.persistCities();
             } else {

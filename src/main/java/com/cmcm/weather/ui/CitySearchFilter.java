@@ -2,7 +2,7 @@ package com.cmcm.weather.ui;
 
 import android.widget.Filter;
 
-import com.obsarel.weather.util.NetworkUtils2;
+import com.obsarel.weather.util.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ class CitySearchFilter extends Filter {
             // explains the empty result before "no result" is shown.
             if (!adapter.activity.searchView.enoughToFilter()) {
                 adapter.activity.showResultList();
-            } else if (!NetworkUtils2.isNetworkAvailable(adapter.activity.getApplicationContext())) {
+            } else if (!NetworkUtils.isNetworkAvailable(adapter.activity.getApplicationContext())) {
                 adapter.activity.showNetworkError();
             } else {
                 adapter.activity.showNoResult();

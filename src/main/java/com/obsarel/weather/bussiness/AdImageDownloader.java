@@ -14,7 +14,7 @@ import com.obsarel.weather.runtime.ServiceRegistry;
 import com.obsarel.weather.settings.AdSettings;
 import com.obsarel.weather.settings.WeatherSettings;
 import com.obsarel.weather.util.Md5Utils;
-import com.obsarel.weather.util.NetworkUtils2;
+import com.obsarel.weather.util.NetworkUtils;
 
 import java.io.File;
 import java.util.AbstractMap;
@@ -158,7 +158,7 @@ public final class AdImageDownloader {
         final WeatherSettings settingsProxy = ServiceRegistry.getInstance().getWeatherSettings();
         if (settingsProxy instanceof AdSettings && ((AdSettings) settingsProxy).isAdClickable(style)) {
             // Network type 1 is treated as WiFi.
-            allowed = NetworkUtils2.getNetworkType(context) == 1;
+            allowed = NetworkUtils.getNetworkType(context) == 1;
         }
         if (!allowed) {
             WeatherLog.debug("AdImageDownLoader", "Warning: Only WiFi is allowed");

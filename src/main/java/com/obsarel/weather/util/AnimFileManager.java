@@ -39,7 +39,7 @@ public class AnimFileManager {
     public static boolean isNetworkConnected(Context context) {
         boolean isConnected = false;
         if (context != null) {
-            byte nwType = NetworkUtils2.getNetworkType(context);
+            byte nwType = NetworkUtils.getNetworkType(context);
             if (nwType == 3
                     || nwType == 4
                     || nwType == 1) {

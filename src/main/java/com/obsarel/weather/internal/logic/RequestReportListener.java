@@ -4,7 +4,7 @@ import com.obsarel.weather.infoc.UpdateReport;
 import com.obsarel.weather.net.http.RequestListener;
 import com.obsarel.weather.runtime.AppContext;
 import com.obsarel.weather.storage.WeatherPrefs;
-import com.obsarel.weather.util.NetworkUtils2;
+import com.obsarel.weather.util.NetworkUtils;
 
 /**
  * Reports each request outcome and retries on result code 2.
@@ -32,7 +32,7 @@ class RequestReportListener implements RequestListener {
             isFirst = 2;
         }
         int netWorkType = 3;
-        int netType = NetworkUtils2.getNetworkType(AppContext.getInstance().getContext());
+        int netType = NetworkUtils.getNetworkType(AppContext.getInstance().getContext());
         // Any network type other than 2 or 3 is reported as 3.
         switch (netType){
             case 2:

@@ -33,7 +33,7 @@ import com.obsarel.weather.runtime.ServiceRegistry;
 import com.obsarel.weather.settings.SettingsFlagCache;
 import com.obsarel.weather.storage.WeatherPrefs;
 import com.obsarel.weather.util.DeviceUtils;
-import com.obsarel.weather.util.NetworkUtils2;
+import com.obsarel.weather.util.NetworkUtils;
 
 import java.util.Calendar;
 
@@ -120,7 +120,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         // After that the flags keep their last values.
         if (refresh || !WeatherPrefs.getInstance().isLocationTipsShowed()) {
             locationEnabled = DeviceUtils.isGpsEnabled(context);
-            networkEnabled = NetworkUtils2.isNetworkAvailable(context);
+            networkEnabled = NetworkUtils.isNetworkAvailable(context);
             // Weather is shown only when the device has a location feature and either GPS or the
             // network is on.
             canShowWeather = DeviceUtils.hasLocationFeature(context) && (locationEnabled || networkEnabled);
@@ -371,7 +371,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     final void reportStayTime() {
         needReport = true;
         // Stay time is whole seconds since startTime, truncated; for example, 2500 ms gives 2.
-        new LeaveReport().setIsFrom(currentPage).setStayTime((int) ((System.currentTimeMillis() - startTime) / 1000)).setNetwork(NetworkUtils2.getNetworkType(context)).report();
+        new LeaveReport().setIsFrom(currentPage).setStayTime((int) ((System.currentTimeMillis() - startTime) / 1000)).setNetwork(NetworkUtils.getNetworkType(context)).report();
     }
 
     private void showLocationTips() {

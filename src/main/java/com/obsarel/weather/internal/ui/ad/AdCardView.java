@@ -22,7 +22,7 @@ import com.obsarel.weather.internal.logic.WeatherLog;
 import com.obsarel.weather.runtime.ServiceRegistry;
 import com.obsarel.weather.settings.AdSettings;
 import com.obsarel.weather.settings.WeatherSettings;
-import com.obsarel.weather.util.NetworkUtils2;
+import com.obsarel.weather.util.NetworkUtils;
 
 import java.util.List;
 
@@ -255,7 +255,7 @@ public final class AdCardView extends AdCard {
                         .setIsAction(displayState)
                         .setAdType(templateType)
                         .setRepeatNot(repeatStatus)
-                        .setNetwork(NetworkUtils2.getNetworkType(context))
+                        .setNetwork(NetworkUtils.getNetworkType(context))
                         .report();
 
             } else if (adStyle == AdStyle.NORMAL_2) {
@@ -264,7 +264,7 @@ public final class AdCardView extends AdCard {
                         .setIsAction(displayState)
                         .setAdType(templateType)
                         .setRepeatNot(repeatStatus)
-                        .setNetwork(NetworkUtils2.getNetworkType(context))
+                        .setNetwork(NetworkUtils.getNetworkType(context))
                         .report();
             }
         }

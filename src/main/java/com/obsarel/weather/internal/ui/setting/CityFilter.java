@@ -2,7 +2,7 @@ package com.obsarel.weather.internal.ui.setting;
 
 import android.widget.Filter;
 
-import com.obsarel.weather.util.NetworkUtils2;
+import com.obsarel.weather.util.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ class CityFilter extends Filter {
             // count is 0
             if (!this.adapter.owner.cityInput.enoughToFilter()) {
                 this.adapter.owner.showSearchPrompt();
-            } else if (!NetworkUtils2.isNetworkAvailable(this.adapter.owner.context)) {
+            } else if (!NetworkUtils.isNetworkAvailable(this.adapter.owner.context)) {
                 this.adapter.owner.showNetworkError();
             } else {
                 this.adapter.owner.showNoResult();

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
  * Connectivity checks. Network types: 0 none, 1 WiFi (or any other non-mobile link), 2 2G,
  * 3 3G, 4 4G or newer mobile.
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     public static byte getNetworkType(Context context) {
         NetworkInfo info = getActiveNetwork(context);
