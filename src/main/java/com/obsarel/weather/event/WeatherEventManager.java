@@ -94,8 +94,7 @@ public final class WeatherEventManager implements WeatherCallback {
     }
 
     public void loadAds(AdStyle adStyle, List<AdData> adDataList) {
-        AdManager adManager = AdManager.getInstance();
-        adManager.loadAds(adStyle, adDataList);
+        AdManager.getInstance().loadAds(adStyle, adDataList);
     }
 
     @Override

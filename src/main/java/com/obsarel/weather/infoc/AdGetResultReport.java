@@ -36,8 +36,7 @@ public class AdGetResultReport extends BaseReport {
     private AdGetResultReport setRetryTime(int retryTime) {
         if (reporter != null) {
             // The narrowing cast keeps only the low 8 bits, so 300 is sent as 44 and 200 as -56.
-            byte val = (byte) retryTime;
-            reporter.putByte("retrytime", val);
+            reporter.putByte("retrytime", (byte) retryTime);
         }
         return this;
     }

@@ -116,8 +116,7 @@ public class WeatherNotificationManager {
             cancel(false);
         }
         if (!shown) {
-            boolean result = postNotification(request);
-            shown = result;
+            shown = postNotification(request);
         }
     }
 

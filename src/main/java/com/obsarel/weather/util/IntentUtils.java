@@ -84,8 +84,7 @@ public class IntentUtils {
 
         try {
             PackageManager pm = context.getPackageManager();
-            @SuppressWarnings("unused")
-            PackageInfo pkgInfo = pm.getPackageInfo(packageName, PackageManager.GET_GIDS);
+            pm.getPackageInfo(packageName, PackageManager.GET_GIDS);
             return true;
         } catch (Exception e) {
             return false;
