@@ -66,7 +66,7 @@ public class TemperatureFormatter {
 
     /**
      * Returns null, not an empty array, when the input is null or empty, so callers must check for
-     * null. Each entry is taken from getDayType and converted with the same truncation as
+     * null. Each entry is taken from getHighTemp and converted with the same truncation as
      * toDisplayTemperature; a null entry stays 0.
      */
     public static int[] getHighTemperatures(WeatherDailyData[] weatherDailyDatas){
@@ -92,7 +92,7 @@ public class TemperatureFormatter {
     }
 
     /**
-     * This mirrors getHighTemperatures but reads getNightType. It has the same null return for
+     * This mirrors getHighTemperatures but reads getLowTemp. It has the same null return for
      * null or empty input and the same single read of the unit flag.
      */
     public static int[] getLowTemperatures(WeatherDailyData[] weatherDailyDatas){

@@ -51,12 +51,6 @@ public final class DetailCard extends WeatherDataCallbackBase {
         uvView = (TextView) view.findViewById(ViewIds.obsarel_weather_card_detail_view_uv_per);
     }
 
-    /**
-     * The model's getters carry other names than their JSON fields (see
-     * WeatherJsonParser.parseDaily): moonPhase is the feels-like temperature "fl", windDirection the
-     * current temperature "tn", highTemp the relative humidity "rh" and humidity the pressure
-     * "p_mb"; the hourly visibility is the UV index "uvi".
-     */
     @Override
     public void onWeatherDataLoaded(WeatherDailyData[] dailyDatas, WeatherAlertData[] alertDatas,
                                     WeatherHourlyData[] hourlyDatas, WeatherSunPhaseTimeData sunPhaseData) {

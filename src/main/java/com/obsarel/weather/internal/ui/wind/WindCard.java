@@ -37,11 +37,6 @@ public final class WindCard extends WeatherDataCallbackBase {
         directionView = (TextView) view.findViewById(ViewIds.weather_wind_from);
     }
 
-    /**
-     * The model's getters carry other names than their JSON fields (see
-     * WeatherJsonParser.parseDaily): sunPhase is the wind speed in km/h "kph", description the
-     * speed in mph "mph" and nightConditionCode the wind direction code "wd".
-     */
     @Override
     public void onWeatherDataLoaded(WeatherDailyData[] dailyDatas, WeatherAlertData[] alertDatas,
                                     WeatherHourlyData[] hourlyDatas, WeatherSunPhaseTimeData sunPhaseData) {
