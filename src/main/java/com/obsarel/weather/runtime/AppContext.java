@@ -19,14 +19,12 @@ public final class AppContext {
     }
 
     public static synchronized AppContext getInstance() {
-        AppContext appContext;
         synchronized (AppContext.class) {
             if (instance == null) {
                 instance = new AppContext();
             }
-            appContext = instance;
+            return instance;
         }
-        return appContext;
     }
 
     public void setContextProvider(InfocContext contextProvider) {

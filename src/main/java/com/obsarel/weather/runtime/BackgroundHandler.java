@@ -22,14 +22,12 @@ public final class BackgroundHandler {
     }
 
     public static synchronized BackgroundHandler getInstance() {
-        BackgroundHandler backgroundHandler;
         synchronized (BackgroundHandler.class) {
             if (instance == null) {
                 instance = new BackgroundHandler();
             }
-            backgroundHandler = instance;
+            return instance;
         }
-        return backgroundHandler;
     }
 
     public synchronized void postInMainThread(Runnable runnable) {

@@ -26,14 +26,12 @@ public final class ListenerHub {
     }
 
     public static synchronized ListenerHub getInstance() {
-        ListenerHub listenerHub;
         synchronized (ListenerHub.class) {
             if (instance == null) {
                 instance = new ListenerHub();
             }
-            listenerHub = instance;
+            return instance;
         }
-        return listenerHub;
     }
 
     // Registers receivers when the first listener arrives.

@@ -23,14 +23,12 @@ public final class ServiceRegistry {
     }
 
     public static synchronized ServiceRegistry getInstance() {
-        ServiceRegistry serviceRegistry;
         synchronized (ServiceRegistry.class) {
             if (instance == null) {
                 instance = new ServiceRegistry();
             }
-            serviceRegistry = instance;
+            return instance;
         }
-        return serviceRegistry;
     }
 
     /**

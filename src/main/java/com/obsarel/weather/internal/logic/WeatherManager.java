@@ -38,14 +38,12 @@ public class WeatherManager {
     }
 
     public static synchronized WeatherManager getInstance() {
-        WeatherManager weatherManager;
         synchronized (WeatherManager.class) {
             if (instance == null) {
                 instance = new WeatherManager();
             }
-            weatherManager = instance;
+            return instance;
         }
-        return weatherManager;
     }
 
     private void refreshAlerts(ArrayList alert) {
