@@ -196,7 +196,7 @@ public final class AdImageDownloader {
     final void onImageReady(int imageType, final String filepath) {
         if (imageType == 1) {
             coverLoaded = true;
-            adRecord.imagePath = filepath;
+            adRecord.coverPath = filepath;
         } else if (imageType == 2) {
             iconLoaded = true;
             adRecord.iconPath = filepath;

@@ -16,7 +16,7 @@ public final class AdRecord {
      * Null when built from null data; every getter below then returns null or false.
      */
     public AdData ad = null;
-    public String imagePath;
+    public String coverPath;
     public String iconPath;
 
     /**
@@ -25,7 +25,7 @@ public final class AdRecord {
     public AdRecord(final AdData nativeAdData) {
         ad = nativeAdData;
         if (ad != null) {
-            imagePath = ad.getCoverPath();
+            coverPath = ad.getCoverPath();
             iconPath = ad.getIconPath();
         }
     }
@@ -71,8 +71,8 @@ public final class AdRecord {
             if (bitmap != null && !bitmap.isRecycled()) {
                 return bitmap;
             }
-            if (imagePath != null && (new File(imagePath)).isFile()) {
-                return BitmapLoader.decodeAdImage(imagePath);
+            if (coverPath != null && (new File(coverPath)).isFile()) {
+                return BitmapLoader.decodeAdImage(coverPath);
             }
         }
         return null;
@@ -98,7 +98,7 @@ public final class AdRecord {
     }
 
     public boolean isCoverReady() {
-        return ad != null && hasImage(imagePath, ad.getCoverBitmap());
+        return ad != null && hasImage(coverPath, ad.getCoverBitmap());
     }
 
     public boolean isFullyCached() {

@@ -77,7 +77,7 @@ public class AdImageDownloaderTest {
         assertEquals(1, ready.get());
         assertEquals(2, hits.get("/flaky-icon").get());
         assertTrue(new File(record.iconPath).isFile());
-        assertTrue(new File(record.imagePath).isFile());
+        assertTrue(new File(record.coverPath).isFile());
         assertEquals(0, new File(record.iconPath).getParentFile().list((d, n) -> n.contains("_temp_")).length);
         assertTrue(record.isFullyCached());
     }
