@@ -166,7 +166,7 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		// 当前的天气和时间
 		WeatherDailyData today = fiveDaysData[0];
 		// 设置温度
-		int temperature = today.getWindDirection();
+		int temperature = today.getCurrentTemp();
 		if (TemperatureUtils.isFahrenheit()) {
 			temperature = celsiusToFahrenheit(temperature);
 		}
@@ -184,12 +184,12 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		remoteViews.setImageViewResource(R.id.weather_icon_1, today
 		        .getNightWeather().getIconResId(hour, rise, set));
 
-		int highTem_1 = today.getDayType();
-		int lowetTem_1 = today.getNightType();
+		int highTem_1 = today.getHighTemp();
+		int lowetTem_1 = today.getLowTemp();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_1 = celsiusToFahrenheit(today.getDayType());
-			lowetTem_1 = celsiusToFahrenheit(today.getNightType());
+			highTem_1 = celsiusToFahrenheit(today.getHighTemp());
+			lowetTem_1 = celsiusToFahrenheit(today.getLowTemp());
 		}
 
 		remoteViews.setTextViewText(R.id.temperature_text_1, highTem_1 + "-"
@@ -200,12 +200,12 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		remoteViews.setTextViewText(R.id.date_text_2,
 		        formatForecastDate(secondDay.getDate()));
 
-		int highTem_2 = secondDay.getDayType();
-		int lowetTem_2 = secondDay.getNightType();
+		int highTem_2 = secondDay.getHighTemp();
+		int lowetTem_2 = secondDay.getLowTemp();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_2 = celsiusToFahrenheit(secondDay.getDayType());
-			lowetTem_2 = celsiusToFahrenheit(secondDay.getNightType());
+			highTem_2 = celsiusToFahrenheit(secondDay.getHighTemp());
+			lowetTem_2 = celsiusToFahrenheit(secondDay.getLowTemp());
 		}
 		// Passing -100 and 100 as rise and set puts every hour from 0 to 23 between them. Days
 		// after today therefore do not depend on the current hour relative to the sun.
@@ -223,12 +223,12 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		remoteViews.setImageViewResource(R.id.weather_icon_3,
 		        thirdDay.getNightWeather().getIconResId(hour, -100, 100));
 
-		int highTem_3 = thirdDay.getDayType();
-		int lowetTem_3 = thirdDay.getNightType();
+		int highTem_3 = thirdDay.getHighTemp();
+		int lowetTem_3 = thirdDay.getLowTemp();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_3 = celsiusToFahrenheit(thirdDay.getDayType());
-			lowetTem_3 = celsiusToFahrenheit(thirdDay.getNightType());
+			highTem_3 = celsiusToFahrenheit(thirdDay.getHighTemp());
+			lowetTem_3 = celsiusToFahrenheit(thirdDay.getLowTemp());
 		}
 
 		remoteViews.setTextViewText(R.id.temperature_text_3, highTem_3 + "-"
@@ -241,12 +241,12 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		remoteViews.setImageViewResource(R.id.weather_icon_4,
 		        fourthDay.getNightWeather().getIconResId(hour, -100, 100));
 
-		int highTem_4 = fourthDay.getDayType();
-		int lowetTem_4 = fourthDay.getNightType();
+		int highTem_4 = fourthDay.getHighTemp();
+		int lowetTem_4 = fourthDay.getLowTemp();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_4 = celsiusToFahrenheit(fourthDay.getDayType());
-			lowetTem_4 = celsiusToFahrenheit(fourthDay.getNightType());
+			highTem_4 = celsiusToFahrenheit(fourthDay.getHighTemp());
+			lowetTem_4 = celsiusToFahrenheit(fourthDay.getLowTemp());
 		}
 
 		remoteViews.setTextViewText(R.id.temperature_text_4, highTem_4 + "-"
@@ -259,12 +259,12 @@ public class Widget4x2Forecast5dHelper extends AbstractWidgetView {
 		remoteViews.setImageViewResource(R.id.weather_icon_5,
 		        fifthDay.getNightWeather().getIconResId(hour, -100, 100));
 
-		int highTem_5 = fifthDay.getDayType();
-		int lowetTem_5 = fifthDay.getNightType();
+		int highTem_5 = fifthDay.getHighTemp();
+		int lowetTem_5 = fifthDay.getLowTemp();
 
 		if (TemperatureUtils.isFahrenheit()) {
-			highTem_5 = celsiusToFahrenheit(fifthDay.getDayType());
-			lowetTem_5 = celsiusToFahrenheit(fifthDay.getNightType());
+			highTem_5 = celsiusToFahrenheit(fifthDay.getHighTemp());
+			lowetTem_5 = celsiusToFahrenheit(fifthDay.getLowTemp());
 		}
 
 		remoteViews.setTextViewText(R.id.temperature_text_5, highTem_5 + "-"

@@ -56,11 +56,11 @@ public class WeatherManager {
     private void registerListeners() {
         ServiceRegistry registry = ServiceRegistry.getInstance();
         NativeAdRegistry nativeRegistry = NativeAdRegistry.getInstance(context);
-        registry.setBusinessModule(nativeRegistry);
+        registry.setAdRequester(nativeRegistry);
         settings = new AdStyleSetting(this);
-        registry.setEventTracker(settings);
+        registry.setWeatherSettings(settings);
         // 定位模块
-        registry.setNotifier(new WeatherLocationProvider(this));
+        registry.setLocationProvider(new WeatherLocationProvider(this));
         LocationController.getInstance()
                 .setListener(new LocationUpdateCallback(this));
         // 天气数据模块
@@ -73,7 +73,7 @@ public class WeatherManager {
      * value as it is after reset.
      */
     private void syncLocationSetting() {
-        logic.setNotificationsEnabled(true);
+        logic.start(true);
         if (settings.isFirstLaunch()) {
         }
         settings.reset();
@@ -96,7 +96,7 @@ public class WeatherManager {
      */
     public void updateCity(String cityId) {
         if (logic != null) {
-            logic.setBooleanSetting(cityId, true);
+            logic.requestWeather(cityId, true);
         }
     }
 

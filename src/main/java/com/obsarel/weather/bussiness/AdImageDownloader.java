@@ -14,7 +14,7 @@ import com.obsarel.weather.runtime.ServiceRegistry;
 import com.obsarel.weather.settings.AdSettings;
 import com.obsarel.weather.settings.WeatherSettings;
 import com.obsarel.weather.util.Md5Utils;
-import com.obsarel.weather.util.NetworkUtils2;
+import com.obsarel.weather.util.NetworkUtils;
 
 import java.io.File;
 import java.util.AbstractMap;
@@ -154,11 +154,11 @@ public final class AdImageDownloader {
      * 设置要求仅 WiFi 下载时，判断当前网络是否为 WiFi
      */
     private boolean isAdAllowed(AdStyle style) {
-        Boolean allowed = true;
-        final WeatherSettings settingsProxy = ServiceRegistry.getInstance().getEventTracker();
+        boolean allowed = true;
+        final WeatherSettings settingsProxy = ServiceRegistry.getInstance().getWeatherSettings();
         if (settingsProxy instanceof AdSettings && ((AdSettings) settingsProxy).isAdClickable(style)) {
             // Network type 1 is treated as WiFi.
-            allowed = NetworkUtils2.getNetworkType(context) == 1;
+            allowed = NetworkUtils.getNetworkType(context) == 1;
         }
         if (!allowed) {
             WeatherLog.debug("AdImageDownLoader", "Warning: Only WiFi is allowed");
@@ -196,7 +196,7 @@ public final class AdImageDownloader {
     final void onImageReady(int imageType, final String filepath) {
         if (imageType == 1) {
             coverLoaded = true;
-            adRecord.imagePath = filepath;
+            adRecord.coverPath = filepath;
         } else if (imageType == 2) {
             iconLoaded = true;
             adRecord.iconPath = filepath;

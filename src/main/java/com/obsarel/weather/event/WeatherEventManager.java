@@ -51,7 +51,7 @@ public final class WeatherEventManager implements WeatherCallback {
     void dispatchUpdate(String cityCode, boolean forceUpdate) {
         WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
         if (dataProvider != null) {
-            dataProvider.setBooleanSetting(cityCode, forceUpdate);
+            dataProvider.requestWeather(cityCode, forceUpdate);
         }
     }
 
@@ -94,8 +94,7 @@ public final class WeatherEventManager implements WeatherCallback {
     }
 
     public void loadAds(AdStyle adStyle, List<AdData> adDataList) {
-        AdManager adManager = AdManager.getInstance();
-        adManager.loadAds(adStyle, adDataList);
+        AdManager.getInstance().loadAds(adStyle, adDataList);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class WeatherNotificationManager {
     private boolean postNotification(NotificationRequest request) {
         boolean posted = false;
         if (request.style != 2) {
-            WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
+            WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
             if (settings instanceof AdSettings) {
                 if (!((AdSettings)settings).isAdEnabled()) {
                     return false;
@@ -116,8 +116,7 @@ public class WeatherNotificationManager {
             cancel(false);
         }
         if (!shown) {
-            boolean result = postNotification(request);
-            shown = result;
+            shown = postNotification(request);
         }
     }
 

@@ -77,11 +77,11 @@ public class WeatherTipsProvider {
                     tipsIconRes = DrawableResourceIds.obsarel_weather_tips_icon_rain;
                 }
             }
-            if (this.tipsText == null && this.todayData.getDayType() < 0) {
+            if (this.tipsText == null && this.todayData.getHighTemp() < 0) {
                 tipsText = this.context.getString(StringIds.obsarel_weather_card_tips_tips1);
                 tipsIconRes = DrawableResourceIds.obsarel_weather_tips_icon_cold;
             }
-            if (this.tipsText == null && this.todayData.getNightType() >= 35) {
+            if (this.tipsText == null && this.todayData.getLowTemp() >= 35) {
                 this.tipsText = this.context.getString(StringIds.obsarel_weather_card_tips_tips2);
                 tipsIconRes = DrawableResourceIds.obsarel_weather_tips_icon_hot;
             }
@@ -99,19 +99,19 @@ public class WeatherTipsProvider {
 
     private void updateExercise() {
         if (this.todayData != null) {
-            int dayWeatherType = todayData.getNightWeatherTypes()[0];
+            int nightWeatherType = todayData.getNightWeatherTypes()[0];
             float precipChance = todayData.getPrecipitation();
-            temperature = this.todayData.getWindDirection();
-            String aqi = WeatherAdviceText.convertWindSpeed(
-                    this.todayData.getSunPhase(),
+            temperature = this.todayData.getCurrentTemp();
+            String windSpeedText = WeatherAdviceText.convertWindSpeed(
+                    this.todayData.getWindSpeedKph(),
                     this.context.getResources().getString(StringIds.obsarel_wind_speed_beaufort_unit));
-            int windSpeed = TextUtils.isEmpty(aqi) ? 0 : Integer.parseInt(aqi);
-            int maxTemp = this.todayData.getHighTemp();
-            String summary1 = WeatherAdviceText.getLifeIndexSummary(precipChance,
-                    temperature, windSpeed, dayWeatherType, maxTemp);
+            int windSpeed = TextUtils.isEmpty(windSpeedText) ? 0 : Integer.parseInt(windSpeedText);
+            int humidity = this.todayData.getHumidity();
+            String lifeIndexSummary = WeatherAdviceText.getLifeIndexSummary(precipChance,
+                    temperature, windSpeed, nightWeatherType, humidity);
             int tipsIndex = WeatherPrefs.getInstance().nextNotificationRecommendTipsIndex();
 
-            if (summary1.equals(context.getString(StringIds.obsarel_weather_life_index_suitable))) {
+            if (lifeIndexSummary.equals(context.getString(StringIds.obsarel_weather_life_index_suitable))) {
                 switch (tipsIndex) {
                     case 0:
                         exerciseText = context.getString(StringIds.obsarel_weather_notification_suggest) +
@@ -157,12 +157,12 @@ public class WeatherTipsProvider {
 
     private void updateTexts() {
         String weatherPhase = "";
-        int minTempIndex;
-        int maxTempIndex;
+        int minTemp;
+        int maxTemp;
 
         if (tomorrowData != null) {
-            maxTempIndex = tomorrowData.getDayType();
-            minTempIndex = tomorrowData.getNightType();
+            maxTemp = tomorrowData.getHighTemp();
+            minTemp = tomorrowData.getLowTemp();
             KWeatherType typeWeather = tomorrowData.getDayWeather();
             if (typeWeather != null) {
                 weatherPhase = typeWeather.getDescription();
@@ -172,13 +172,13 @@ public class WeatherTipsProvider {
 
             tomorrowText = context.getString(StringIds.obsarel_weather_notification_tomorrow) +
                     weatherPhase + ","
-                    + TemperatureFormatter.formatTemperature(maxTempIndex, false) + "/" +
-                    TemperatureFormatter.formatTemperature(minTempIndex,
+                    + TemperatureFormatter.formatTemperature(maxTemp, false) + "/" +
+                    TemperatureFormatter.formatTemperature(minTemp,
                             false);
         }
         if (todayData != null) {
-            maxTempIndex = this.todayData.getDayType();
-            minTempIndex = this.todayData.getNightType();
+            maxTemp = this.todayData.getHighTemp();
+            minTemp = this.todayData.getLowTemp();
             KWeatherType typeWeather = this.todayData.getDayWeather();
             if (typeWeather != null) {
                 weatherPhase = typeWeather.getDescription();
@@ -191,8 +191,8 @@ public class WeatherTipsProvider {
 
             todayText = " " +
                     weatherPhase + " " +
-                    TemperatureFormatter.formatTemperature(maxTempIndex, false) + "/" +
-                    TemperatureFormatter.formatTemperature(minTempIndex, false);
+                    TemperatureFormatter.formatTemperature(maxTemp, false) + "/" +
+                    TemperatureFormatter.formatTemperature(minTemp, false);
         }
     }
 
@@ -205,8 +205,8 @@ public class WeatherTipsProvider {
                 todayData = dailyDataList[0];
                 tomorrowData = dailyDataList[1];
                 if (todayData != null && tomorrowData != null) {
-                    if (tomorrowData.getNightType() <= 19
-                            && (todayData.getNightType() - tomorrowData.getNightType()) > 5) {
+                    if (tomorrowData.getLowTemp() <= 19
+                            && (todayData.getLowTemp() - tomorrowData.getLowTemp()) > 5) {
                         hasTempDrop = true;
                     }
                 }
@@ -225,9 +225,9 @@ public class WeatherTipsProvider {
                         hour -= 24;
                     }
                     String dataStamp = TemperatureFormatter.formatHourLabel(hour);
-                    int icon = KWeatherType.fromCode(hourlyDataList[i].getTemperatures()[0]).getIconResId(
+                    int icon = KWeatherType.fromCode(hourlyDataList[i].getWeatherTypes()[0]).getIconResId(
                             hour, sunRiseHour, sunSetHour);
-                    this.hourlyItems[i] = new HourlyItem(dataStamp, icon, hourlyDataList[i].getPrecipChance());
+                    this.hourlyItems[i] = new HourlyItem(dataStamp, icon, hourlyDataList[i].getTemperature());
                 }
             }
         }

@@ -39,7 +39,7 @@ public class AnimFileManager {
     public static boolean isNetworkConnected(Context context) {
         boolean isConnected = false;
         if (context != null) {
-            byte nwType = NetworkUtils2.getNetworkType(context);
+            byte nwType = NetworkUtils.getNetworkType(context);
             if (nwType == 3
                     || nwType == 4
                     || nwType == 1) {
@@ -72,7 +72,7 @@ public class AnimFileManager {
         int length = AnimKeys.animKeys.length;
         for (int i = 0; i < length; i++) {
             // 160: 未下载, 162: 下载失败; a 161 (下载中) that this process is not fetching is retried too
-            int state = preference.getInt2(AnimKeys.animKeys[i], 160);
+            int state = preference.getInt(AnimKeys.animKeys[i], 160);
             if (state == 160
                     || state == 162
                     || (state == 161 && !downloading.contains(AnimKeys.animKeys[i]))) {
@@ -94,7 +94,7 @@ public class AnimFileManager {
         }
 
         PrefsStore preference = PrefsStore.getInstance();
-        WeatherSettings weatherSettings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings weatherSettings = ServiceRegistry.getInstance().getWeatherSettings();
         String url = null;
         if (weatherSettings instanceof AdSettings) {
             url = ((AdSettings) weatherSettings).getAdUrl(animKey);

@@ -50,7 +50,7 @@ public class IntentUtils {
         String gName = "com.android.vending";
         final String loginPackageName = "com.google.android.gsf.login";
         return isPackageInstalled(context, gName)
-                && getPackageInfo2(context, loginPackageName) != null;
+                && getPackageInfo(context, loginPackageName) != null;
     }
 
     /**
@@ -84,8 +84,7 @@ public class IntentUtils {
 
         try {
             PackageManager pm = context.getPackageManager();
-            @SuppressWarnings("unused")
-            PackageInfo pkgInfo = pm.getPackageInfo(packageName, PackageManager.GET_GIDS);
+            pm.getPackageInfo(packageName, PackageManager.GET_GIDS);
             return true;
         } catch (Exception e) {
             return false;
@@ -118,7 +117,7 @@ public class IntentUtils {
         return viaMarket;
     }
 
-    private static PackageInfo getPackageInfo2(Context context, String packageName) {
+    private static PackageInfo getPackageInfo(Context context, String packageName) {
         PackageInfo packageInfo = null;
         if (context != null && packageName != null) {
             try {

@@ -44,8 +44,8 @@ import java.util.TimeZone;
 import standin.server.WeatherServer;
 
 /**
- * Job 14: the broadcast com.cmcm.weather.sdk.notification drives the library's notification: the
- * guide, and for a host whose settings enable them, the ongoing six-hour strip, the tips, and off.
+ * The broadcast com.cmcm.weather.sdk.notification drives the library's notification: the guide,
+ * and for a host whose settings enable them, the ongoing six-hour strip, the tips, and off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +74,7 @@ public class WeatherNotificationTest {
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         AlarmManager alarms = context.getSystemService(AlarmManager.class);
         TimeZone zone = TimeZone.getDefault();
-        WeatherSettings appSettings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings appSettings = ServiceRegistry.getInstance().getWeatherSettings();
         // The guide's text depends on the hour: in a zone where it is now 17:00 it suggests exercise.
         int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(17 - utcHour + 12, 24) - 12)));
@@ -94,7 +94,7 @@ public class WeatherNotificationTest {
             }
             assertTrue(reported);
 
-            ServiceRegistry.getInstance().setEventTracker(new SettingsDataProvider() {
+            ServiceRegistry.getInstance().setWeatherSettings(new SettingsDataProvider() {
                 @Override
                 public boolean isAdEnabled() {
                     return true;
@@ -124,7 +124,7 @@ public class WeatherNotificationTest {
             assertNull(shadowOf(alarms).getNextScheduledAlarm());
         } finally {
             TimeZone.setDefault(zone);
-            ServiceRegistry.getInstance().setEventTracker(appSettings);
+            ServiceRegistry.getInstance().setWeatherSettings(appSettings);
         }
     }
 

@@ -15,7 +15,7 @@ import com.obsarel.weather.storage.WeatherPrefs;
 public class CityLocationImpl implements CityInfoProvider, LocationCallback {
 
     /**
-     * Set by setAutoLocate and by a city-code change, read by the next successful result, and then
+     * Set by requestLocation and by a city-code change, read by the next successful result, and then
      * cleared.
      */
     private boolean cityChanged = false;
@@ -30,7 +30,7 @@ public class CityLocationImpl implements CityInfoProvider, LocationCallback {
     public String getCityName() {
         // A missing settings service is treated as a hard error rather than falling back to stored
         // preferences.
-        WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
         if (settings == null) {
             throw new NullPointerException("IWeatherSettingDataFetcher is null, please provide the setting data !");
         } else {
@@ -62,7 +62,7 @@ public class CityLocationImpl implements CityInfoProvider, LocationCallback {
 
             prefs.setLocationUpdateTime(System.currentTimeMillis());
 
-            LocationProvider fetcher = ServiceRegistry.getInstance().getNotifier();
+            LocationProvider fetcher = ServiceRegistry.getInstance().getLocationProvider();
             if (fetcher != null) {
                 fetcher.saveCoordinates(cityCode, cityName);
             }
@@ -86,7 +86,7 @@ public class CityLocationImpl implements CityInfoProvider, LocationCallback {
      */
     private boolean applySavedLocation() {
         boolean applySettings = false;
-        WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
         if (settings != null && !settings.isFirstLaunch()) {
             WeatherPrefs.getInstance().setCityCode(settings.getCityName());
             WeatherPrefs.getInstance().setCityName(settings.getLocationKey());
@@ -96,7 +96,7 @@ public class CityLocationImpl implements CityInfoProvider, LocationCallback {
     }
 
     @Override
-    public boolean setAutoLocate(boolean manually) {
+    public boolean requestLocation(boolean force) {
         boolean ret = false;
         // Set before any branch, so even a failed or skipped lookup leaves the next successful
         // result marked as a city change.
@@ -105,7 +105,7 @@ public class CityLocationImpl implements CityInfoProvider, LocationCallback {
         if (applySavedLocation()) {
             WeatherLog.log("KCityLocationImpl", "handleManualLocation true");
         } else {
-            locationFetcher = ServiceRegistry.getInstance().getNotifier();
+            locationFetcher = ServiceRegistry.getInstance().getLocationProvider();
             if (locationFetcher == null) {
                 WeatherLog.log("KCityLocationImpl", "getLocationDataFetcher fail");
             } else {

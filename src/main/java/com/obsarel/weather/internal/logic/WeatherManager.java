@@ -38,14 +38,12 @@ public class WeatherManager {
     }
 
     public static synchronized WeatherManager getInstance() {
-        WeatherManager weatherManager;
         synchronized (WeatherManager.class) {
             if (instance == null) {
                 instance = new WeatherManager();
             }
-            weatherManager = instance;
+            return instance;
         }
-        return weatherManager;
     }
 
     private void refreshAlerts(ArrayList alert) {
@@ -66,14 +64,13 @@ public class WeatherManager {
                 Intent intent = new Intent();
                 intent.setPackage(context.getPackageName());
                 intent.setAction("com.obsarel.weather.receiver.AlarmWeatherUpdate");
-                // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
-                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
                 // Cancelling first keeps only one hourly alarm registered.
                 alarmManager.cancel(broadcast);
-                // Type 1 is RTC, so the device is not woken; the first run fires at once and then
-                // repeats every 3600000 ms (one hour).
-                alarmManager.setRepeating(1, System.currentTimeMillis(), 3600000, broadcast);
+                // RTC does not wake the device; the first run fires at once and then repeats every
+                // hour.
+                alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, broadcast);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -136,17 +133,17 @@ public class WeatherManager {
      * Each list is replaced only when the new parse has enough items (4 daily, 1 alert, 4 hourly);
      * otherwise a copy of the previous list is kept, so a thin response never blanks cached data.
      */
-    public void storeParsed(WeatherDataParser parser, String strCityCode) {
-        WeatherCacheEntry infoItem = null;
-        if (cache.containsKey(strCityCode)) {
-            infoItem = (WeatherCacheEntry) cache.get(strCityCode);
+    public void storeParsed(WeatherDataParser parser, String cityCode) {
+        WeatherCacheEntry oldEntry = null;
+        if (cache.containsKey(cityCode)) {
+            oldEntry = (WeatherCacheEntry) cache.get(cityCode);
         }
 
         WeatherCacheEntry newEntry = new WeatherCacheEntry(this);
         ArrayList dailyList = parser.getDailyList();
         if (dailyList == null || dailyList.size() < 4) {
-            if (infoItem != null && infoItem.daily != null) {
-                newEntry.daily = new ArrayList(infoItem.daily);
+            if (oldEntry != null && oldEntry.daily != null) {
+                newEntry.daily = new ArrayList(oldEntry.daily);
             }
         } else {
             newEntry.daily = dailyList;
@@ -155,14 +152,14 @@ public class WeatherManager {
         WeatherAlertData currentAlert = parser.getCurrentAlert();
         if (currentAlert != null) {
             newEntry.currentAlert = currentAlert;
-        } else if (infoItem != null) {
-            newEntry.currentAlert = infoItem.currentAlert;
+        } else if (oldEntry != null) {
+            newEntry.currentAlert = oldEntry.currentAlert;
         }
 
         ArrayList alertList = parser.getAlertList();
         if (alertList == null || alertList.size() < 1) {
-            if (infoItem != null && infoItem.alerts != null) {
-                newEntry.alerts = new ArrayList(infoItem.alerts);
+            if (oldEntry != null && oldEntry.alerts != null) {
+                newEntry.alerts = new ArrayList(oldEntry.alerts);
             }
         } else {
             newEntry.alerts = alertList;
@@ -170,8 +167,8 @@ public class WeatherManager {
 
         ArrayList hourlyList = parser.getHourlyList();
         if (hourlyList == null || hourlyList.size() < 4) {
-            if (infoItem != null && infoItem.hourly != null) {
-                newEntry.hourly = new ArrayList(infoItem.hourly);
+            if (oldEntry != null && oldEntry.hourly != null) {
+                newEntry.hourly = new ArrayList(oldEntry.hourly);
             }
         } else {
             newEntry.hourly = hourlyList;
@@ -180,48 +177,48 @@ public class WeatherManager {
         WeatherSunPhaseTimeData sunPhase = parser.getSunPhaseTime();
         if (sunPhase != null) {
             newEntry.sunPhaseTime = sunPhase;
-        } else if (infoItem != null) {
-            newEntry.sunPhaseTime = infoItem.sunPhaseTime;
+        } else if (oldEntry != null) {
+            newEntry.sunPhaseTime = oldEntry.sunPhaseTime;
         }
 
         // Resets the expiry clock even when some fields were carried over from the old entry.
         newEntry.updatedAt = System.currentTimeMillis();
-        cache.put(strCityCode, newEntry);
+        cache.put(cityCode, newEntry);
         refreshAlerts(alertList);
     }
 
-    public boolean requestUpdate(String strcityCode, boolean withAlarm, boolean needNotify) {
+    public boolean requestUpdate(String strcityCode, boolean isDefaultCity, boolean force) {
         String cityCode = strcityCode;
         // The default city is resolved to a real city id when a location provider exists; without
         // one, "-" or empty is passed on unchanged.
         if ((TextUtils.isEmpty(strcityCode) || "-".equals(strcityCode)) && locationProvider != null) {
             cityCode = locationProvider.getCityId();
         }
-        return WeatherDataRequest.getInstance().requestWeather(cityCode, withAlarm, needNotify);
+        return WeatherDataRequest.getInstance().requestWeather(cityCode, isDefaultCity, force);
     }
 
     /**
      * The result is always stored under the "-" key, whichever city code was used to parse it.
      */
-    public boolean updateFromSource(boolean b) {
+    public boolean updateFromSource(boolean withAlarm) {
         String strCityCode;
-        String description;
+        String json;
         if (cityCodeSource == null) {
-            description = WeatherFileStore.loadJson("-");
-            scheduleUpdate(b);
+            json = WeatherFileStore.loadJson("-");
+            scheduleUpdate(withAlarm);
             strCityCode = getCurrentCityCode();
         } else {
-            description = cityCodeSource.getWeatherDescription(1);
+            json = cityCodeSource.getWeatherDescription(1);
             strCityCode = cityCodeSource.getIconName(1);
         }
 
         WeatherDataParser parser = new WeatherDataParser();
         boolean result = false;
-        if (parser.parse(description, strCityCode)) {
+        if (parser.parse(json, strCityCode)) {
             storeParsed(parser, "-");
             result = true;
         } else {
-            WeatherLog.log("KWeatherManager", "KWeatherDataParser parse fail strCityCode:" + strCityCode + "  strJson:" + description);
+            WeatherLog.log("KWeatherManager", "KWeatherDataParser parse fail strCityCode:" + strCityCode + "  strJson:" + json);
         }
 
         return result;
@@ -229,9 +226,9 @@ public class WeatherManager {
 
     public WeatherAlertData[] getAlerts(String cityCode) {
         WeatherAlertData[] alertData = null;
-        WeatherCacheEntry e = getEntry(cityCode);
-        if (e != null) {
-            ArrayList alerts = e.alerts;
+        WeatherCacheEntry entry = getEntry(cityCode);
+        if (entry != null) {
+            ArrayList alerts = entry.alerts;
             // The lock only guards this method's own pass over the list.
             synchronized (lock) {
                 if (alerts != null) {
@@ -303,16 +300,16 @@ public class WeatherManager {
 
     public WeatherHourlyData[] getHourlyData(String cityCode, int hours) {
         WeatherHourlyData[] hourlyData = null;
-        WeatherCacheEntry e = getEntry(cityCode);
-        if (e != null) {
-            ArrayList hours2 = e.hourly;
-            if (hours2 != null && hours2.size() > 0) {
+        WeatherCacheEntry entry = getEntry(cityCode);
+        if (entry != null) {
+            ArrayList hourlyList = entry.hourly;
+            if (hourlyList != null && hourlyList.size() > 0) {
                 // The result is capped at the available hours, so it can be shorter than
                 // requested.
-                int minSize = Math.min(hours, hours2.size());
+                int minSize = Math.min(hours, hourlyList.size());
                 hourlyData = new WeatherHourlyData[minSize];
                 for (int k = 0; k < hourlyData.length; k += 1) {
-                    hourlyData[k] = (WeatherHourlyData) hours2.get(k);
+                    hourlyData[k] = (WeatherHourlyData) hourlyList.get(k);
                 }
             }
         }

@@ -37,11 +37,6 @@ public final class WindCard extends WeatherDataCallbackBase {
         directionView = (TextView) view.findViewById(ViewIds.weather_wind_from);
     }
 
-    /**
-     * The model's getters carry other names than their JSON fields (see
-     * WeatherJsonParser.parseDaily): sunPhase is the wind speed in km/h "kph", description the
-     * speed in mph "mph" and nightConditionCode the wind direction code "wd".
-     */
     @Override
     public void onWeatherDataLoaded(WeatherDailyData[] dailyDatas, WeatherAlertData[] alertDatas,
                                     WeatherHourlyData[] hourlyDatas, WeatherSunPhaseTimeData sunPhaseData) {
@@ -58,17 +53,17 @@ public final class WindCard extends WeatherDataCallbackBase {
         // The settings keep the index of the chosen unit in wind_speed_unit; km/h without them.
         String unit = resources.getString(StringIds.obsarel_wind_speed_km_unit);
         String[] units = resources.getStringArray(StringResourceIds.wind_speed_unit);
-        WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
+        WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
         if (settings != null && settings.getVersion() >= 0 && settings.getVersion() < units.length) {
             unit = units[settings.getVersion()];
         }
         String speed = unit.equals(resources.getString(StringIds.obsarel_wind_speed_mph_unit))
-                ? today.getDescription() : WeatherAdviceText.convertWindSpeed(today.getSunPhase(), unit);
+                ? today.getWindSpeedMph() : WeatherAdviceText.convertWindSpeed(today.getWindSpeedKph(), unit);
         speedView.setText(resources.getString(StringIds.obsarel_weather_ad_wind_speed) + " "
                 + (speed == null ? "" : speed + " " + unit));
 
         // Codes 0 to 9 have a name; any other code is shown as sixteenths.
-        int direction = today.getNightConditionCode();
+        int direction = today.getWindDirection();
         String directionText = WeatherAdviceText.getWindFromText(direction);
         if (directionText == null) {
             directionText = WeatherAdviceText.getWindDirectionText(direction);
