@@ -209,7 +209,7 @@ public class BadWeatherAnimator implements Effect{
 	}
 
 	@Override
-	public void stop(boolean animate) {
+	public void stop(boolean clear) {
 		started = false;
 		Log.i(TAG, "ani stop");
         canRestart = false;

@@ -15,11 +15,9 @@ public interface Effect {
 	float lowRatio = DrawUtils.getHeight() * 0.76f;
 	float lowerRatio = DrawUtils.getHeight() * 0.75f;
 
-	Object placeholder = null;
+	void onOffsetChanged(int offset);
 
-	void onOffsetChanged(int dx);
-
-	void drawFrame(Canvas canvas, long batchStartInNanos);
+	void drawFrame(Canvas canvas, long frameTimeMs);
 
 	void initialize();
 
@@ -27,7 +25,7 @@ public interface Effect {
 
 	void resume();
 
-	void stop(boolean clearHest);
+	void stop(boolean clear);
 
 	boolean isRunning();
 

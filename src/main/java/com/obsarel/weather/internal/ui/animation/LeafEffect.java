@@ -65,10 +65,10 @@ public class LeafEffect implements Effect {
 	}
 
 	@Override
-	public void onOffsetChanged(int offsetX) {
+	public void onOffsetChanged(int offset) {
 		// An offset of at least a tenth of the screen height hides the effect and drops any
 		// restart that is still queued.
-		if (offsetX >= DrawUtils.getScreenHeight() * 0.1) {
+		if (offset >= DrawUtils.getScreenHeight() * 0.1) {
 			hideCount = 0;
 			pause();
 			handler.removeMessages(2015);
@@ -107,13 +107,13 @@ public class LeafEffect implements Effect {
 	}
 
 	@Override
-	public void drawFrame(Canvas canvas, long batchStartInNanos) {
+	public void drawFrame(Canvas canvas, long frameTimeMs) {
 		drawTrails(canvas);
 		drawLeaves(canvas);
 	}
 
 	@Override
-	public void stop(boolean clearHest) {
+	public void stop(boolean clear) {
 		running = false;
 		if (animator != null) {
 			animator.cancel();

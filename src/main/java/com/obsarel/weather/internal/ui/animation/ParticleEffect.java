@@ -106,7 +106,7 @@ abstract class ParticleEffect implements Effect {
     abstract void loadBitmaps(Context context);
 
     @Override
-    public void drawFrame(Canvas canvas, long tickCount) {
+    public void drawFrame(Canvas canvas, long frameTimeMs) {
         // After two seconds of frames the average frame rate is measured once. lowPerformance then
         // stays true, so this check never runs again.
         if (running) {
@@ -135,7 +135,7 @@ abstract class ParticleEffect implements Effect {
             }
         }
         // Runs even when not running, so existing particles still finish and are removed.
-        drawParticles(canvas, tickCount);
+        drawParticles(canvas, frameTimeMs);
     }
 
     @Override

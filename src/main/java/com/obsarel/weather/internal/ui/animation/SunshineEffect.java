@@ -272,11 +272,11 @@ public class SunshineEffect implements Effect {
     }
 
     @Override
-    public void onOffsetChanged(int i) {
+    public void onOffsetChanged(int offset) {
     }
 
     @Override
-    public void drawFrame(Canvas canvas, long l) {
+    public void drawFrame(Canvas canvas, long frameTimeMs) {
         if (started) {
             drawClouds(canvas);
             drawSunRays(canvas);
