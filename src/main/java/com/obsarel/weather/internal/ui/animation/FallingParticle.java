@@ -27,7 +27,7 @@ public class FallingParticle extends SpriteBase {
 
     @Override
     public void draw(Canvas canvas, Paint paint, long tickCount,
-                     boolean needScale) {
+                     boolean show) {
         // state 4: done, 1: prepared, 2: running
         if (state == 4 || bitmap == null) {
             return;
@@ -53,7 +53,7 @@ public class FallingParticle extends SpriteBase {
             this.state = 4;
             v = Math.min(v, 1.0F);
         }
-        drawAt(canvas, paint, v, needScale, x, y);
+        drawAt(canvas, paint, v, show, x, y);
     }
 
 }

@@ -43,7 +43,7 @@ public class ParticleAnimator extends ParticleEffect{
 
     private void drawLightning(Canvas canvas) {
         if( lightning != null && !lightning.isFinished() ) {
-            lightning.draw(canvas, paint, lowPerformance);
+            lightning.draw(canvas, paint, frameRateChecked);
         }
         // Wakes ParticleThread, which waits on this lock for up to 80 ms after each frame it asks
         // to be drawn.
@@ -178,10 +178,10 @@ public class ParticleAnimator extends ParticleEffect{
         if( zOrder == 3 ) {
             stormActive = true;
             handler.removeMessages(2010);
-            // On low-performance devices the first lightning is delayed 3 s; otherwise it starts
-            // at once.
+            // Once the frame rate has been checked the first lightning is delayed 3 s; until then
+            // it starts at once.
             handler.sendEmptyMessageDelayed(2010, 
-                    lowPerformance ? 3000 : 0 );
+                    frameRateChecked ? 3000 : 0 );
         }
     }
 

@@ -42,7 +42,7 @@ abstract class ParticleEffect implements Effect {
     private boolean canProduce;
     private long startTime;
     private int frameCount;
-    public boolean lowPerformance;
+    public boolean frameRateChecked;
     public int zOrder;
 
     public ParticleEffect(EffectHost host, int zOrder) {
@@ -76,7 +76,7 @@ abstract class ParticleEffect implements Effect {
                 SpriteBase particle = (SpriteBase) iterator.next();
                 if (!particle.isDone()) {
                     clean = false;
-                    particle.draw(canvas, paint, tickCount, lowPerformance);
+                    particle.draw(canvas, paint, tickCount, frameRateChecked);
                 } else {
                     iterator.remove();
                     needsRedraw = true;
@@ -107,10 +107,10 @@ abstract class ParticleEffect implements Effect {
 
     @Override
     public void drawFrame(Canvas canvas, long frameTimeMs) {
-        // After two seconds of frames the average frame rate is measured once. lowPerformance then
-        // stays true, so this check never runs again.
+        // After two seconds of frames the average frame rate is measured once. frameRateChecked
+        // then stays true, so this check never runs again.
         if (running) {
-            if (!lowPerformance) {
+            if (!frameRateChecked) {
                 if (startTime == 0) {
                     startTime = System.currentTimeMillis();
                     frameCount = 0;
@@ -119,17 +119,17 @@ abstract class ParticleEffect implements Effect {
                 if (System.currentTimeMillis() - startTime >= 1000 * 2) {
                     // Frames over two seconds divided by two gives frames per second; 70 frames
                     // gives 35, which keeps the effect, while 68 gives 34, which stops it.
-                    int avgFramge = this.frameCount / 2;
+                    int avgFrameRate = this.frameCount / 2;
                     WeatherLog.debug("effects",
                             "avgFramge= " + this.frameCount / 2);
-                    lowPerformance = true;
-                    startAsync(true);
+                    frameRateChecked = true;
+                    saveCheckedAsync(true);
                     // At 34 fps or less the effect stops, clears its particles and turns off
                     // production so resume no longer restarts it.
-                    if (avgFramge <= 34) {
+                    if (avgFrameRate <= 34) {
                         stop(true);
                         canProduce = false;
-                        stopAsync(false);
+                        saveEnabledAsync(false);
                     }
                 }
             }
@@ -260,8 +260,8 @@ abstract class ParticleEffect implements Effect {
     @Override
     public void initialize() {
         loadBitmaps(host.getContext());
-        // The stored flag sets the starting quality mode.
-        lowPerformance = WeatherPrefs.getInstance().isThunderstormAnimChecked();
+        // The stored flag says whether the frame rate was already checked.
+        frameRateChecked = WeatherPrefs.getInstance().isThunderstormAnimChecked();
     }
 
     @Override
@@ -281,11 +281,11 @@ abstract class ParticleEffect implements Effect {
         return zOrder;
     }
 
-    private void startAsync(boolean flag) {
-        (new Thread(new EffectPrepareTask(this, flag))).start();
+    private void saveCheckedAsync(boolean flag) {
+        (new Thread(new SaveAnimCheckedTask(this, flag))).start();
     }
 
-    private void stopAsync(boolean flag) {
-        (new Thread(new EffectNotifyTask(this, flag))).start();
+    private void saveEnabledAsync(boolean flag) {
+        (new Thread(new SaveAnimEnabledTask(this, flag))).start();
     }
 }

@@ -5,19 +5,19 @@ import com.obsarel.weather.storage.WeatherPrefs;
 /**
  * Stores the animation-enabled flag off the UI thread.
  */
-class EffectNotifyTask
+class SaveAnimEnabledTask
         implements Runnable {
 
-    EffectNotifyTask(ParticleEffect particleeffect, boolean flag) {
+    SaveAnimEnabledTask(ParticleEffect particleeffect, boolean flag) {
         effect = particleeffect;
-        this.flag = flag;
+        this.enabled = flag;
     }
 
     @Override
     public void run() {
-        WeatherPrefs.getInstance().setThunderstormAnimEnabled(flag);
+        WeatherPrefs.getInstance().setThunderstormAnimEnabled(enabled);
     }
 
     final ParticleEffect effect;
-    final boolean flag;
+    final boolean enabled;
 }
