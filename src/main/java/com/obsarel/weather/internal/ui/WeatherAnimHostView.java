@@ -10,7 +10,7 @@ import com.obsarel.weather.internal.ui.animation.Effect;
 import com.obsarel.weather.internal.ui.animation.EffectHost;
 import com.obsarel.weather.internal.ui.animation.LeafEffect;
 import com.obsarel.weather.internal.ui.animation.ParticleAnimator;
-import com.obsarel.weather.internal.ui.animation.RainEffect;
+import com.obsarel.weather.internal.ui.animation.SnowEffect;
 import com.obsarel.weather.internal.ui.animation.SunshineEffect;
 
 /**
@@ -50,7 +50,7 @@ public class WeatherAnimHostView extends View {
         } else if (type == 4) {
             effect = new SunshineEffect(animCallback, type);
         } else if (type == 6) {
-            effect = new RainEffect(animCallback, type);
+            effect = new SnowEffect(animCallback, type);
         } else if (type == 5) {
             effect = new LeafEffect(animCallback, type);
         } else if (type == 7) {

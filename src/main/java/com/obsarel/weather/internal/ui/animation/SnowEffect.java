@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * Falling particle effect using the snow frames, 9 per batch and at most 300 live.
  */
-public class RainEffect extends ParticleEffect {
+public class SnowEffect extends ParticleEffect {
 
-    public RainEffect(EffectHost effecthost, int layer) {
+    public SnowEffect(EffectHost effecthost, int layer) {
         super(effecthost, layer);
         spawnCount = 9;
         maxParticles = 300;
