@@ -18,7 +18,7 @@ public class FallingParticle extends SpriteBase {
         super(bitmap1, startX, startY, duration, delay, alpha, scaleFromX, scaleFromY);
 
         // A larger speedFactor shortens the life: 3000 ms at factor 1.5 becomes 2000 ms.
-        this.duration = (long) ((float) duration / speedFactor);
+        this.duration = (long) (duration / speedFactor);
         // Speed uses the unscaled duration times the factor, so the fall distance is covered in
         // the shortened time.
         this.speed = Effect.lowerRatio / duration * speedFactor;
@@ -47,7 +47,7 @@ public class FallingParticle extends SpriteBase {
         int x = (int)(this.x + 0.2 *
                 timeOffset * speed * Math.cos(angle / 3.14));
         int y = (int)(this.y + speed * timeOffset);
-        float v = timeOffset / (float) this.duration;
+        float v = timeOffset / this.duration;
         // Once done, progress is capped at 1 and the final frame is still drawn.
         if (v >= 1.0F) {
             this.state = 4;

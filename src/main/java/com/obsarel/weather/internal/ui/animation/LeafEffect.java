@@ -198,7 +198,7 @@ public class LeafEffect implements Effect {
 			currentLeaf = new Leaf(this, leafBitmap);
 			currentLeaf.setup(100, randomInt((int) (width / 2), (int) width),
 							  randomInt((int) (height / 4), (int) (height / 3)),
-							  (float) 0.1 * randomInt(4, 11));
+							  0.1f * randomInt(4, 11));
 			leaves.add(currentLeaf);
 		}
 	}
@@ -214,8 +214,7 @@ public class LeafEffect implements Effect {
 		// they are created.
 		if (leafBitmap == null) {
 			Context context = AppContext.getInstance().getContext();
-			DisplayMetrics metrics = new DisplayMetrics();
-			metrics = context.getResources().getDisplayMetrics();
+			DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 			width = metrics.widthPixels;
 			height = metrics.heightPixels;
 

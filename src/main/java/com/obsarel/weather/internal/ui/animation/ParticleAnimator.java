@@ -65,7 +65,7 @@ public class ParticleAnimator extends ParticleEffect{
         for( int i = 0; i < count; i++ ) {
             int x = randomBelow(xBound);
             int range = randomParticleCount();
-            long delay = (long)randomDelay();
+            long delay = randomDelay();
             int startAlpha = alphaForIndex(range);
             boolean flashing = shouldFlash();
             int imageIndex = randomBitmapIndex();

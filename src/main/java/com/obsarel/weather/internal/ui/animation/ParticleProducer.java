@@ -34,7 +34,7 @@ public class ParticleProducer
             // The batch is built outside the lock; it is thrown away when the list is already at
             // maxParticles.
             List list = effect.createParticles(effect.spawnCount, effect.host.getWidth(), true);
-            synchronized (((ParticleEffect) effect).lock) {
+            synchronized (effect.lock) {
                 if (effect.particles.size() < effect.maxParticles) {
                     effect.particles.addAll(list);
                 }

@@ -46,7 +46,7 @@ class RotatingParticle{
         else
             arcRadius = arcStart - (arcStart - arcEnd)*((45.0f-angleOffset)/90.0f);
         
-        return arcRadius / (float)bitmap.getHeight();
+        return arcRadius / bitmap.getHeight();
     }
 
     public void reset() {

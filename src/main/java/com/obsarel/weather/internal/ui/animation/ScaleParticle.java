@@ -68,10 +68,10 @@ class ScaleParticle {
             // Progress is the scene offset as a fraction of the scene range; e.g. offset 50 in
             // range 0..200 gives 0.25.
             float progress = scene.offset / (scene.maxPosition - scene.minPosition);
-            int i = offset + (int)(progress * (float)alphaRange);
+            int i = offset + (int)(progress * alphaRange);
             // Alpha is clamped to 0..255 because offset plus the alpha range can fall outside it.
             int alpha = Math.max(0, Math.min(i, 255));
-            float y = baseY + progress * (float)yRange;
+            float y = baseY + progress * yRange;
             float scale2 = scale + progress * scaleRange;
             scene.paint.reset();
             scene.paint.setFlags(Paint.ANTI_ALIAS_FLAG);

@@ -34,7 +34,7 @@ public class SnowEffect extends ParticleEffect {
                 scaleFrom *= scaleTo;
             }
             // End scale times a factor in [1.3, 1.8).
-            float afterScale = (float) (scaleTo * (randomScaled(0.5D) + 1.2999999523162842));
+            float afterScale = (float) (scaleTo * (randomScaled(0.5D) + 1.3F));
             float rotation = randomScaledHalf(180.0F);
             long delay = randomDelay();
             int alpha = alphaForIndex(0);
@@ -57,10 +57,10 @@ public class SnowEffect extends ParticleEffect {
     @Override
     public void onOffsetChanged(int offset) {
         super.onOffsetChanged(offset);
-        int pausePoint = DrawUtils.getScreenHeight();
+        int screenHeight = DrawUtils.getScreenHeight();
         // Scrolled 30% of the screen height or more: production stops. Below that it restarts and
         // the batch size shrinks with the offset.
-        if (offset >= 0.30 * pausePoint) {
+        if (offset >= 0.30 * screenHeight) {
             paused = true;
             if ((producer != null) && (producer.isRunning())) {
                 producer.stopProducing();
@@ -73,8 +73,7 @@ public class SnowEffect extends ParticleEffect {
                 producer.start();
             }
             // Offset 0 gives 9 per batch; at 15% of the height it gives 4; near 30% it gives 0.
-            int delta = (int) (9.0 - offset * 10 / (pausePoint * 0.3));
-            spawnCount = delta;
+            spawnCount = (int) (9.0 - offset * 10 / (screenHeight * 0.3));
         }
 
     }

@@ -18,7 +18,7 @@ class SunshineAlphaListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueanimator) {
         Float f = (Float) valueanimator.getAnimatedValue();
         // The cap keeps alpha at or below 255 even if maxAlpha is raised above it.
-        int i = Math.min(255, (int) ((float) effect.maxAlpha * f));
+        int i = Math.min(255, (int) (effect.maxAlpha * f));
         effect.sunCore.setAlpha(i);
         Iterator iterator = effect.sunRays.iterator();
         do {

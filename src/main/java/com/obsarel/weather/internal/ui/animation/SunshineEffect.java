@@ -151,7 +151,7 @@ public class SunshineEffect implements Effect {
         // 25 it takes 4800 ms.
         float delta = maxPosition - baseOffset;
         long distance = (long) ((delta <= 0.0F ? -delta : delta) /
-                (maxPosition - minPosition) * (float) 8000L);
+                (maxPosition - minPosition) * 8000L);
         ValueAnimator valueanimator = ValueAnimator.ofFloat(
                 new float[]{
                         0.0F, 1.0F
@@ -168,7 +168,7 @@ public class SunshineEffect implements Effect {
         // Same proportion as the move to max; from 25 to 0 it takes 8000 ms.
         float delta = minPosition - baseOffset;
         long distance = (long) ((delta <= 0.0F ? -delta : delta) /
-                (maxPosition - minPosition) * (float) 8000L);
+                (maxPosition - minPosition) * 8000L);
         ValueAnimator valueanimator = ValueAnimator.ofFloat(
                 new float[]{
                         0.0F, 1.0F
@@ -198,75 +198,75 @@ public class SunshineEffect implements Effect {
 
     private void createClouds() {
         // Clouds are scaled so frame3 is 40 dp wide, times each row's multiplier.
-        float baseScale = DrawUtils.dpToPx(40F) * 1.0F / (float)frame3.getWidth();
+        float baseScale = DrawUtils.dpToPx(40F) * 1.0F / frame3.getWidth();
         float factor = 0.86F * baseScale;
-        int baseY = (int) DrawUtils.dpToPx(130F);
+        int baseY = DrawUtils.dpToPx(130F);
         ScaleParticle scaleparticle = new ScaleParticle(this, frame3,
                 factor, 90F, baseY);
         scaleparticle.setDuration(1600L);
         scaleparticle.setStartDelay(0L);
         scaleparticle.setClamped(false);
         scaleparticle.setAlphaRange(-30);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(80F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(80F));
         scaleparticle.setScaleRange(0.03F);
         clouds.add(scaleparticle);
-        baseY += (int)DrawUtils.dpToPx(23F);
+        baseY += DrawUtils.dpToPx(23F);
         // later rows are placed relative to the second and third rows
         int secondRowY = baseY;
         scaleparticle = new ScaleParticle(this, frame3, baseScale, 180F, baseY);
         scaleparticle.setDuration(2200L);
         scaleparticle.setStartDelay(0L);
         scaleparticle.setAlphaRange(-50);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(23F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(23F));
         scaleparticle.setScaleRange(0.02F);
         clouds.add(scaleparticle);
-        baseY += (int) DrawUtils.dpToPx(26F);
+        baseY += DrawUtils.dpToPx(26F);
         int thirdRowY = baseY;
         scaleparticle = new ScaleParticle(this, frame3, baseScale, 180F, baseY);
         scaleparticle.setDuration(2200L);
         scaleparticle.setStartDelay(0L);
         scaleparticle.setAlphaRange(0);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(28F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(28F));
         scaleparticle.setScaleRange(0.02F);
         clouds.add(scaleparticle);
-        baseY = secondRowY + (int) DrawUtils.dpToPx(-15F);
+        baseY = secondRowY + DrawUtils.dpToPx(-15F);
         scaleparticle = new ScaleParticle(this, frame3, 2.5F * baseScale, 50F, baseY);
         scaleparticle.setDuration(2500L);
         scaleparticle.setStartDelay(0L);
         scaleparticle.setAlphaRange(5);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(200F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(200F));
         scaleparticle.setScaleRange(0.2F);
         clouds.add(scaleparticle);
-        baseY = thirdRowY + (int) DrawUtils.dpToPx(55F);
+        baseY = thirdRowY + DrawUtils.dpToPx(55F);
         scaleparticle = new ScaleParticle(this, frame3, 0.5F * baseScale, 100F, baseY);
         scaleparticle.setDuration(2000L);
         scaleparticle.setStartDelay(400L);
         scaleparticle.setAlphaRange(40);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(30F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(30F));
         scaleparticle.setScaleRange(0.04F);
         clouds.add(scaleparticle);
-        baseY += (int) DrawUtils.dpToPx(28F);
+        baseY += DrawUtils.dpToPx(28F);
         scaleparticle = new ScaleParticle(this, frame3, 0.7F * baseScale, 90F, baseY);
         scaleparticle.setDuration(2000L);
         scaleparticle.setStartDelay(400L);
         scaleparticle.setAlphaRange(-60);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(160F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(160F));
         scaleparticle.setScaleRange(0.1F);
         clouds.add(scaleparticle);
-        baseY += (int) DrawUtils.dpToPx(5F);
+        baseY += DrawUtils.dpToPx(5F);
         scaleparticle = new ScaleParticle(this, frame3, 1.5F * baseScale, 30F, baseY);
         scaleparticle.setDuration(2000L);
         scaleparticle.setStartDelay(500L);
         scaleparticle.setAlphaRange(100);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(170F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(170F));
         scaleparticle.setScaleRange(0.0F);
         clouds.add(scaleparticle);
-        baseY += (int) DrawUtils.dpToPx(35F);
+        baseY += DrawUtils.dpToPx(35F);
         scaleparticle = new ScaleParticle(this, frame3, baseScale, 30F, baseY);
         scaleparticle.setDuration(2000L);
         scaleparticle.setStartDelay(500L);
         scaleparticle.setAlphaRange(100);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(60F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(60F));
         scaleparticle.setScaleRange(0.15F);
         clouds.add(scaleparticle);
     }
