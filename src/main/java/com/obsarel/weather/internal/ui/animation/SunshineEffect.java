@@ -49,13 +49,13 @@ public class SunshineEffect implements Effect {
     private GradientDrawable gradient;
     Paint paint;
 
-    public SunshineEffect(EffectHost effecthost, int zOrder) {
+    public SunshineEffect(EffectHost host, int zOrder) {
         maxAlpha = 255;
         // The handler is on the main looper so animators are created and started on the UI thread.
         handler = new SunshineHandler(this, Looper.getMainLooper());
-        host = effecthost;
+        this.host = host;
         this.zOrder = zOrder;
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         clouds = new ArrayList();
         sunRays = new ArrayList();
         maxPosition = 25F;
@@ -63,11 +63,11 @@ public class SunshineEffect implements Effect {
         screenWidth = DrawUtils.getWidth();
         screenHeight = DrawUtils.getHeight();
         // Top to bottom gradient over the upper 80% of the screen.
-        int ai[] = {
+        int colors[] = {
                 0xff00aa00, 0x80005500, 0
         };
-        gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, ai);
-        gradient.setGradientType(0);
+        gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
+        gradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradient.setBounds(0, 0, screenWidth, (int)(0.80F * screenHeight));
     }
 
@@ -107,7 +107,7 @@ public class SunshineEffect implements Effect {
     @TargetApi(11)
     final Animator createFadeAnimator() {
         AnimatorSet animatorset = new AnimatorSet();
-        AnimatorSet finalSet = new AnimatorSet();
+        AnimatorSet cloudSet = new AnimatorSet();
         List animators = new ArrayList();
         Iterator iterator = clouds.iterator();
         do {
@@ -127,19 +127,19 @@ public class SunshineEffect implements Effect {
                 animators.add(childAnimator);
             }
         } while (true);
-        finalSet.setStartDelay(250L);
-        finalSet.playTogether(animators);
+        cloudSet.setStartDelay(250L);
+        cloudSet.playTogether(animators);
         ValueAnimator valueanimator = ValueAnimator.ofFloat(
                 new float[]{
                         0.0F, 1.0F
                 });
         valueanimator.setDuration(2000L);
-        valueanimator.setStartDelay(750L + finalSet.getStartDelay());
+        valueanimator.setStartDelay(750L + cloudSet.getStartDelay());
         valueanimator.setInterpolator(null);
         valueanimator.addUpdateListener(new SunshineAlphaListener(this));
         animatorset.playTogether(
                 new Animator[]{
-                        finalSet, valueanimator
+                        cloudSet, valueanimator
                 });
         animatorset.addListener(new SunshineFadeEndListener(this));
         return animatorset;
@@ -150,13 +150,13 @@ public class SunshineEffect implements Effect {
         // Duration is proportional to distance: the full 0..25 span takes 8000 ms, so from 10 to
         // 25 it takes 4800 ms.
         float delta = maxPosition - baseOffset;
-        long distance = (long) ((delta <= 0.0F ? -delta : delta) /
+        long duration = (long) ((delta <= 0.0F ? -delta : delta) /
                 (maxPosition - minPosition) * 8000L);
         ValueAnimator valueanimator = ValueAnimator.ofFloat(
                 new float[]{
                         0.0F, 1.0F
                 });
-        valueanimator.setDuration(distance);
+        valueanimator.setDuration(duration);
         valueanimator.setInterpolator(null);
         valueanimator.addUpdateListener(new SlideToMaxListener(this, delta));
         valueanimator.addListener(new SlideToMaxEndListener(this));
@@ -167,13 +167,13 @@ public class SunshineEffect implements Effect {
     final ValueAnimator createMoveToMinAnimator() {
         // Same proportion as the move to max; from 25 to 0 it takes 8000 ms.
         float delta = minPosition - baseOffset;
-        long distance = (long) ((delta <= 0.0F ? -delta : delta) /
+        long duration = (long) ((delta <= 0.0F ? -delta : delta) /
                 (maxPosition - minPosition) * 8000L);
         ValueAnimator valueanimator = ValueAnimator.ofFloat(
                 new float[]{
                         0.0F, 1.0F
                 });
-        valueanimator.setDuration(distance);
+        valueanimator.setDuration(duration);
         valueanimator.setInterpolator(null);
         valueanimator.addUpdateListener(new SlideToMinListener(this, delta));
         valueanimator.addListener(new SlideToMinEndListener(this));
