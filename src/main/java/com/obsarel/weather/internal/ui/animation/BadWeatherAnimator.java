@@ -119,12 +119,12 @@ public class BadWeatherAnimator implements Effect{
 	 */
 	private Animator createScrollAnimator() {
 	    AnimatorSet set = new AnimatorSet();
-        ValueAnimator moog = ValueAnimator.ofInt(0, 2000);
-        moog.setDuration(4000L);
-        moog.setInterpolator(null);
-        moog.addUpdateListener(new FrameTicker(this));
+        ValueAnimator animator = ValueAnimator.ofInt(0, 2000);
+        animator.setDuration(4000L);
+        animator.setInterpolator(null);
+        animator.addUpdateListener(new FrameTicker(this));
         set.playTogether(new Animator[] {
-            moog
+            animator
         });
         
         set.addListener(new CycleEndListener(this));		
@@ -145,12 +145,12 @@ public class BadWeatherAnimator implements Effect{
             end = 255;
         }
         
-        ValueAnimator moog = ValueAnimator.ofInt(start, end);
-        moog.setDuration(1000L);
-        moog.setInterpolator(null);
-        moog.addUpdateListener(new AlphaUpdateListener(this));
+        ValueAnimator animator = ValueAnimator.ofInt(start, end);
+        animator.setDuration(1000L);
+        animator.setInterpolator(null);
+        animator.addUpdateListener(new AlphaUpdateListener(this));
         set.playTogether(new Animator[] {
-            moog
+            animator
         });
         
         return set;

@@ -12,10 +12,10 @@ public class FallingParticle extends SpriteBase {
 
     public float angle;
 
-    public FallingParticle(Bitmap bitmap1, int startX, int startY,
+    public FallingParticle(Bitmap bitmap, int startX, int startY,
                            long duration, long delay, int alpha, float speedFactor,
                            float rotate, float scaleFromX, float scaleFromY) {
-        super(bitmap1, startX, startY, duration, delay, alpha, scaleFromX, scaleFromY);
+        super(bitmap, startX, startY, duration, delay, alpha, scaleFromX, scaleFromY);
 
         // A larger speedFactor shortens the life: 3000 ms at factor 1.5 becomes 2000 ms.
         this.duration = (long) (duration / speedFactor);

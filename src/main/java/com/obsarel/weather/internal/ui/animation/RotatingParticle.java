@@ -20,10 +20,10 @@ class RotatingParticle{
 	
 	final SunshineEffect scene;
     
-    public RotatingParticle( SunshineEffect scene2, Bitmap bitmap, float angle ) {
+    public RotatingParticle( SunshineEffect scene, Bitmap bitmap, float angle ) {
         super();
         
-        this.scene = scene2;
+        this.scene = scene;
         this.bitmap = bitmap;
         this.angle = angle;
         startY = DrawUtils.dpToPx(20);

@@ -29,10 +29,10 @@ class ScaleParticle {
 	private Bitmap bitmap;
 	final SunshineEffect scene;
 	
-    public ScaleParticle( SunshineEffect scene2, Bitmap bitmap, float maxScale, float maxOffset, float baseY) {
+    public ScaleParticle( SunshineEffect scene, Bitmap bitmap, float maxScale, float maxOffset, float baseY) {
         super();
         
-        this.scene = scene2;
+        this.scene = scene;
         scale = 1.0f;
         clamped = true;
         this.bitmap = bitmap;
@@ -43,12 +43,12 @@ class ScaleParticle {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public ValueAnimator createAnimator() {
-        ValueAnimator moog = ValueAnimator.ofFloat(0.0f, 1.0f);
-        moog.setDuration(duration);
-        moog.setStartDelay(startDelay);
-        moog.setInterpolator(new OvershootInterpolator(3.0f));
-        moog.addUpdateListener(new ScaleParticleUpdater( this ));
-        return moog;
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        animator.setDuration(duration);
+        animator.setStartDelay(startDelay);
+        animator.setInterpolator(new OvershootInterpolator(3.0f));
+        animator.addUpdateListener(new ScaleParticleUpdater( this ));
+        return animator;
     }
 	
     public void setScaleRange( float range ) {
@@ -72,7 +72,7 @@ class ScaleParticle {
             // Alpha is clamped to 0..255 because offset plus the alpha range can fall outside it.
             int alpha = Math.max(0, Math.min(i, 255));
             float y = baseY + progress * yRange;
-            float scale2 = scale + progress * scaleRange;
+            float drawScale = scale + progress * scaleRange;
             scene.paint.reset();
             scene.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
             scene.paint.setAlpha(alpha);
@@ -86,7 +86,7 @@ class ScaleParticle {
             canvas.rotate(baseRotation + scene.offset, width/2.0f, -y);
             // Scaling is anchored at the bitmap's top centre so it grows downward from the pivot
             // line.
-            canvas.scale(scale2, scale2, width/2.0f, 0.0f);
+            canvas.scale(drawScale, drawScale, width/2.0f, 0.0f);
             canvas.drawBitmap(bitmap, 0, 0, scene.paint);
             canvas.restore();
         }

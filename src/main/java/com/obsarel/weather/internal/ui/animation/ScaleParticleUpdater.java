@@ -16,14 +16,14 @@ class ScaleParticleUpdater implements ValueAnimator.AnimatorUpdateListener{
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueanimator) {
-        float f = ((Float)valueanimator.getAnimatedValue()).floatValue();
-        int i = (int)(particle.maxOffset * f);
+        float progress = ((Float)valueanimator.getAnimatedValue()).floatValue();
+        int offset = (int)(particle.maxOffset * progress);
         // With clamping on, the overshoot cannot push the offset past maxOffset; scale is never
         // clamped.
         if(particle.clamped)
-            i = (int)Math.min(particle.maxOffset, i);
-        particle.offset = i;
-        particle.scale = particle.maxScale * f;
+            offset = (int)Math.min(particle.maxOffset, offset);
+        particle.offset = offset;
+        particle.scale = particle.maxScale * progress;
         particle.scene.host.invalidate();
     }
 	

@@ -13,10 +13,10 @@ class ScrollingParticle {
 	private Bitmap bitmap;
 	private int alpha;
 	
-    public ScrollingParticle( SunshineEffect scene2, Bitmap bitmap ) {
+    public ScrollingParticle( SunshineEffect scene, Bitmap bitmap ) {
         super();
         
-        this.scene = scene2;
+        this.scene = scene;
         this.bitmap = bitmap;
     }
 	

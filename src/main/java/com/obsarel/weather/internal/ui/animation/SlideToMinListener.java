@@ -7,15 +7,15 @@ import android.animation.ValueAnimator;
  */
 class SlideToMinListener implements ValueAnimator.AnimatorUpdateListener{
 
-    SlideToMinListener(SunshineEffect sunshineeffect, float f) {
+    SlideToMinListener(SunshineEffect sunshineeffect, float delta) {
         effect = sunshineeffect;
-        delta = f;
+        this.delta = delta;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueanimator) {
-        float f = ((Float) valueanimator.getAnimatedValue()).floatValue();
-        effect.offset = effect.baseOffset + f * delta;
+        float progress = ((Float) valueanimator.getAnimatedValue()).floatValue();
+        effect.offset = effect.baseOffset + progress * delta;
         effect.host.invalidate();
     }
 

@@ -16,10 +16,10 @@ class SunshineAlphaListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueanimator) {
-        Float f = (Float) valueanimator.getAnimatedValue();
+        Float progress = (Float) valueanimator.getAnimatedValue();
         // The cap keeps alpha at or below 255 even if maxAlpha is raised above it.
-        int i = Math.min(255, (int) (effect.maxAlpha * f));
-        effect.sunCore.setAlpha(i);
+        int alpha = Math.min(255, (int) (effect.maxAlpha * progress));
+        effect.sunCore.setAlpha(alpha);
         Iterator iterator = effect.sunRays.iterator();
         do {
             if (!iterator.hasNext()) {
@@ -27,7 +27,7 @@ class SunshineAlphaListener implements ValueAnimator.AnimatorUpdateListener {
             }
             RotatingParticle rotatingparticle = (RotatingParticle) iterator.next();
             if (rotatingparticle != null) {
-                rotatingparticle.setAlpha(i);
+                rotatingparticle.setAlpha(alpha);
             }
         } while (true);
         effect.host.invalidate();
