@@ -12,13 +12,13 @@ public class DriftingSprite extends SpriteBase {
 	private RippleRing ring;
 
 	public DriftingSprite(Bitmap bitmap, int x, int y, long duration,
-			long delay, int alpha, boolean ring, int scale) {
+			long delay, int alpha, boolean withRing, int imageIndex) {
 		super(bitmap, x, y, duration, delay, alpha, 1.0f, 1.0f);
-		if (ring) {
+		if (withRing) {
 			int ringwidth = DrawUtils.dpToPx(30.0f);
 			this.ring = new RippleRing(ringwidth, (int) (ringwidth * 0.2f),
 					600);
-			this.hasRing = ring;
+			this.hasRing = withRing;
 		}
 
 		// The sprite falls the topRatio distance over its duration, so speed is in pixels per time
@@ -58,8 +58,8 @@ public class DriftingSprite extends SpriteBase {
 
 		float y = deltaT * speed;
 
-		int _x = x;
-		int _y = (int) (this.y + y);
+		int drawX = x;
+		int drawY = (int) (this.y + y);
 		float progress = deltaT / duration;
 		// On landing, the ring is centred on the bottom middle of the sprite.
 		if (progress >= 1.0f) {
@@ -68,14 +68,14 @@ public class DriftingSprite extends SpriteBase {
 			} else {
 				state = 3;
 				if (ring != null) {
-					int ringX = _x + bitmap.getWidth() / 2;
-					int ringY = _y + bitmap.getHeight();
+					int ringX = drawX + bitmap.getWidth() / 2;
+					int ringY = drawY + bitmap.getHeight();
 					ring.startAt(ringX, ringY);
 				}
 			}
 			progress = Math.min(progress, 1.0f);
 		}
 
-		drawAt(canvas, paint, progress, show, _x, _y);
+		drawAt(canvas, paint, progress, show, drawX, drawY);
 	}
 }

@@ -25,7 +25,7 @@ public class ParticleAnimator extends ParticleEffect{
     int restartDelay;
     FrameSequence lightning;
     
-    ParticleThread updateThread;
+    LightningThread lightningThread;
 
     Object lock = new Object();
     boolean stormActive;
@@ -45,15 +45,15 @@ public class ParticleAnimator extends ParticleEffect{
         if( lightning != null && !lightning.isFinished() ) {
             lightning.draw(canvas, paint, frameRateChecked);
         }
-        // Wakes ParticleThread, which waits on this lock for up to 80 ms after each frame it asks
+        // Wakes LightningThread, which waits on this lock for up to 80 ms after each frame it asks
         // to be drawn.
         synchronized(lock) { 
             lock.notifyAll();
         }
     }   
     
-    private boolean shouldFlash() {
-        // r is 0..29, so a flash happens only for 28 or 29, about 2 in 30 particles.
+    private boolean shouldRipple() {
+        // r is 0..29, so a ripple ring shows only for 28 or 29, about 2 in 30 particles.
         int r = (int)(30F*random.nextFloat());
         if( r > 27 ) return true;
         else return false;        
@@ -64,17 +64,17 @@ public class ParticleAnimator extends ParticleEffect{
         List list = new ArrayList();
         for( int i = 0; i < count; i++ ) {
             int x = randomBelow(xBound);
-            int range = randomParticleCount();
+            int depth = randomDepth();
             long delay = randomDelay();
-            int startAlpha = alphaForIndex(range);
-            boolean flashing = shouldFlash();
+            int startAlpha = alphaForIndex(depth);
+            boolean ripple = shouldRipple();
             int imageIndex = randomBitmapIndex();
             Bitmap bitmap = bitmapAt(imageIndex);
             // Frames that are not loaded are skipped, so the list can hold fewer than count
             // particles.
             if( bitmap != null ) {
-                DriftingSprite p = new DriftingSprite(bitmap, x, range, 750L, 
-                    delay, startAlpha, flashing, imageIndex);  
+                DriftingSprite p = new DriftingSprite(bitmap, x, depth, 750L, 
+                    delay, startAlpha, ripple, imageIndex);  
                 if( ticking ) p.start();
                 list.add(p);                
             }

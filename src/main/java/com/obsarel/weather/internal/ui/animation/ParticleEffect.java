@@ -222,7 +222,7 @@ abstract class ParticleEffect implements Effect {
     /**
      * Returns 0 about 60% of the time, otherwise a value in [0, sizeRange).
      */
-    public int randomParticleCount() {
+    public int randomDepth() {
         if (random.nextFloat() < 0.6f) {
             return 0;
         }

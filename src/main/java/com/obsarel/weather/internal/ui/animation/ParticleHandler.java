@@ -28,8 +28,8 @@ class ParticleHandler extends Handler {
                 if( animator.lightning == null ) {
                     animator.lightning = new FrameSequence(animator.host.getWidth());
                 }
-                animator.updateThread = new ParticleThread(animator);
-                animator.updateThread.start();
+                animator.lightningThread = new LightningThread(animator);
+                animator.lightningThread.start();
             } else {
                 removeMessages(0);
             }

@@ -6,11 +6,11 @@ import android.os.SystemClock;
  * Plays one lightning sequence off the main thread, then schedules the next one after
  * restartDelay.
  */
-class ParticleThread extends Thread{
+class LightningThread extends Thread{
 
 	final ParticleAnimator animator;	
 	
-    ParticleThread(ParticleAnimator animator) {
+    LightningThread(ParticleAnimator animator) {
 		super();
 		this.animator = animator;
 	}
