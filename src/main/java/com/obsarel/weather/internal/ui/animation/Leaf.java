@@ -19,7 +19,7 @@ class Leaf {
 
 	float offsetX;
 	float offsetY;
-	int delay;
+	int shownAlpha;
 	float startX;
 	float startY;
 	private float scale;
@@ -52,8 +52,8 @@ class Leaf {
 		return animator;
 	}
 
-	final void setup(int delay, int startX, int startY, float scale) {
-		this.delay = delay;
+	final void setup(int shownAlpha, int startX, int startY, float scale) {
+		this.shownAlpha = shownAlpha;
 		this.startX = startX;
 		this.startY = startY;
 		this.scale = scale;
@@ -94,8 +94,8 @@ class Leaf {
 		owner.host.invalidate();
 	}
 
-	final void place(int delay, int startX, int startY, float scale) {
-		this.delay = delay;
+	final void place(int shownAlpha, int startX, int startY, float scale) {
+		this.shownAlpha = shownAlpha;
 		this.startX = startX;
 		this.startY = startY;
 		this.scale = scale;

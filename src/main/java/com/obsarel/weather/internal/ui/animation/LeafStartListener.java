@@ -16,8 +16,8 @@ class LeafStartListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // The leaf's alpha is taken from the delay field, which callers always set to 100.
-        leaf.alpha = leaf.delay;
+        // Callers always set the shown alpha to 100.
+        leaf.alpha = leaf.shownAlpha;
 
     }
 }
