@@ -20,8 +20,8 @@ import com.obsarel.weather.DrawableResourceIds;
 import com.obsarel.weather.util.DrawUtils;
 
 /**
- * Pull-to-refresh indicator driven by a chain of animators. spin (600 ms) ends into bounce (200
- * ms), bounce into shrink (200 ms), and shrink into rotate (500 ms). rotate then leaves a
+ * Pull-to-refresh indicator driven by a chain of animators. spin (600 ms) ends into shrink (200
+ * ms), shrink into grow (200 ms), and grow into rotate (500 ms). rotate then leaves a
  * self-repeating idle spin. Each animator's updates set state, and onDraw picks the matching draw
  * method.
  */
@@ -31,8 +31,8 @@ public class ArrowView extends View implements Animator.AnimatorListener,
     // 状态
     private static final int STATE_NORMAL = 0;
     private static final int STATE_REFRESHING = 1;
-    private static final int STATE_STOP_REFRESH = 2;
-    private static final int STATE_SPINNING = 3;
+    private static final int STATE_SHRINKING = 2;
+    private static final int STATE_GROWING = 3;
     private static final int STATE_ROTATING = 4;
     private static final int STATE_IDLE_SPIN = 5;
 
@@ -75,8 +75,8 @@ public class ArrowView extends View implements Animator.AnimatorListener,
 
 
     private ValueAnimator rotateAnimator = null;
+    private ValueAnimator growAnimator = null;
     private ValueAnimator shrinkAnimator = null;
-    private ValueAnimator bounceAnimator = null;
     private ValueAnimator spinAnimator = null;
 
     public ArrowView(Context context) {
@@ -137,15 +137,15 @@ public class ArrowView extends View implements Animator.AnimatorListener,
         rotateAnimator.addUpdateListener(this);
         rotateAnimator.addListener(this);
 
+        growAnimator = ValueAnimator.ofFloat(0, 1);
+        growAnimator.setDuration(200);
+        growAnimator.addUpdateListener(this);
+        growAnimator.addListener(this);
+
         shrinkAnimator = ValueAnimator.ofFloat(0, 1);
         shrinkAnimator.setDuration(200);
         shrinkAnimator.addUpdateListener(this);
         shrinkAnimator.addListener(this);
-
-        bounceAnimator = ValueAnimator.ofFloat(0, 1);
-        bounceAnimator.setDuration(200);
-        bounceAnimator.addUpdateListener(this);
-        bounceAnimator.addListener(this);
 
         spinAnimator = ValueAnimator.ofFloat(0, 1);
         spinAnimator.setDuration(600);
@@ -229,7 +229,7 @@ public class ArrowView extends View implements Animator.AnimatorListener,
         }
     }
 
-    private void drawCircleRotating(Canvas canvas) {
+    private void drawGrowing(Canvas canvas) {
         if (circleBitmap != null && !circleBitmap.isRecycled()) {
 
             canvas.save();
@@ -314,11 +314,11 @@ public class ArrowView extends View implements Animator.AnimatorListener,
         if (rotateAnimator != null && rotateAnimator.isRunning()) {
             rotateAnimator.cancel();
         }
+        if (growAnimator != null && growAnimator.isRunning()) {
+            growAnimator.cancel();
+        }
         if (shrinkAnimator != null && shrinkAnimator.isRunning()) {
             shrinkAnimator.cancel();
-        }
-        if (bounceAnimator != null && bounceAnimator.isRunning()) {
-            bounceAnimator.cancel();
         }
         if (spinAnimator != null && spinAnimator.isRunning()) {
             spinAnimator.cancel();
@@ -340,12 +340,12 @@ public class ArrowView extends View implements Animator.AnimatorListener,
         if (animation == rotateAnimator) {
             state = STATE_IDLE_SPIN;
             invalidate();
-        } else if (animation == shrinkAnimator) {
+        } else if (animation == growAnimator) {
             rotateAnimator.start();
-        } else if (animation == bounceAnimator) {
-            shrinkAnimator.start();
+        } else if (animation == shrinkAnimator) {
+            growAnimator.start();
         } else if (animation == spinAnimator) {
-            bounceAnimator.start();
+            shrinkAnimator.start();
         }
     }
 
@@ -365,10 +365,10 @@ public class ArrowView extends View implements Animator.AnimatorListener,
 
             if (animation == rotateAnimator) {
                 state = STATE_ROTATING;
+            } else if (animation == growAnimator) {
+                state = STATE_GROWING;
             } else if (animation == shrinkAnimator) {
-                state = STATE_SPINNING;
-            } else if (animation == bounceAnimator) {
-                state = STATE_STOP_REFRESH;
+                state = STATE_SHRINKING;
             } else if (animation == spinAnimator) {
                 state = STATE_REFRESHING;
             }
@@ -382,10 +382,10 @@ public class ArrowView extends View implements Animator.AnimatorListener,
         if (!stopped) {
             if (state == STATE_REFRESHING) {
                 drawRefreshing(canvas);
-            } else if (state == STATE_STOP_REFRESH) {
+            } else if (state == STATE_SHRINKING) {
                 drawShrinking(canvas);
-            } else if (state == STATE_SPINNING) {
-                drawCircleRotating(canvas);
+            } else if (state == STATE_GROWING) {
+                drawGrowing(canvas);
             } else if (state == STATE_ROTATING) {
                 drawSunshine(canvas);
             } else if (state == STATE_IDLE_SPIN) {
