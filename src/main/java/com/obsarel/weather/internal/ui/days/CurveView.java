@@ -57,8 +57,8 @@ public class CurveView extends View {
     private float labelGap;
     private float edgePadding;
 
-    private SplineControlPoints highSpline;
-    private SplineControlPoints lowSpline;
+    private SplineControlPoints xSpline;
+    private SplineControlPoints ySpline;
 
     private Paint linePaint;
     private Paint textPaint;
@@ -84,8 +84,8 @@ public class CurveView extends View {
         highPoints = new float[2][pointCount];
         lowPoints = new float[2][pointCount];
         curvePath = new Path();
-        highSpline = new SplineControlPoints(pointCount);
-        lowSpline = new SplineControlPoints(pointCount);
+        xSpline = new SplineControlPoints(pointCount);
+        ySpline = new SplineControlPoints(pointCount);
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         interpolator = new OvershootInterpolator();
@@ -200,18 +200,17 @@ public class CurveView extends View {
     }
 
     /**
-     * Uses highSpline for x and lowSpline for y for both curves, so the names do not mean high and
-     * low here.
+     * Uses xSpline for x and ySpline for y, for both curves.
      */
     private void buildPath(Path p, float[][] coords) {
-        highSpline.compute(coords[0]);
-        lowSpline.compute(coords[1]);
+        xSpline.compute(coords[0]);
+        ySpline.compute(coords[1]);
         p.moveTo(coords[0][0], coords[1][0]);
         for (int i = 1; i < pointCount; ++i) {
-            p.cubicTo(highSpline.firstControl[i - 1],
-                    lowSpline.firstControl[i - 1],
-                    highSpline.secondControl[i - 1],
-                    lowSpline.secondControl[i - 1],
+            p.cubicTo(xSpline.firstControl[i - 1],
+                    ySpline.firstControl[i - 1],
+                    xSpline.secondControl[i - 1],
+                    ySpline.secondControl[i - 1],
                     coords[0][i],
                     coords[1][i]);
         }
@@ -261,7 +260,7 @@ public class CurveView extends View {
         drawPoints(canvas, highPoints);
         drawPoints(canvas, lowPoints);
 
-        int atw = translucentWhite;
+        int labelColor = translucentWhite;
         if (animating) {
             long now = AnimationUtils.currentAnimationTimeMillis();
             // An animStartTime of 0 means the first frame after setTemperature, which becomes the
@@ -273,15 +272,15 @@ public class CurveView extends View {
             if (runTime < animDuration) {
                 float d = runTime / animDuration;
                 // labels fade in along with the animation progress
-                atw = (Math.round((atw >>> 24) * d) << 24) | (atw & 0xFFFFFF);
+                labelColor = (Math.round((labelColor >>> 24) * d) << 24) | (labelColor & 0xFFFFFF);
                 // The overshoot interpolator carries the points slightly past their targets before
                 // they settle.
-                float currentVisibility = interpolator.getInterpolation(d);
+                float eased = interpolator.getInterpolation(d);
                 for (int i = 0; i < pointCount; ++i) {
-                    displayHigh[i] = averageHigh + (targetHigh[i] - averageHigh) * currentVisibility;
-                    displayLow[i] = averageLow + (targetLow[i] - averageLow) * currentVisibility;
+                    displayHigh[i] = averageHigh + (targetHigh[i] - averageHigh) * eased;
+                    displayLow[i] = averageLow + (targetLow[i] - averageLow) * eased;
                 }
-                updateCurve(currentVisibility);
+                updateCurve(eased);
             } else {
                 for (int i = 0; i < pointCount; ++i) {
                     displayHigh[i] = targetHigh[i];
@@ -294,7 +293,7 @@ public class CurveView extends View {
             ViewCompat.postInvalidateOnAnimation(this);
         }
         if (temperatureText != null) {
-            textPaint.setColor(atw);
+            textPaint.setColor(labelColor);
             drawTemperatureLabels(canvas, true);
             drawTemperatureLabels(canvas, false);
         }
