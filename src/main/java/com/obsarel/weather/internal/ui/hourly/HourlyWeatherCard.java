@@ -98,7 +98,7 @@ public final class HourlyWeatherCard extends WeatherDataCallbackBase {
         WeatherHourlyData currentHour = weatherHourlyDatas[0];
         // The "now" entry takes its temperature from today's daily data, while the icon hour comes
         // from the first hourly entry, or from the device clock when that entry is null.
-        int currentWeatherCode = todayWeather.getWindDirection();
+        int currentTemperatureValue = todayWeather.getWindDirection();
         KWeatherType weatherType = todayWeather.getWeather();
         String currentIcon = null;
         if (weatherType != null) {
@@ -108,7 +108,7 @@ public final class HourlyWeatherCard extends WeatherDataCallbackBase {
                 currentIcon = WeatherIconUtils.codePointToString(weatherType.getBgColor(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), sunriseHourInt, sunsetHourInt));
             }
         }
-        String currentTemperature = TemperatureFormatter.formatTemperature(currentWeatherCode, false);
+        String currentTemperature = TemperatureFormatter.formatTemperature(currentTemperatureValue, false);
         result[0] = new HourlyItem(context.getResources().getString(StringIds.obsarel_weather_24_hour_now), currentIcon, currentTemperature);
 
         int i = 1;

@@ -1,7 +1,5 @@
 package com.obsarel.weather.internal.ui.hourly;
 
-import com.obsarel.weather.util.DrawUtils;
-
 class SnapScrollRunnable implements Runnable {
     final WeatherHourlyCardView card;
 
@@ -15,16 +13,15 @@ class SnapScrollRunnable implements Runnable {
         // Nothing is snapped when the view is scrolled fully to the right end, so the last column
         // stays aligned with the edge instead of being pulled back.
         if (scrollX != card.paintView.getMeasuredWidth() - card.scrollView.getMeasuredWidth()) {
-            // The snap step is 50 dp, the same value as HourlyDataPaintView.columnWidth.
-            int copyLength = DrawUtils.dpToPx(50.0F);
-            int mod = scrollX % copyLength;
-            int halfCopyLength = copyLength / 2;
+            int columnWidth = HourlyDataPaintView.columnWidth;
+            int mod = scrollX % columnWidth;
+            int halfColumnWidth = columnWidth / 2;
             // Rounds to the nearest column boundary. With 150 px columns and scrollX 380, mod is
             // 80, which is at least 75, so it scrolls forward 70 to reach 450.
-            if (mod < halfCopyLength) {
+            if (mod < halfColumnWidth) {
                 card.scrollView.smoothScrollBy(-mod, 0);
             } else {
-                card.scrollView.smoothScrollBy(copyLength - mod, 0);
+                card.scrollView.smoothScrollBy(columnWidth - mod, 0);
             }
         }
     }
