@@ -34,10 +34,10 @@ abstract class ParticleEffect implements Effect {
     public boolean paused;
     public int spawnCount;
     private boolean running;
-    private int sizeRange = 80;
+    private int depthRange = 80;
     public int sleepInterval;
     public boolean batchReady;
-    public boolean needsRedraw = false;
+    public boolean particleRemoved = false;
     public boolean loaded;
     private boolean canProduce;
     private long startTime;
@@ -79,7 +79,7 @@ abstract class ParticleEffect implements Effect {
                     particle.draw(canvas, paint, tickCount, frameRateChecked);
                 } else {
                     iterator.remove();
-                    needsRedraw = true;
+                    particleRemoved = true;
                 }
             }
             // Still under the lock, so a batch the producer adds meanwhile is neither cleared nor
@@ -198,11 +198,11 @@ abstract class ParticleEffect implements Effect {
     }
 
     /**
-     * With sizeRange 80, index 0 gives 210 and index 80 gives 50; larger indexes keep lowering the
+     * With depthRange 80, index 0 gives 210 and index 80 gives 50; larger indexes keep lowering the
      * value.
      */
     public int alphaForIndex(int index) {
-        return 210 - (int) (index * 1.0F / sizeRange * 1.0F * 160.0F);
+        return 210 - (int) (index * 1.0F / depthRange * 1.0F * 160.0F);
     }
 
     @Override
@@ -220,13 +220,13 @@ abstract class ParticleEffect implements Effect {
     }
 
     /**
-     * Returns 0 about 60% of the time, otherwise a value in [0, sizeRange).
+     * Returns 0 about 60% of the time, otherwise a value in [0, depthRange).
      */
     public int randomDepth() {
         if (random.nextFloat() < 0.6f) {
             return 0;
         }
-        return (int) (sizeRange * random.nextFloat());
+        return (int) (depthRange * random.nextFloat());
     }
 
     /**

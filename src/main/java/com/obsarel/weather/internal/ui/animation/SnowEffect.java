@@ -30,7 +30,7 @@ public class SnowEffect extends ParticleEffect {
             float scaleFrom = randomScaledHalf(1.2F);
             float scaleTo = randomSizeFactor();
             // After any particle has been removed, start scales are multiplied by the end scale.
-            if (needsRedraw) {
+            if (particleRemoved) {
                 scaleFrom *= scaleTo;
             }
             // End scale times a factor in [1.3, 1.8).
