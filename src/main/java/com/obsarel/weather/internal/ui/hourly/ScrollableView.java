@@ -21,7 +21,7 @@ public class ScrollableView extends AScrollableView {
         return pendingRunnable;
     }
 
-    public void setPendingRunning(Runnable pendingRunnable) {
+    public void setPendingRunnable(Runnable pendingRunnable) {
         this.pendingRunnable = pendingRunnable;
     }
 
