@@ -78,14 +78,14 @@ public class AnimationUtils2
         return ok;
     }
 
-    private static boolean checkPictures(Context context, List<String> fileList, String keyPics_path)
+    private static boolean checkPictures(Context context, List<String> fileList, String animKey)
     {
     	boolean ok = false;
 		for (String fileName: fileList)
 		{
 			// Stops at the first missing file and starts a download when online; an empty list
 			// returns false.
-			ok = AnimReadyChecker.isAnimReady(context, keyPics_path, fileName);
+			ok = AnimReadyChecker.isAnimReady(context, animKey, fileName);
 			if (!ok)
 			{
                 if( AnimFileManager.isNetworkConnected(AppContext.getInstance().getContext()) ) {
