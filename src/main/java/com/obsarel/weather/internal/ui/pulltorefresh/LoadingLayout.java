@@ -59,17 +59,17 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
         arrowView = (ArrowView) innerLayout.findViewById(ViewIds.obsarel_weather_arrowView);
         // These are innerLayout's own params, cast to FrameLayout params. Gravity is bottom or
         // right when pulling from start, top or left when pulling from end.
-        FrameLayout.LayoutParams imgLp = (FrameLayout.LayoutParams) innerLayout.getLayoutParams();
+        FrameLayout.LayoutParams innerLp = (FrameLayout.LayoutParams) innerLayout.getLayoutParams();
 
         switch (mode) {
             case PULL_FROM_END:
-                imgLp.gravity = orientation == PullToRefreshBase.Orientation.VERTICAL ? Gravity.TOP
+                innerLp.gravity = orientation == PullToRefreshBase.Orientation.VERTICAL ? Gravity.TOP
                         : Gravity.LEFT;
 
                 break;
             case PULL_FROM_START:
             default:
-                imgLp.gravity = orientation == PullToRefreshBase.Orientation.VERTICAL ? Gravity.BOTTOM
+                innerLp.gravity = orientation == PullToRefreshBase.Orientation.VERTICAL ? Gravity.BOTTOM
                         : Gravity.RIGHT;
 
                 break;
