@@ -223,12 +223,12 @@ public class LeafEffect implements Effect {
 		}
 	}
 
-	// Draws values below lessThan until one is at least greatThan.
-	public int randomInt(int greatThan, int lessThan) {
+	// Draws values below bound until one is at least min.
+	public int randomInt(int min, int bound) {
 		Random rand = new Random();
 		int n = 0;
-		while (n < greatThan) {
-			n = rand.nextInt(lessThan);
+		while (n < min) {
+			n = rand.nextInt(bound);
 		}
 		return n;
 	}
