@@ -37,7 +37,7 @@ import java.net.URL;
 
 import standin.server.WeatherServer;
 
-/** Job 13: the weather animations, and the frame packs they need, fetched from the server. */
+/** The weather animations, and the frame packs they need, fetched from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcess.class)
 public class AnimationTest {
