@@ -21,9 +21,9 @@ public class DriftingSprite extends SpriteBase {
 			this.hasRing = withRing;
 		}
 
-		// The sprite falls the topRatio distance over its duration, so speed is in pixels per time
+		// The sprite falls the topHeight distance over its duration, so speed is in pixels per time
 		// unit of t0.
-		this.speed = Effect.topRatio / duration;
+		this.speed = Effect.topHeight / duration;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ public interface Effect {
 	 * These constants are computed once, when the interface is first used, from the height at that
 	 * moment.
 	 */
-	float topRatio = DrawUtils.getHeight() * 0.4f;
-	float midRatio = DrawUtils.getHeight() * 0.5f;
-	float lowRatio = DrawUtils.getHeight() * 0.76f;
-	float lowerRatio = DrawUtils.getHeight() * 0.75f;
+	float topHeight = DrawUtils.getHeight() * 0.4f;
+	float midHeight = DrawUtils.getHeight() * 0.5f;
+	float lowHeight = DrawUtils.getHeight() * 0.76f;
+	float lowerHeight = DrawUtils.getHeight() * 0.75f;
 
 	void onOffsetChanged(int offset);
 

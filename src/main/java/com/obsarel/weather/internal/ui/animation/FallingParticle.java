@@ -21,7 +21,7 @@ public class FallingParticle extends SpriteBase {
         this.duration = (long) (duration / speedFactor);
         // Speed uses the unscaled duration times the factor, so the fall distance is covered in
         // the shortened time.
-        this.speed = Effect.lowerRatio / duration * speedFactor;
+        this.speed = Effect.lowerHeight / duration * speedFactor;
         this.angle = rotate;
     }
 

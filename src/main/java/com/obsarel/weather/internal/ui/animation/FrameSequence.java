@@ -47,7 +47,7 @@ public class FrameSequence {
 
 		// Each frame is scaled to 40 percent of the height, with the scale centred on the top
 		// middle of the bitmap.
-		float scale = Effect.topRatio / bitmap.getHeight();
+		float scale = Effect.topHeight / bitmap.getHeight();
 		int offsetX = (width - bitmap.getWidth()) / 2;
 		int offsetY = 0;
 		canvas.save();
