@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
 import java.util.Iterator;
 
 class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-	final BadWeatherAnimator host;
+	final BadWeatherAnimator effect;
 
-	AlphaUpdateListener(BadWeatherAnimator host) {
-		this.host = host;
+	AlphaUpdateListener(BadWeatherAnimator effect) {
+		this.effect = effect;
 	}
 
 	@Override
@@ -16,11 +16,11 @@ class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 		// This cast assumes the animator produces integer values; a float animator would throw
 		// here.
 		int alpha = (int) (animation.getAnimatedValue());
-		for (Iterator iter = host.particles.iterator(); iter.hasNext();) {
+		for (Iterator iter = effect.particles.iterator(); iter.hasNext();) {
 			ScrollingSprite sprite = (ScrollingSprite) iter.next();
 			sprite.setAlpha(alpha);
 		}
 
-		host.host.invalidate();
+		effect.host.invalidate();
 	}
 }

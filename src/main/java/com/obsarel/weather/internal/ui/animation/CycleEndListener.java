@@ -5,21 +5,22 @@ import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
 
 /**
- * When a cycle ends, it posts a message to the host's handler, which starts the next scroll cycle.
+ * When a cycle ends, it posts a message to the effect's handler, which starts the next scroll
+ * cycle.
  */
 class CycleEndListener extends AnimatorListenerAdapter {
 
 
-    final BadWeatherAnimator host;
+    final BadWeatherAnimator effect;
 
 
-    CycleEndListener(BadWeatherAnimator host) {
-        this.host = host;
+    CycleEndListener(BadWeatherAnimator effect) {
+        this.effect = effect;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         Log.d(BadWeatherAnimator.TAG, "animation end");
-        host.handler.sendEmptyMessage(2016);
+        effect.handler.sendEmptyMessage(2016);
     }
 }

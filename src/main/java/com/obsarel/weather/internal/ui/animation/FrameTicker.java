@@ -10,10 +10,10 @@ import java.util.Iterator;
  */
 class FrameTicker implements ValueAnimator.AnimatorUpdateListener {
 	private int frameCounter;
-    final BadWeatherAnimator host;
+    final BadWeatherAnimator effect;
 
-    FrameTicker(BadWeatherAnimator host) {
-        this.host = host;
+    FrameTicker(BadWeatherAnimator effect) {
+        this.effect = effect;
         this.frameCounter = 0;
     }
 
@@ -22,11 +22,11 @@ class FrameTicker implements ValueAnimator.AnimatorUpdateListener {
         frameCounter++;
         if ((frameCounter % 6) == 0) {
             frameCounter = 0;
-            for (Iterator iter = host.particles.iterator(); iter.hasNext();) {
+            for (Iterator iter = effect.particles.iterator(); iter.hasNext();) {
                 ScrollingSprite sprite = (ScrollingSprite) iter.next();
                 sprite.move(1);
             }
-            host.host.invalidate();
+            effect.host.invalidate();
         }
     }
 }

@@ -8,16 +8,16 @@ import com.obsarel.weather.util.DrawUtils;
 
 class ScrollingSprite {
 
-	final BadWeatherAnimator host;
+	final BadWeatherAnimator effect;
 	private Bitmap bitmap;
 	private int x;
 	private int y;
 	private int speed;
 	private int alpha;
 
-	public ScrollingSprite(BadWeatherAnimator host, Bitmap bmp, int x, int y,
+	public ScrollingSprite(BadWeatherAnimator effect, Bitmap bmp, int x, int y,
 			int speed) {
-		this.host = host;
+		this.effect = effect;
 		this.bitmap = bmp;
 		this.x = x;
 		this.y = y;
@@ -50,12 +50,12 @@ class ScrollingSprite {
 			return;
 		}
 
-		host.paint.reset();
-		host.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-		host.paint.setAlpha(alpha);
+		effect.paint.reset();
+		effect.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
+		effect.paint.setAlpha(alpha);
 
 		canvas.save();
-		canvas.drawBitmap(bitmap, x, y, host.paint);
+		canvas.drawBitmap(bitmap, x, y, effect.paint);
 		canvas.restore();
 	}
 
