@@ -68,9 +68,9 @@ class ScaleParticle {
             // Progress is the scene offset as a fraction of the scene range; e.g. offset 50 in
             // range 0..200 gives 0.25.
             float progress = scene.offset / (scene.maxPosition - scene.minPosition);
-            int i = offset + (int)(progress * alphaRange);
+            int rawAlpha = offset + (int)(progress * alphaRange);
             // Alpha is clamped to 0..255 because offset plus the alpha range can fall outside it.
-            int alpha = Math.max(0, Math.min(i, 255));
+            int alpha = Math.max(0, Math.min(rawAlpha, 255));
             float y = baseY + progress * yRange;
             float drawScale = scale + progress * scaleRange;
             scene.paint.reset();
