@@ -170,10 +170,10 @@ public class CurveView extends View {
     }
 
     /**
-     * d scales each point's distance from the vertical center. With 0 both curves are flat on the
-     * center line; with 1 they are at full height.
+     * spread scales each point's distance from the vertical center. With 0 both curves are flat on
+     * the center line; with 1 they are at full height.
      */
-    private void updateCurve(float d) {
+    private void updateCurve(float spread) {
         float maxHigh = max(targetHigh);
         float minLow = min(targetLow);
         // Splitting the width into 12 cells puts the six points at the centers of odd cells.
@@ -190,9 +190,9 @@ public class CurveView extends View {
         float center = viewHeight * 0.5f;
         for (int i = 0; i < pointCount; ++i) {
             highPoints[0][i] = (i * 2 + 1) * cellWidth;
-            highPoints[1][i] = center + (average - displayHigh[i]) * scale * d;
+            highPoints[1][i] = center + (average - displayHigh[i]) * scale * spread;
             lowPoints[0][i] = highPoints[0][i];
-            lowPoints[1][i] = center + (average - displayLow[i]) * scale * d;
+            lowPoints[1][i] = center + (average - displayLow[i]) * scale * spread;
         }
         curvePath.reset();
         buildPath(curvePath, highPoints);
@@ -270,12 +270,13 @@ public class CurveView extends View {
             }
             long runTime = now - animStartTime;
             if (runTime < animDuration) {
-                float d = runTime / animDuration;
+                float progress = runTime / animDuration;
                 // labels fade in along with the animation progress
-                labelColor = (Math.round((labelColor >>> 24) * d) << 24) | (labelColor & 0xFFFFFF);
+                labelColor = (Math.round((labelColor >>> 24) * progress) << 24)
+                        | (labelColor & 0xFFFFFF);
                 // The overshoot interpolator carries the points slightly past their targets before
                 // they settle.
-                float eased = interpolator.getInterpolation(d);
+                float eased = interpolator.getInterpolation(progress);
                 for (int i = 0; i < pointCount; ++i) {
                     displayHigh[i] = averageHigh + (targetHigh[i] - averageHigh) * eased;
                     displayLow[i] = averageLow + (targetLow[i] - averageLow) * eased;
