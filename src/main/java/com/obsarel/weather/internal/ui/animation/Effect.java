@@ -10,16 +10,14 @@ public interface Effect {
 	 * These constants are computed once, when the interface is first used, from the height at that
 	 * moment.
 	 */
-	float topRatio = DrawUtils.getHeight() * 0.4f;
-	float midRatio = DrawUtils.getHeight() * 0.5f;
-	float lowRatio = DrawUtils.getHeight() * 0.76f;
-	float lowerRatio = DrawUtils.getHeight() * 0.75f;
+	float topHeight = DrawUtils.getHeight() * 0.4f;
+	float midHeight = DrawUtils.getHeight() * 0.5f;
+	float lowHeight = DrawUtils.getHeight() * 0.76f;
+	float lowerHeight = DrawUtils.getHeight() * 0.75f;
 
-	Object placeholder = null;
+	void onOffsetChanged(int offset);
 
-	void onOffsetChanged(int dx);
-
-	void drawFrame(Canvas canvas, long batchStartInNanos);
+	void drawFrame(Canvas canvas, long frameTimeMs);
 
 	void initialize();
 
@@ -27,7 +25,7 @@ public interface Effect {
 
 	void resume();
 
-	void stop(boolean clearHest);
+	void stop(boolean clear);
 
 	boolean isRunning();
 

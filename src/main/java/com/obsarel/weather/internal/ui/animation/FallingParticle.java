@@ -12,22 +12,22 @@ public class FallingParticle extends SpriteBase {
 
     public float angle;
 
-    public FallingParticle(Bitmap bitmap1, int startX, int startY,
+    public FallingParticle(Bitmap bitmap, int startX, int startY,
                            long duration, long delay, int alpha, float speedFactor,
                            float rotate, float scaleFromX, float scaleFromY) {
-        super(bitmap1, startX, startY, duration, delay, alpha, scaleFromX, scaleFromY);
+        super(bitmap, startX, startY, duration, delay, alpha, scaleFromX, scaleFromY);
 
         // A larger speedFactor shortens the life: 3000 ms at factor 1.5 becomes 2000 ms.
-        this.duration = (long) ((float) duration / speedFactor);
+        this.duration = (long) (duration / speedFactor);
         // Speed uses the unscaled duration times the factor, so the fall distance is covered in
         // the shortened time.
-        this.speed = Effect.lowerRatio / duration * speedFactor;
+        this.speed = Effect.lowerHeight / duration * speedFactor;
         this.angle = rotate;
     }
 
     @Override
     public void draw(Canvas canvas, Paint paint, long tickCount,
-                     boolean needScale) {
+                     boolean show) {
         // state 4: done, 1: prepared, 2: running
         if (state == 4 || bitmap == null) {
             return;
@@ -47,13 +47,13 @@ public class FallingParticle extends SpriteBase {
         int x = (int)(this.x + 0.2 *
                 timeOffset * speed * Math.cos(angle / 3.14));
         int y = (int)(this.y + speed * timeOffset);
-        float v = timeOffset / (float) this.duration;
+        float v = timeOffset / this.duration;
         // Once done, progress is capped at 1 and the final frame is still drawn.
         if (v >= 1.0F) {
             this.state = 4;
             v = Math.min(v, 1.0F);
         }
-        drawAt(canvas, paint, v, needScale, x, y);
+        drawAt(canvas, paint, v, show, x, y);
     }
 
 }

@@ -65,10 +65,10 @@ public class LeafEffect implements Effect {
 	}
 
 	@Override
-	public void onOffsetChanged(int offsetX) {
+	public void onOffsetChanged(int offset) {
 		// An offset of at least a tenth of the screen height hides the effect and drops any
 		// restart that is still queued.
-		if (offsetX >= DrawUtils.getScreenHeight() * 0.1) {
+		if (offset >= DrawUtils.getScreenHeight() * 0.1) {
 			hideCount = 0;
 			pause();
 			handler.removeMessages(2015);
@@ -107,13 +107,13 @@ public class LeafEffect implements Effect {
 	}
 
 	@Override
-	public void drawFrame(Canvas canvas, long batchStartInNanos) {
+	public void drawFrame(Canvas canvas, long frameTimeMs) {
 		drawTrails(canvas);
 		drawLeaves(canvas);
 	}
 
 	@Override
-	public void stop(boolean clearHest) {
+	public void stop(boolean clear) {
 		running = false;
 		if (animator != null) {
 			animator.cancel();
@@ -198,7 +198,7 @@ public class LeafEffect implements Effect {
 			currentLeaf = new Leaf(this, leafBitmap);
 			currentLeaf.setup(100, randomInt((int) (width / 2), (int) width),
 							  randomInt((int) (height / 4), (int) (height / 3)),
-							  (float) 0.1 * randomInt(4, 11));
+							  0.1f * randomInt(4, 11));
 			leaves.add(currentLeaf);
 		}
 	}
@@ -214,8 +214,7 @@ public class LeafEffect implements Effect {
 		// they are created.
 		if (leafBitmap == null) {
 			Context context = AppContext.getInstance().getContext();
-			DisplayMetrics metrics = new DisplayMetrics();
-			metrics = context.getResources().getDisplayMetrics();
+			DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 			width = metrics.widthPixels;
 			height = metrics.heightPixels;
 
@@ -224,12 +223,12 @@ public class LeafEffect implements Effect {
 		}
 	}
 
-	// Draws values below lessThan until one is at least greatThan.
-	public int randomInt(int greatThan, int lessThan) {
+	// Draws values below bound until one is at least min.
+	public int randomInt(int min, int bound) {
 		Random rand = new Random();
 		int n = 0;
-		while (n < greatThan) {
-			n = rand.nextInt(lessThan);
+		while (n < min) {
+			n = rand.nextInt(bound);
 		}
 		return n;
 	}

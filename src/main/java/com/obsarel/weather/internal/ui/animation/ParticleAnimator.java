@@ -25,7 +25,7 @@ public class ParticleAnimator extends ParticleEffect{
     int restartDelay;
     FrameSequence lightning;
     
-    ParticleThread updateThread;
+    LightningThread lightningThread;
 
     Object lock = new Object();
     boolean stormActive;
@@ -43,17 +43,17 @@ public class ParticleAnimator extends ParticleEffect{
 
     private void drawLightning(Canvas canvas) {
         if( lightning != null && !lightning.isFinished() ) {
-            lightning.draw(canvas, paint, lowPerformance);
+            lightning.draw(canvas, paint, frameRateChecked);
         }
-        // Wakes ParticleThread, which waits on this lock for up to 80 ms after each frame it asks
+        // Wakes LightningThread, which waits on this lock for up to 80 ms after each frame it asks
         // to be drawn.
         synchronized(lock) { 
             lock.notifyAll();
         }
     }   
     
-    private boolean shouldFlash() {
-        // r is 0..29, so a flash happens only for 28 or 29, about 2 in 30 particles.
+    private boolean shouldRipple() {
+        // r is 0..29, so a ripple ring shows only for 28 or 29, about 2 in 30 particles.
         int r = (int)(30F*random.nextFloat());
         if( r > 27 ) return true;
         else return false;        
@@ -64,17 +64,17 @@ public class ParticleAnimator extends ParticleEffect{
         List list = new ArrayList();
         for( int i = 0; i < count; i++ ) {
             int x = randomBelow(xBound);
-            int range = randomParticleCount();
-            long delay = (long)randomDelay();
-            int startAlpha = alphaForIndex(range);
-            boolean flashing = shouldFlash();
+            int depth = randomDepth();
+            long delay = randomDelay();
+            int startAlpha = alphaForIndex(depth);
+            boolean ripple = shouldRipple();
             int imageIndex = randomBitmapIndex();
             Bitmap bitmap = bitmapAt(imageIndex);
             // Frames that are not loaded are skipped, so the list can hold fewer than count
             // particles.
             if( bitmap != null ) {
-                DriftingSprite p = new DriftingSprite(bitmap, x, range, 750L, 
-                    delay, startAlpha, flashing, imageIndex);  
+                DriftingSprite p = new DriftingSprite(bitmap, x, depth, 750L, 
+                    delay, startAlpha, ripple, imageIndex);  
                 if( ticking ) p.start();
                 list.add(p);                
             }
@@ -178,10 +178,10 @@ public class ParticleAnimator extends ParticleEffect{
         if( zOrder == 3 ) {
             stormActive = true;
             handler.removeMessages(2010);
-            // On low-performance devices the first lightning is delayed 3 s; otherwise it starts
-            // at once.
+            // Once the frame rate has been checked the first lightning is delayed 3 s; until then
+            // it starts at once.
             handler.sendEmptyMessageDelayed(2010, 
-                    lowPerformance ? 3000 : 0 );
+                    frameRateChecked ? 3000 : 0 );
         }
     }
 

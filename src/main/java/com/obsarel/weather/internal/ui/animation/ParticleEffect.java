@@ -34,15 +34,15 @@ abstract class ParticleEffect implements Effect {
     public boolean paused;
     public int spawnCount;
     private boolean running;
-    private int sizeRange = 80;
+    private int depthRange = 80;
     public int sleepInterval;
     public boolean batchReady;
-    public boolean needsRedraw = false;
+    public boolean particleRemoved = false;
     public boolean loaded;
     private boolean canProduce;
     private long startTime;
     private int frameCount;
-    public boolean lowPerformance;
+    public boolean frameRateChecked;
     public int zOrder;
 
     public ParticleEffect(EffectHost host, int zOrder) {
@@ -76,10 +76,10 @@ abstract class ParticleEffect implements Effect {
                 SpriteBase particle = (SpriteBase) iterator.next();
                 if (!particle.isDone()) {
                     clean = false;
-                    particle.draw(canvas, paint, tickCount, lowPerformance);
+                    particle.draw(canvas, paint, tickCount, frameRateChecked);
                 } else {
                     iterator.remove();
-                    needsRedraw = true;
+                    particleRemoved = true;
                 }
             }
             // Still under the lock, so a batch the producer adds meanwhile is neither cleared nor
@@ -106,11 +106,11 @@ abstract class ParticleEffect implements Effect {
     abstract void loadBitmaps(Context context);
 
     @Override
-    public void drawFrame(Canvas canvas, long tickCount) {
-        // After two seconds of frames the average frame rate is measured once. lowPerformance then
-        // stays true, so this check never runs again.
+    public void drawFrame(Canvas canvas, long frameTimeMs) {
+        // After two seconds of frames the average frame rate is measured once. frameRateChecked
+        // then stays true, so this check never runs again.
         if (running) {
-            if (!lowPerformance) {
+            if (!frameRateChecked) {
                 if (startTime == 0) {
                     startTime = System.currentTimeMillis();
                     frameCount = 0;
@@ -119,23 +119,23 @@ abstract class ParticleEffect implements Effect {
                 if (System.currentTimeMillis() - startTime >= 1000 * 2) {
                     // Frames over two seconds divided by two gives frames per second; 70 frames
                     // gives 35, which keeps the effect, while 68 gives 34, which stops it.
-                    int avgFramge = this.frameCount / 2;
+                    int avgFrameRate = this.frameCount / 2;
                     WeatherLog.debug("effects",
                             "avgFramge= " + this.frameCount / 2);
-                    lowPerformance = true;
-                    startAsync(true);
+                    frameRateChecked = true;
+                    saveCheckedAsync(true);
                     // At 34 fps or less the effect stops, clears its particles and turns off
                     // production so resume no longer restarts it.
-                    if (avgFramge <= 34) {
+                    if (avgFrameRate <= 34) {
                         stop(true);
                         canProduce = false;
-                        stopAsync(false);
+                        saveEnabledAsync(false);
                     }
                 }
             }
         }
         // Runs even when not running, so existing particles still finish and are removed.
-        drawParticles(canvas, tickCount);
+        drawParticles(canvas, frameTimeMs);
     }
 
     @Override
@@ -198,11 +198,11 @@ abstract class ParticleEffect implements Effect {
     }
 
     /**
-     * With sizeRange 80, index 0 gives 210 and index 80 gives 50; larger indexes keep lowering the
+     * With depthRange 80, index 0 gives 210 and index 80 gives 50; larger indexes keep lowering the
      * value.
      */
     public int alphaForIndex(int index) {
-        return 210 - (int) (index * 1.0F / sizeRange * 1.0F * 160.0F);
+        return 210 - (int) (index * 1.0F / depthRange * 1.0F * 160.0F);
     }
 
     @Override
@@ -220,13 +220,13 @@ abstract class ParticleEffect implements Effect {
     }
 
     /**
-     * Returns 0 about 60% of the time, otherwise a value in [0, sizeRange).
+     * Returns 0 about 60% of the time, otherwise a value in [0, depthRange).
      */
-    public int randomParticleCount() {
+    public int randomDepth() {
         if (random.nextFloat() < 0.6f) {
             return 0;
         }
-        return (int) (sizeRange * random.nextFloat());
+        return (int) (depthRange * random.nextFloat());
     }
 
     /**
@@ -260,8 +260,8 @@ abstract class ParticleEffect implements Effect {
     @Override
     public void initialize() {
         loadBitmaps(host.getContext());
-        // The stored flag sets the starting quality mode.
-        lowPerformance = WeatherPrefs.getInstance().isThunderstormAnimChecked();
+        // The stored flag says whether the frame rate was already checked.
+        frameRateChecked = WeatherPrefs.getInstance().isThunderstormAnimChecked();
     }
 
     @Override
@@ -281,11 +281,11 @@ abstract class ParticleEffect implements Effect {
         return zOrder;
     }
 
-    private void startAsync(boolean flag) {
-        (new Thread(new EffectPrepareTask(this, flag))).start();
+    private void saveCheckedAsync(boolean flag) {
+        (new Thread(new SaveAnimCheckedTask(this, flag))).start();
     }
 
-    private void stopAsync(boolean flag) {
-        (new Thread(new EffectNotifyTask(this, flag))).start();
+    private void saveEnabledAsync(boolean flag) {
+        (new Thread(new SaveAnimEnabledTask(this, flag))).start();
     }
 }

@@ -49,13 +49,13 @@ public class SunshineEffect implements Effect {
     private GradientDrawable gradient;
     Paint paint;
 
-    public SunshineEffect(EffectHost effecthost, int zOrder) {
+    public SunshineEffect(EffectHost host, int zOrder) {
         maxAlpha = 255;
         // The handler is on the main looper so animators are created and started on the UI thread.
         handler = new SunshineHandler(this, Looper.getMainLooper());
-        host = effecthost;
+        this.host = host;
         this.zOrder = zOrder;
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         clouds = new ArrayList();
         sunRays = new ArrayList();
         maxPosition = 25F;
@@ -63,11 +63,11 @@ public class SunshineEffect implements Effect {
         screenWidth = DrawUtils.getWidth();
         screenHeight = DrawUtils.getHeight();
         // Top to bottom gradient over the upper 80% of the screen.
-        int ai[] = {
+        int colors[] = {
                 0xff00aa00, 0x80005500, 0
         };
-        gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, ai);
-        gradient.setGradientType(0);
+        gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
+        gradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradient.setBounds(0, 0, screenWidth, (int)(0.80F * screenHeight));
     }
 
@@ -107,7 +107,7 @@ public class SunshineEffect implements Effect {
     @TargetApi(11)
     final Animator createFadeAnimator() {
         AnimatorSet animatorset = new AnimatorSet();
-        AnimatorSet finalSet = new AnimatorSet();
+        AnimatorSet cloudSet = new AnimatorSet();
         List animators = new ArrayList();
         Iterator iterator = clouds.iterator();
         do {
@@ -127,19 +127,19 @@ public class SunshineEffect implements Effect {
                 animators.add(childAnimator);
             }
         } while (true);
-        finalSet.setStartDelay(250L);
-        finalSet.playTogether(animators);
+        cloudSet.setStartDelay(250L);
+        cloudSet.playTogether(animators);
         ValueAnimator valueanimator = ValueAnimator.ofFloat(
                 new float[]{
                         0.0F, 1.0F
                 });
         valueanimator.setDuration(2000L);
-        valueanimator.setStartDelay(750L + finalSet.getStartDelay());
+        valueanimator.setStartDelay(750L + cloudSet.getStartDelay());
         valueanimator.setInterpolator(null);
         valueanimator.addUpdateListener(new SunshineAlphaListener(this));
         animatorset.playTogether(
                 new Animator[]{
-                        finalSet, valueanimator
+                        cloudSet, valueanimator
                 });
         animatorset.addListener(new SunshineFadeEndListener(this));
         return animatorset;
@@ -150,13 +150,13 @@ public class SunshineEffect implements Effect {
         // Duration is proportional to distance: the full 0..25 span takes 8000 ms, so from 10 to
         // 25 it takes 4800 ms.
         float delta = maxPosition - baseOffset;
-        long distance = (long) ((delta <= 0.0F ? -delta : delta) /
-                (maxPosition - minPosition) * (float) 8000L);
+        long duration = (long) ((delta <= 0.0F ? -delta : delta) /
+                (maxPosition - minPosition) * 8000L);
         ValueAnimator valueanimator = ValueAnimator.ofFloat(
                 new float[]{
                         0.0F, 1.0F
                 });
-        valueanimator.setDuration(distance);
+        valueanimator.setDuration(duration);
         valueanimator.setInterpolator(null);
         valueanimator.addUpdateListener(new SlideToMaxListener(this, delta));
         valueanimator.addListener(new SlideToMaxEndListener(this));
@@ -167,13 +167,13 @@ public class SunshineEffect implements Effect {
     final ValueAnimator createMoveToMinAnimator() {
         // Same proportion as the move to max; from 25 to 0 it takes 8000 ms.
         float delta = minPosition - baseOffset;
-        long distance = (long) ((delta <= 0.0F ? -delta : delta) /
-                (maxPosition - minPosition) * (float) 8000L);
+        long duration = (long) ((delta <= 0.0F ? -delta : delta) /
+                (maxPosition - minPosition) * 8000L);
         ValueAnimator valueanimator = ValueAnimator.ofFloat(
                 new float[]{
                         0.0F, 1.0F
                 });
-        valueanimator.setDuration(distance);
+        valueanimator.setDuration(duration);
         valueanimator.setInterpolator(null);
         valueanimator.addUpdateListener(new SlideToMinListener(this, delta));
         valueanimator.addListener(new SlideToMinEndListener(this));
@@ -198,85 +198,85 @@ public class SunshineEffect implements Effect {
 
     private void createClouds() {
         // Clouds are scaled so frame3 is 40 dp wide, times each row's multiplier.
-        float baseScale = DrawUtils.dpToPx(40F) * 1.0F / (float)frame3.getWidth();
+        float baseScale = DrawUtils.dpToPx(40F) * 1.0F / frame3.getWidth();
         float factor = 0.86F * baseScale;
-        int baseY = (int) DrawUtils.dpToPx(130F);
+        int baseY = DrawUtils.dpToPx(130F);
         ScaleParticle scaleparticle = new ScaleParticle(this, frame3,
                 factor, 90F, baseY);
         scaleparticle.setDuration(1600L);
         scaleparticle.setStartDelay(0L);
         scaleparticle.setClamped(false);
         scaleparticle.setAlphaRange(-30);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(80F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(80F));
         scaleparticle.setScaleRange(0.03F);
         clouds.add(scaleparticle);
-        baseY += (int)DrawUtils.dpToPx(23F);
+        baseY += DrawUtils.dpToPx(23F);
         // later rows are placed relative to the second and third rows
         int secondRowY = baseY;
         scaleparticle = new ScaleParticle(this, frame3, baseScale, 180F, baseY);
         scaleparticle.setDuration(2200L);
         scaleparticle.setStartDelay(0L);
         scaleparticle.setAlphaRange(-50);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(23F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(23F));
         scaleparticle.setScaleRange(0.02F);
         clouds.add(scaleparticle);
-        baseY += (int) DrawUtils.dpToPx(26F);
+        baseY += DrawUtils.dpToPx(26F);
         int thirdRowY = baseY;
         scaleparticle = new ScaleParticle(this, frame3, baseScale, 180F, baseY);
         scaleparticle.setDuration(2200L);
         scaleparticle.setStartDelay(0L);
         scaleparticle.setAlphaRange(0);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(28F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(28F));
         scaleparticle.setScaleRange(0.02F);
         clouds.add(scaleparticle);
-        baseY = secondRowY + (int) DrawUtils.dpToPx(-15F);
+        baseY = secondRowY + DrawUtils.dpToPx(-15F);
         scaleparticle = new ScaleParticle(this, frame3, 2.5F * baseScale, 50F, baseY);
         scaleparticle.setDuration(2500L);
         scaleparticle.setStartDelay(0L);
         scaleparticle.setAlphaRange(5);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(200F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(200F));
         scaleparticle.setScaleRange(0.2F);
         clouds.add(scaleparticle);
-        baseY = thirdRowY + (int) DrawUtils.dpToPx(55F);
+        baseY = thirdRowY + DrawUtils.dpToPx(55F);
         scaleparticle = new ScaleParticle(this, frame3, 0.5F * baseScale, 100F, baseY);
         scaleparticle.setDuration(2000L);
         scaleparticle.setStartDelay(400L);
         scaleparticle.setAlphaRange(40);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(30F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(30F));
         scaleparticle.setScaleRange(0.04F);
         clouds.add(scaleparticle);
-        baseY += (int) DrawUtils.dpToPx(28F);
+        baseY += DrawUtils.dpToPx(28F);
         scaleparticle = new ScaleParticle(this, frame3, 0.7F * baseScale, 90F, baseY);
         scaleparticle.setDuration(2000L);
         scaleparticle.setStartDelay(400L);
         scaleparticle.setAlphaRange(-60);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(160F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(160F));
         scaleparticle.setScaleRange(0.1F);
         clouds.add(scaleparticle);
-        baseY += (int) DrawUtils.dpToPx(5F);
+        baseY += DrawUtils.dpToPx(5F);
         scaleparticle = new ScaleParticle(this, frame3, 1.5F * baseScale, 30F, baseY);
         scaleparticle.setDuration(2000L);
         scaleparticle.setStartDelay(500L);
         scaleparticle.setAlphaRange(100);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(170F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(170F));
         scaleparticle.setScaleRange(0.0F);
         clouds.add(scaleparticle);
-        baseY += (int) DrawUtils.dpToPx(35F);
+        baseY += DrawUtils.dpToPx(35F);
         scaleparticle = new ScaleParticle(this, frame3, baseScale, 30F, baseY);
         scaleparticle.setDuration(2000L);
         scaleparticle.setStartDelay(500L);
         scaleparticle.setAlphaRange(100);
-        scaleparticle.setYRange((int) DrawUtils.dpToPx(60F));
+        scaleparticle.setYRange(DrawUtils.dpToPx(60F));
         scaleparticle.setScaleRange(0.15F);
         clouds.add(scaleparticle);
     }
 
     @Override
-    public void onOffsetChanged(int i) {
+    public void onOffsetChanged(int offset) {
     }
 
     @Override
-    public void drawFrame(Canvas canvas, long l) {
+    public void drawFrame(Canvas canvas, long frameTimeMs) {
         if (started) {
             drawClouds(canvas);
             drawSunRays(canvas);

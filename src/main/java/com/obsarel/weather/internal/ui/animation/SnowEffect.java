@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * Falling particle effect using the snow frames, 9 per batch and at most 300 live.
  */
-public class RainEffect extends ParticleEffect {
+public class SnowEffect extends ParticleEffect {
 
-    public RainEffect(EffectHost effecthost, int layer) {
+    public SnowEffect(EffectHost effecthost, int layer) {
         super(effecthost, layer);
         spawnCount = 9;
         maxParticles = 300;
@@ -30,11 +30,11 @@ public class RainEffect extends ParticleEffect {
             float scaleFrom = randomScaledHalf(1.2F);
             float scaleTo = randomSizeFactor();
             // After any particle has been removed, start scales are multiplied by the end scale.
-            if (needsRedraw) {
+            if (particleRemoved) {
                 scaleFrom *= scaleTo;
             }
             // End scale times a factor in [1.3, 1.8).
-            float afterScale = (float) (scaleTo * (randomScaled(0.5D) + 1.2999999523162842));
+            float afterScale = (float) (scaleTo * (randomScaled(0.5D) + 1.3F));
             float rotation = randomScaledHalf(180.0F);
             long delay = randomDelay();
             int alpha = alphaForIndex(0);
@@ -57,10 +57,10 @@ public class RainEffect extends ParticleEffect {
     @Override
     public void onOffsetChanged(int offset) {
         super.onOffsetChanged(offset);
-        int pausePoint = DrawUtils.getScreenHeight();
+        int screenHeight = DrawUtils.getScreenHeight();
         // Scrolled 30% of the screen height or more: production stops. Below that it restarts and
         // the batch size shrinks with the offset.
-        if (offset >= 0.30 * pausePoint) {
+        if (offset >= 0.30 * screenHeight) {
             paused = true;
             if ((producer != null) && (producer.isRunning())) {
                 producer.stopProducing();
@@ -73,8 +73,7 @@ public class RainEffect extends ParticleEffect {
                 producer.start();
             }
             // Offset 0 gives 9 per batch; at 15% of the height it gives 4; near 30% it gives 0.
-            int delta = (int) (9.0 - offset * 10 / (pausePoint * 0.3));
-            spawnCount = delta;
+            spawnCount = (int) (9.0 - offset * 10 / (screenHeight * 0.3));
         }
 
     }
