@@ -21,8 +21,8 @@ class AnimResourceAsyncCheckTask implements Runnable {
         // below runs either way.
         WeatherLog.debug("WeatherAnim", "resourceExist " + AnimationUtils2.isResourcesReady(this.layout.context, this.layout.animType));
         this.layout.animHostView.pauseAnim();
-        // The one-second delay gives pauseAnim (which initializes the effect) time before resumeRunnable restarts cards
-        // and animation.
-        BackgroundHandler.getInstance().postInMainThreadDelayed(this.layout.resumeRunnable, 1000L);
+        // The one-second delay gives pauseAnim (which initializes the effect) time before
+        // weatherAnimRunnable restarts the animation.
+        BackgroundHandler.getInstance().postInMainThreadDelayed(this.layout.weatherAnimRunnable, 1000L);
     }
 }

@@ -4,7 +4,7 @@ import com.obsarel.weather.runtime.BackgroundHandler;
 import com.obsarel.weather.internal.logic.WeatherLog;
 
 /**
- * Reschedules the header work on the worker thread for this layout's city.
+ * Queues the animation resource check on the worker thread for this layout's city.
  */
 class AnimResourceCheckTask implements Runnable {
     final WeatherMainLayout layout;
@@ -18,8 +18,8 @@ class AnimResourceCheckTask implements Runnable {
         WeatherLog.info(WeatherMainLayout.TAG, "lgy mUpdateWeatherAnimCheckResourceRunnable " + this.layout.cityCode);
         // Removing before posting keeps at most one pending copy queued, even if this task runs
         // several times in a row.
-        BackgroundHandler.getInstance().removeWorkerCallback(this.layout.headerRunnable);
-        BackgroundHandler.getInstance().postToWorker(this.layout.headerRunnable);
+        BackgroundHandler.getInstance().removeWorkerCallback(this.layout.animCheckResourceAsyncRunnable);
+        BackgroundHandler.getInstance().postToWorker(this.layout.animCheckResourceAsyncRunnable);
     }
 
 }

@@ -32,8 +32,8 @@ class UpdateWeatherAnimTask implements Runnable {
                 WeatherLog.debug("WeatherAnim", "enableAnim " + enableAnim);
                 if (enableAnim) {
                     // Removing before posting keeps at most one pending pause.
-                    BackgroundHandler.getInstance().removeMainCallback(this.layout.pauseRunnable);
-                    BackgroundHandler.getInstance().postInMainThread(this.layout.pauseRunnable);
+                    BackgroundHandler.getInstance().removeMainCallback(this.layout.animCheckResourceRunnable);
+                    BackgroundHandler.getInstance().postInMainThread(this.layout.animCheckResourceRunnable);
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.obsarel.weather.internal.logic.WeatherLog;
 import com.obsarel.weather.runtime.BackgroundHandler;
 
 /**
- * Queues timeTickRunnable on the worker thread.
+ * Queues updateWeatherAsyncRunnable on the worker thread.
  */
 class UpdateWeatherTask implements Runnable {
     final WeatherMainLayout layout;
@@ -18,7 +18,7 @@ class UpdateWeatherTask implements Runnable {
         WeatherLog.info(WeatherMainLayout.TAG, "lgy mUpdateWeatherRunnable " + this.layout.cityCode);
         // Removing before posting prevents duplicate pending tick runs when updates arrive close
         // together.
-        BackgroundHandler.getInstance().removeWorkerCallback(this.layout.timeTickRunnable);
-        BackgroundHandler.getInstance().postToWorker(this.layout.timeTickRunnable);
+        BackgroundHandler.getInstance().removeWorkerCallback(this.layout.updateWeatherAsyncRunnable);
+        BackgroundHandler.getInstance().postToWorker(this.layout.updateWeatherAsyncRunnable);
     }
 }

@@ -82,16 +82,16 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
 
     private boolean isLoaded = false;
     private final Runnable layoutInitRunnable;
-    private final Runnable dataUpdateRunnable;
-    private final Runnable weatherRefreshRunnable;
-    final Runnable timeTickRunnable;
-    private final Runnable locationRunnable;
-    final Runnable resumeRunnable;
-    private final Runnable settingsRunnable;
-    private final Runnable reportRunnable;
-    private final Runnable cityRunnable;
-    final Runnable pauseRunnable;
-    final Runnable headerRunnable;
+    private final Runnable initCardListRunnable;
+    private final Runnable updateWeatherRunnable;
+    final Runnable updateWeatherAsyncRunnable;
+    private final Runnable updateCardsRunnable;
+    final Runnable weatherAnimRunnable;
+    private final Runnable enterWeatherPageRunnable;
+    private final Runnable resumeRunnable;
+    private final Runnable updateWeatherAnimRunnable;
+    final Runnable animCheckResourceRunnable;
+    final Runnable animCheckResourceAsyncRunnable;
     private final Runnable quitRunnable;
 
     public WeatherMainLayout(Context context) {
@@ -102,16 +102,16 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         // removeWorkerCallback can find the exact same instance later. A new instance would never
         // match a queued one.
         layoutInitRunnable = new LayoutInitRunnable(this);
-        dataUpdateRunnable = new InitCardListTask(this);
-        weatherRefreshRunnable = new UpdateWeatherTask(this);
-        timeTickRunnable = new UpdateWeatherAsyncTask(this);
-        locationRunnable = new UpdateCardsTask(this);
-        resumeRunnable = new WeatherAnimTask(this);
-        settingsRunnable = new EnterWeatherPageTask(this);
-        reportRunnable = new ResumeTask(this);
-        cityRunnable = new UpdateWeatherAnimTask(this);
-        pauseRunnable = new AnimResourceCheckTask(this);
-        headerRunnable = new AnimResourceAsyncCheckTask(this);
+        initCardListRunnable = new InitCardListTask(this);
+        updateWeatherRunnable = new UpdateWeatherTask(this);
+        updateWeatherAsyncRunnable = new UpdateWeatherAsyncTask(this);
+        updateCardsRunnable = new UpdateCardsTask(this);
+        weatherAnimRunnable = new WeatherAnimTask(this);
+        enterWeatherPageRunnable = new EnterWeatherPageTask(this);
+        resumeRunnable = new ResumeTask(this);
+        updateWeatherAnimRunnable = new UpdateWeatherAnimTask(this);
+        animCheckResourceRunnable = new AnimResourceCheckTask(this);
+        animCheckResourceAsyncRunnable = new AnimResourceAsyncCheckTask(this);
         quitRunnable = new PageQuitTask(this);
     }
 
@@ -257,27 +257,28 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
 
     /**
      * Despite the method names, these helpers only cancel queued tasks; nothing is registered with
-     * a listener here. headerRunnable sits on the worker queue, so it is removed from there.
+     * a listener here. animCheckResourceAsyncRunnable sits on the worker queue, so it is removed
+     * from there.
      */
     private void unregisterLocationListeners() {
+        BackgroundHandler.getInstance().removeMainCallback(weatherAnimRunnable);
+        BackgroundHandler.getInstance().removeWorkerCallback(animCheckResourceAsyncRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(animCheckResourceRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(updateWeatherAnimRunnable);
         BackgroundHandler.getInstance().removeMainCallback(resumeRunnable);
-        BackgroundHandler.getInstance().removeWorkerCallback(headerRunnable);
-        BackgroundHandler.getInstance().removeMainCallback(pauseRunnable);
-        BackgroundHandler.getInstance().removeMainCallback(cityRunnable);
-        BackgroundHandler.getInstance().removeMainCallback(reportRunnable);
     }
 
     private void unregisterDataListener() {
-        BackgroundHandler.getInstance().removeMainCallback(settingsRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(enterWeatherPageRunnable);
     }
 
     private void unregisterUpdateListeners() {
-        BackgroundHandler.getInstance().removeMainCallback(locationRunnable);
-        BackgroundHandler.getInstance().removeMainCallback(weatherRefreshRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(updateCardsRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(updateWeatherRunnable);
     }
 
     private void unregisterTimeListeners() {
-        BackgroundHandler.getInstance().removeMainCallback(dataUpdateRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(initCardListRunnable);
         BackgroundHandler.getInstance().removeMainCallback(layoutInitRunnable);
     }
 
@@ -294,20 +295,20 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     }
 
     private void registerSettingsListener() {
-        BackgroundHandler.getInstance().removeMainCallback(dataUpdateRunnable);
-        BackgroundHandler.getInstance().postInMainThread(dataUpdateRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(initCardListRunnable);
+        BackgroundHandler.getInstance().postInMainThread(initCardListRunnable);
     }
 
     final void registerTimeListener() {
-        BackgroundHandler.getInstance().removeMainCallback(locationRunnable);
-        BackgroundHandler.getInstance().postInMainThread(locationRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(updateCardsRunnable);
+        BackgroundHandler.getInstance().postInMainThread(updateCardsRunnable);
     }
 
     final void registerDelayedListener() {
         // The animation update runs only while the page is loaded, between onShow and onHide.
         if (isLoaded) {
-            BackgroundHandler.getInstance().removeMainCallback(cityRunnable);
-            BackgroundHandler.getInstance().postInMainThread(cityRunnable);
+            BackgroundHandler.getInstance().removeMainCallback(updateWeatherAnimRunnable);
+            BackgroundHandler.getInstance().postInMainThread(updateWeatherAnimRunnable);
         }
     }
 
@@ -404,7 +405,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
             unregisterDataListener();
             if (!pageActive) {
                 currentPage = page;
-                BackgroundHandler.getInstance().postInMainThread(settingsRunnable);
+                BackgroundHandler.getInstance().postInMainThread(enterWeatherPageRunnable);
             }
         }
     }
@@ -443,7 +444,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
             if (!isResumed) {
                 // Posts the resume task only when not already resumed, which prevents duplicate
                 // resumes.
-                BackgroundHandler.getInstance().postInMainThread(reportRunnable);
+                BackgroundHandler.getInstance().postInMainThread(resumeRunnable);
             }
         }
     }
@@ -542,8 +543,8 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
             WeatherLog.info(TAG, "updateWeather: will not update");
             return;
         }
-        BackgroundHandler.getInstance().removeMainCallback(weatherRefreshRunnable);
-        BackgroundHandler.getInstance().postInMainThread(weatherRefreshRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(updateWeatherRunnable);
+        BackgroundHandler.getInstance().postInMainThread(updateWeatherRunnable);
     }
 
     @Override
