@@ -6,7 +6,7 @@ import com.obsarel.weather.ViewIds;
 import com.obsarel.weather.internal.logic.WeatherLog;
 
 /**
- * Finds the card list view, then loads its cards and registers for time updates.
+ * Finds the card list view, then loads its cards and queues their update.
  */
 class InitCardListTask implements Runnable {
     final WeatherMainLayout layout;
@@ -28,7 +28,7 @@ class InitCardListTask implements Runnable {
                 this.layout.listView.addOnLayoutChangeListener(new CardListLayoutChangeListener(this));
             }
             this.layout.listView.loadCards();
-            this.layout.registerTimeListener();
+            this.layout.postUpdateCards();
         }
     }
 }

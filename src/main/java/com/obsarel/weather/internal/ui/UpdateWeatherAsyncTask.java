@@ -7,7 +7,7 @@ import com.obsarel.weather.internal.model.WeatherHourlyData;
 import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
 
 /**
- * Collects fresh weather data into the layout and then re-registers listeners.
+ * Collects fresh weather data into the layout and then queues the card and animation updates.
  */
 class UpdateWeatherAsyncTask implements Runnable {
     final WeatherMainLayout layout;
@@ -57,7 +57,7 @@ class UpdateWeatherAsyncTask implements Runnable {
             WeatherLog.info(WeatherMainLayout.TAG, "SUCCEEDED: weather sun phase data ready");
             this.layout.sunPhaseData = weatherSunPhaseTimeData;
         }
-        this.layout.registerTimeListener();
-        this.layout.registerDelayedListener();
+        this.layout.postUpdateCards();
+        this.layout.postUpdateWeatherAnim();
     }
 }

@@ -256,11 +256,10 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     }
 
     /**
-     * Despite the method names, these helpers only cancel queued tasks; nothing is registered with
-     * a listener here. animCheckResourceAsyncRunnable sits on the worker queue, so it is removed
-     * from there.
+     * These helpers only cancel queued tasks. animCheckResourceAsyncRunnable sits on the worker
+     * queue, so it is removed from there.
      */
-    private void unregisterLocationListeners() {
+    private void removeAnimTasks() {
         BackgroundHandler.getInstance().removeMainCallback(weatherAnimRunnable);
         BackgroundHandler.getInstance().removeWorkerCallback(animCheckResourceAsyncRunnable);
         BackgroundHandler.getInstance().removeMainCallback(animCheckResourceRunnable);
@@ -268,43 +267,43 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         BackgroundHandler.getInstance().removeMainCallback(resumeRunnable);
     }
 
-    private void unregisterDataListener() {
+    private void removeEnterPageTask() {
         BackgroundHandler.getInstance().removeMainCallback(enterWeatherPageRunnable);
     }
 
-    private void unregisterUpdateListeners() {
+    private void removeUpdateTasks() {
         BackgroundHandler.getInstance().removeMainCallback(updateCardsRunnable);
         BackgroundHandler.getInstance().removeMainCallback(updateWeatherRunnable);
     }
 
-    private void unregisterTimeListeners() {
+    private void removeInitTasks() {
         BackgroundHandler.getInstance().removeMainCallback(initCardListRunnable);
         BackgroundHandler.getInstance().removeMainCallback(layoutInitRunnable);
     }
 
-    private void unregisterAll() {
-        unregisterLocationListeners();
-        unregisterDataListener();
-        unregisterTimeListeners();
+    private void removeTasks() {
+        removeAnimTasks();
+        removeEnterPageTask();
+        removeInitTasks();
     }
 
-    //注册listener，并且触发注册的listener
-    private void registerLayoutListener() {
+    // Each helper below removes the queued copy of its task, then posts it again.
+    private void postLayoutInit() {
         BackgroundHandler.getInstance().removeMainCallback(layoutInitRunnable);
         BackgroundHandler.getInstance().postInMainThread(layoutInitRunnable);
     }
 
-    private void registerSettingsListener() {
+    private void postInitCardList() {
         BackgroundHandler.getInstance().removeMainCallback(initCardListRunnable);
         BackgroundHandler.getInstance().postInMainThread(initCardListRunnable);
     }
 
-    final void registerTimeListener() {
+    final void postUpdateCards() {
         BackgroundHandler.getInstance().removeMainCallback(updateCardsRunnable);
         BackgroundHandler.getInstance().postInMainThread(updateCardsRunnable);
     }
 
-    final void registerDelayedListener() {
+    final void postUpdateWeatherAnim() {
         // The animation update runs only while the page is loaded, between onShow and onHide.
         if (isLoaded) {
             BackgroundHandler.getInstance().removeMainCallback(updateWeatherAnimRunnable);
@@ -383,7 +382,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     @Override
     public void onShow() {
         WeatherLog.info(TAG, "qzr load " + cityCode);
-        unregisterUpdateListeners();
+        removeUpdateTasks();
         // Load work runs only on the first onShow after an onHide; repeated onShow calls only
         // clear pending update tasks.
         if (!isLoaded) {
@@ -402,7 +401,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     @Override
     public void onPageSelected(int page) {
         if (isLoaded) {
-            unregisterDataListener();
+            removeEnterPageTask();
             if (!pageActive) {
                 currentPage = page;
                 BackgroundHandler.getInstance().postInMainThread(enterWeatherPageRunnable);
@@ -424,7 +423,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     @Override
     public void onHide() {
         WeatherLog.info(TAG, "qzr unload " + cityCode);
-        unregisterUpdateListeners();
+        removeUpdateTasks();
         if (isLoaded) {
             if (listView != null) {
                 listView.resumeLayout();
@@ -440,7 +439,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     public void onRefresh() {
         WeatherLog.info(TAG, "qzr resume " + cityCode);
         if (isLoaded) {
-            unregisterLocationListeners();
+            removeAnimTasks();
             if (!isResumed) {
                 // Posts the resume task only when not already resumed, which prevents duplicate
                 // resumes.
@@ -453,7 +452,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     public void onDestroy() {
         WeatherLog.info(TAG, "qzr pause " + cityCode);
         if (isLoaded) {
-            unregisterLocationListeners();
+            removeAnimTasks();
             // Pauses once; isResumed guards against stopping the cards and animation twice.
             if (isResumed) {
                 isResumed = false;
@@ -471,7 +470,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
      * only if the layout was inflated.
      */
     public synchronized void onStop2() {
-        unregisterAll();
+        removeTasks();
         if (isInflated) {
             isInflated = false;
             if (listView != null) {
@@ -484,7 +483,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
 
     public synchronized void init() {
         if (!isInflated) {
-            unregisterAll();
+            removeTasks();
             isInflated = true;
             // Forces the view visible, because updateWeather refuses to run while it is hidden.
             if (!isViewVisible()) {
@@ -493,10 +492,10 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
             try {
                 inflate(context, LayoutIds.obsarel_weather_main_layout, this);
                 animHostView = (WeatherAnimHostView) findViewById(ViewIds.obsarel_weather_anim_host);
-                registerLayoutListener();
+                postLayoutInit();
                 // The layout-init task is posted before the card-list task, and main-thread posts
                 // run in order, so views are looked up before the cards are built.
-                registerSettingsListener();
+                postInitCardList();
             } catch (InflateException e) {
                 e.printStackTrace();
                 // On inflation failure, isInflated stays true, so a later init() will not retry.
@@ -510,7 +509,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     public void onStop() {
         WeatherLog.info(TAG, "quit " + cityCode);
         if (isLoaded) {
-            unregisterDataListener();
+            removeEnterPageTask();
             if (pageActive) {
                 // The quit task is posted only while loaded and entered, and it runs on the worker
                 // thread.
