@@ -18,7 +18,7 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
      * visibilityState 1 is sticky: once reached, updatePosition never changes it again and
      * position tracking stops.
      */
-    public byte visibilityState = (byte) 2;
+    public byte visibilityState = 2;
     public boolean isScrolledDown = false;
     public ViewGroup rootView = null;
     protected boolean isVisibleFlag = false;
@@ -95,7 +95,7 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
     }
 
     protected boolean isPositionChangeable() {
-        return this.visibilityState != (byte) 1;
+        return this.visibilityState != 1;
     }
 
     protected void onPauseView() {
@@ -164,13 +164,13 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
                     positionState = 4;
                 }
             }
-            if (this.visibilityState != (byte) 1) {
-                // 8 is View.GONE, which gives state 3. A card counts as seen (state 1) only if it
-                // has height and overlaps the viewport.
-                if (rootView.getVisibility() == 8) {
-                    this.visibilityState = (byte) 3;
+            if (this.visibilityState != 1) {
+                // GONE gives state 3. A card counts as seen (state 1) only if it has height and
+                // overlaps the viewport.
+                if (rootView.getVisibility() == View.GONE) {
+                    this.visibilityState = 3;
                 } else if (rootView.getHeight() != 0 && (this.positionState == 1 || this.positionState == 0 || this.positionState == 2 || this.positionState == 5)) {
-                    this.visibilityState = (byte) 1;
+                    this.visibilityState = 1;
                 }
             }
         }

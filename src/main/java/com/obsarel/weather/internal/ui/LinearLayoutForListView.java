@@ -73,9 +73,8 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         super(context);
         this.cards = new ArrayList();
         this.refreshTask = new CardRefreshTask(this);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. All card views share this one
-        // params object.
-        this.cardLayoutParams = new LayoutParams(-1, -2);
+        // All card views share this one params object.
+        this.cardLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.realTimeCard = null;
         this.alertCard = null;
         this.tipsCard = null;
@@ -106,7 +105,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         super(context, attr);
         this.cards = new ArrayList();
         this.refreshTask = new CardRefreshTask(this);
-        this.cardLayoutParams = new LayoutParams(-1, -2);
+        this.cardLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.realTimeCard = null;
         this.alertCard = null;
         this.tipsCard = null;
@@ -138,7 +137,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         super(context, attr, defStyle);
         this.cards = new ArrayList();
         this.refreshTask = new CardRefreshTask(this);
-        this.cardLayoutParams = new LayoutParams(-1, -2);
+        this.cardLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.realTimeCard = null;
         this.alertCard = null;
         this.tipsCard = null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import com.obsarel.weather.StyleableIds;
 
@@ -36,7 +37,7 @@ public class StyleTextView extends PerformanceTextView {
         char[] chars = Character.toChars(codePoint);
         this.setText(chars, 0, chars.length);
         // 图标居中
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
     }
 
     public void setTypeface(String fontName) {

@@ -211,12 +211,11 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
      * null.
      */
     final WeatherDailyData[] getDailyData(int count) {
-        WeatherDailyData[] dailies = null;
         WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
         if (dataProvider != null) {
             return dataProvider.getDailyForecasts(cityCode, count);
         }
-        return dailies;
+        return null;
     }
 
     private String getCity() {
@@ -228,31 +227,28 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     }
 
     final WeatherHourlyData[] getHourlyData() {
-        WeatherHourlyData[] hourlyForecasts = null;
         WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
         if (dataProvider != null) {
             // Requests up to 36 hourly entries for this city.
             return dataProvider.getHourlyForecasts(cityCode, 36);
         }
-        return hourlyForecasts;
+        return null;
     }
 
     final WeatherSunPhaseTimeData getSunData() {
-        WeatherSunPhaseTimeData weatherSunPhaseTimeData = null;
         WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
         if (dataProvider != null) {
             return dataProvider.getSunPhaseTime(cityCode);
         }
-        return weatherSunPhaseTimeData;
+        return null;
     }
 
     final WeatherAlertData[] getWeatherAlertData() {
-        WeatherAlertData[] alerts = null;
         WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
         if (dataProvider != null) {
             return dataProvider.getAlerts(cityCode);
         }
-        return alerts;
+        return null;
     }
 
     /**
@@ -333,9 +329,9 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         if (!hasData) {
             Calendar currentCal = Calendar.getInstance();
             currentCal.setTimeInMillis(System.currentTimeMillis());
-            // Calendar field 11 is HOUR_OF_DAY, 0 to 23. With the fallback bounds, hour 7 returns
-            // true and hour 6 or 23 returns false.
-            currentHour = currentCal.get(11);
+            // HOUR_OF_DAY runs 0 to 23. With the fallback bounds, hour 7 returns true and hour 6
+            // or 23 returns false.
+            currentHour = currentCal.get(Calendar.HOUR_OF_DAY);
         }
         // The window is open at sunrise and closed at sunset: with sunrise 6 and sunset 22, hours
         // 7 through 22 return true.
@@ -350,22 +346,20 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
      * "locating" text and returns false.
      */
     final boolean updateLocationText() {
-        boolean said = false;
         if (!isInflated) {
-            return said;
+            return false;
         }
         String city = getCity();
         if (TextUtils.isEmpty(city)) {
             locationText.post(new SetTitleSequenceTask(this, context.getResources().getText(StringIds.obsarel_weather_main_layout_location_locating)));
-            return said;
+            return false;
         }
         locationText.post(new SetTitleTextTask(this, city));
         return true;
     }
 
     private boolean isViewVisible() {
-        // 0 is View.VISIBLE.
-        return getVisibility() == 0;
+        return getVisibility() == View.VISIBLE;
     }
 
     final void reportStayTime() {
@@ -375,8 +369,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     }
 
     private void showLocationTips() {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(AppContext.getInstance().getContext(), StringIds.obsarel_weather_location_tips, 0).show();
+        Toast.makeText(AppContext.getInstance().getContext(), StringIds.obsarel_weather_location_tips, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -26,8 +26,7 @@ class WeatherPullRefreshListener
         // The flag limits the pull report to once per visit; EnterWeatherPageTask clears it and
         // PageQuitTask sets it.
         if (!this.holder.layout.pullRefreshReported) {
-            WeatherMainLayout weatherMainLayout = this.holder.layout;
-            weatherMainLayout.pullRefreshReported = true;
+            this.holder.layout.pullRefreshReported = true;
             new UpslideReport()
                     .setIsAction(2)
                     .report();
