@@ -140,56 +140,54 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         if (hourlies != null && hourlies.length > 0 && hourlies[0] != null) {
             hourly0 = hourlies[0];
         }
-        int d2 = 2;
-        int d3 = 2;
-        int d4 = 2;
-        int d5 = 2;
-        int d6 = 2;
-        int d7 = 2;
-        int d8 = 2;
-        int d9 = 2;
-        int d10 = 2;
-        int d11 = 2;
-        int d12 = 2;
-        int d13 = 2;
-        int d14 = 2;
-        int d15 = 2;
+        int tn = 2;
+        int th = 2;
+        int tl = 2;
+        int fl = 2;
+        int rh = 2;
+        int pMb = 2;
+        int wc = 2;
+        int forecast = 2;
+        int hourlyForecast = 2;
+        int sr = 2;
+        int ss = 2;
+        int uvi = 2;
+        int ws = 2;
+        int wd = 2;
         long updateTime = System.currentTimeMillis();
         // Reported in epoch seconds, which fit the report's int fields; milliseconds would wrap.
         int time = (int) (updateTime / 1000);
-        int updateTime2 = (int) (WeatherPrefs.getInstance().getWeatherUpdateTime(cityCode) / 1000);
+        int contentUpdateTime = (int) (WeatherPrefs.getInstance().getWeatherUpdateTime(cityCode) / 1000);
         String code = WeatherManager.getInstance().getCurrentCityCode();
         if (daily0 != null) {
-            // Report codes use 2 for true or absent data and 1 for false or present data. The d9
-            // to d12 flags use 1 to mean that data is present.
-            d2 = daily0.getAlertShown() ? 2 : 1;
-            d3 = daily0.getSunDataLoaded() ? 2 : 1;
-            d4 = daily0.getHourlyLoaded() ? 2 : 1;
-            d5 = daily0.getHumidityLoaded() ? 2 : 1;
-            d6 = daily0.getWindLoaded() ? 2 : 1;
-            d7 = daily0.getDetailLoaded() ? 2 : 1;
-            d8 = daily0.getForecastLoaded() ? 2 : 1;
+            // Report codes use 2 for true or absent data and 1 for false or present data. The
+            // forecast to ss flags use 1 to mean that data is present.
+            tn = daily0.getAlertShown() ? 2 : 1;
+            th = daily0.getSunDataLoaded() ? 2 : 1;
+            tl = daily0.getHourlyLoaded() ? 2 : 1;
+            fl = daily0.getHumidityLoaded() ? 2 : 1;
+            rh = daily0.getWindLoaded() ? 2 : 1;
+            pMb = daily0.getDetailLoaded() ? 2 : 1;
+            wc = daily0.getForecastLoaded() ? 2 : 1;
         }
         if (dailies != null && dailies.length > 0) {
-            d9 = 1;
+            forecast = 1;
         }
         if (alertDatas != null && alertDatas.length > 0) {
-            d10 = 1;
+            hourlyForecast = 1;
         }
         if (sunPhase != null && sunPhase.getSunrise() != null) {
-            d11 = 1;
+            sr = 1;
         }
         if (sunPhase != null && sunPhase.getSunset() != null) {
-            d12 = 1;
+            ss = 1;
         }
         if (hourly0 != null) {
-            d13 = hourly0.getHasTemperatureData() ? 2 : 1;
-            d14 = hourly0.getHasRainData() ? 2 : 1;
-            d15 = hourly0.getHasWindData() ? 2 : 1;
+            uvi = hourly0.getHasTemperatureData() ? 2 : 1;
+            ws = hourly0.getHasRainData() ? 2 : 1;
+            wd = hourly0.getHasWindData() ? 2 : 1;
         }
-        // The argument order differs from the variable numbering, for example d8 comes before d3,
-        // so keep this order when editing.
-        CarContentUpdateReport.report(time, updateTime2, code, d2, d8, d3, d4, d9, d10, d11, d12, d5, d6, d7, d13, d14, d15);
+        CarContentUpdateReport.report(time, contentUpdateTime, code, tn, wc, th, tl, forecast, hourlyForecast, sr, ss, fl, rh, pMb, uvi, ws, wd);
     }
 
     /**
