@@ -47,7 +47,7 @@ public final class WeatherViewHolder {
             if (this.views != null) {
                 Iterator vit = this.views.iterator();
                 while (vit.hasNext()) {
-                    ((WeatherMainLayout) vit.next()).onStop2();
+                    ((WeatherMainLayout) vit.next()).release();
                 }
             }
             if (this.settingsLayout != null) {

@@ -460,7 +460,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
      * Synchronized with init() so that inflating and tearing down cannot interleave. onHide runs
      * only if the layout was inflated.
      */
-    public synchronized void onStop2() {
+    public synchronized void release() {
         removeTasks();
         if (isInflated) {
             isInflated = false;
