@@ -83,7 +83,7 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
     }
 
     @Override
-    public void onShow2() {
+    public void onCleared() {
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
     }
 
     @Override
-    public void layoutItems(View v, int l, int t, int r, int b, int layoutWidth, int layoutHeight, int numColumns, int rowCount) {
+    public void layoutItems(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
     }
 
     protected boolean isPositionChangeable() {

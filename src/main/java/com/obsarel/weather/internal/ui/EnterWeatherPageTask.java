@@ -25,7 +25,7 @@ class EnterWeatherPageTask implements Runnable {
         this.layout.hasScrolled = false;
         this.layout.needReport = false;
         if (this.layout.listView != null) {
-            this.layout.listView.setCardsWidth(this.layout.currentPage);
+            this.layout.listView.enterCards(this.layout.currentPage);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     private WindCard windCard; //风速滚卡
     private AdCardView ad1Card; //广告滚卡1
     private AdCardView ad2Card; //广告滚卡2
-    private boolean dimensionsSet;
+    private boolean cardsEntered;
     private boolean shown;
     private boolean paused;
     private Runnable layoutUpdateTask;
@@ -88,7 +88,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.windCard = null;
         this.ad1Card = null;
         this.ad2Card = null;
-        this.dimensionsSet = false;
+        this.cardsEntered = false;
         this.shown = false;
         this.paused = false;
         this.layoutUpdateTask = new CardBackgroundUpdater(this);
@@ -119,7 +119,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.windCard = null;
         this.ad1Card = null;
         this.ad2Card = null;
-        this.dimensionsSet = false;
+        this.cardsEntered = false;
         this.shown = false;
         this.paused = false;
         this.layoutUpdateTask = new CardBackgroundUpdater(this);
@@ -151,7 +151,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.windCard = null;
         this.ad1Card = null;
         this.ad2Card = null;
-        this.dimensionsSet = false;
+        this.cardsEntered = false;
         this.shown = false;
         this.paused = false;
         this.layoutUpdateTask = new CardBackgroundUpdater(this);
@@ -334,25 +334,25 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     }
 
     /**
-     * Applies the width only on the first call; later calls are ignored until finishCards resets
-     * dimensionsSet.
+     * Passes the page index to the cards only on the first call; later calls are ignored until
+     * finishCards resets cardsEntered.
      */
-    public void setCardsWidth(int maxWidth) {
-        if (!this.dimensionsSet) {
-            this.dimensionsSet = true;
+    public void enterCards(int page) {
+        if (!this.cardsEntered) {
+            this.cardsEntered = true;
             if (this.cards != null && this.cards.size() > 0) {
                 for (Object card : this.cards) {
-                    ((WeatherCard) card).onPageSelected(maxWidth);
+                    ((WeatherCard) card).onPageSelected(page);
                 }
             }
         }
 
     }
 
-    public final void layoutCards(View view, int scrollY, int hScrollStartOffset, int vScrollStartOffset, int left, int top, int width, int height, int backgroundOffsetY) {
+    public final void layoutCards(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (this.cards != null && this.cards.size() > 0) {
             for (Object card : this.cards) {
-                ((WeatherCard) card).layoutItems(view, scrollY, hScrollStartOffset, vScrollStartOffset, left, top, width, height, backgroundOffsetY);
+                ((WeatherCard) card).layoutItems(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
             }
         }
 
@@ -539,11 +539,11 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     }
 
     /**
-     * Runs only after setCardsWidth. Positions are updated before onDestroy, and dimensionsSet is
-     * cleared so the next setCardsWidth applies again.
+     * Runs only after enterCards. Positions are updated before onDestroy, and cardsEntered is
+     * cleared so the next enterCards applies again.
      */
     public void finishCards() {
-        if (this.dimensionsSet) {
+        if (this.cardsEntered) {
             if (this.cards != null && this.cards.size() > 0) {
                 for (Object card : this.cards) {
                     if (card instanceof AbstractScrollAwareView) {
@@ -559,7 +559,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
                 }
             }
 
-            this.dimensionsSet = false;
+            this.cardsEntered = false;
         }
 
     }
@@ -571,7 +571,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     public void clearCards() {
         if (this.cards != null && this.cards.size() > 0) {
             for (Object card : this.cards) {
-                ((WeatherCard) card).onShow2();
+                ((WeatherCard) card).onCleared();
                 if (card instanceof AbstractScrollAwareView) {
                     ((AbstractScrollAwareView) card).setListView(null);
                 }

@@ -13,7 +13,7 @@ import com.obsarel.weather.internal.ui.setting.SettingPageView;
 public interface WeatherCard extends OnScrollChangedListener, SettingPageView {
 	View inflateView(LayoutInflater inflater, View container);
 
-	void onShow2();
+	void onCleared();
 
 	void onHide2();
 
@@ -24,11 +24,10 @@ public interface WeatherCard extends OnScrollChangedListener, SettingPageView {
 	void onResume();
 
 	/**
-	 * Receives the item bounds plus root width and the setting bar position, all computed by the
-	 * container.
+	 * Receives the card list's new and old bounds from its layout-change listener.
 	 */
-	void layoutItems(View container, int itemLeft, int itemTop, int itemRight,
-			int viewHeight, int marginLeft, int marginTop, int rootWidth,
-			int settingBarY);
+	void layoutItems(View container, int left, int top, int right,
+			int bottom, int oldLeft, int oldTop, int oldRight,
+			int oldBottom);
 
 }
