@@ -49,39 +49,39 @@ public final class LifeIndexCard extends WeatherDataCallbackBase {
     public void onWeatherDataLoaded(WeatherDailyData[] weatherDailyDataArray,
                                     WeatherAlertData[] weatherAlertDataArray,
                                     WeatherHourlyData[] weatherHourlyDataArray,
-                                    WeatherSunPhaseTimeData tempWeatherSunPhaseData) {
+                                    WeatherSunPhaseTimeData sunPhaseData) {
 
         cardView.setVisibility(View.VISIBLE);
 
         // -100 marks each value as missing when an array is null or empty, and it is passed on
         // unchanged to the advice helpers.
-        int propertyDayphrase = -100;
-        int naturalDayphrase = -100;
-        int temperatureHigh = -100;
-        String windSpeedGust = null;
-        float preciptation = -100;
-        int windDirectionDegress = -100;
-        int observationResidentialPhrase = -100;
-        int negativeObservationResidentialPhrase = -100;
+        int weatherCode = -100;
+        int lowTemperature = -100;
+        int humidity = -100;
+        String windSpeed = null;
+        float precipitation = -100;
+        int temperature = -100;
+        int highTemperature = -100;
+        int windDirection = -100;
         float pressure = -100;
 
         int uvIndex = -100;
 
         if (weatherDailyDataArray != null && weatherDailyDataArray.length > 0) {
-            WeatherDailyData tempWeatherDailyData = weatherDailyDataArray[0];
+            WeatherDailyData today = weatherDailyDataArray[0];
             // Only index 0 is read from each array. getNightWeatherTypes must have at least one
             // element, or this throws.
-            propertyDayphrase = tempWeatherDailyData.getNightWeatherTypes()[0];
-            naturalDayphrase = tempWeatherDailyData.getNightType();
-            temperatureHigh = tempWeatherDailyData.getHighTemp();
+            weatherCode = today.getNightWeatherTypes()[0];
+            lowTemperature = today.getNightType();
+            humidity = today.getHighTemp();
 
-            windSpeedGust = tempWeatherDailyData.getSunPhase();
-            preciptation = tempWeatherDailyData.getPrecipitation();
-            windDirectionDegress = tempWeatherDailyData.getWindDirection();
-            observationResidentialPhrase = tempWeatherDailyData.getDayType();
-            negativeObservationResidentialPhrase = tempWeatherDailyData.getNightConditionCode();
+            windSpeed = today.getSunPhase();
+            precipitation = today.getPrecipitation();
+            temperature = today.getWindDirection();
+            highTemperature = today.getDayType();
+            windDirection = today.getNightConditionCode();
 
-            pressure = tempWeatherDailyData.getHumidity();
+            pressure = today.getHumidity();
 
         }
 
@@ -89,8 +89,8 @@ public final class LifeIndexCard extends WeatherDataCallbackBase {
             WeatherHourlyData weatherHourlyData = weatherHourlyDataArray[0];
             uvIndex = weatherHourlyData.getVisibility();
         }
-        cardView.updateContent(propertyDayphrase, naturalDayphrase, temperatureHigh, windSpeedGust, preciptation,
-                windDirectionDegress, observationResidentialPhrase, negativeObservationResidentialPhrase, pressure, uvIndex);
+        cardView.updateContent(weatherCode, lowTemperature, humidity, windSpeed, precipitation,
+                temperature, highTemperature, windDirection, pressure, uvIndex);
     }
 
     @Override

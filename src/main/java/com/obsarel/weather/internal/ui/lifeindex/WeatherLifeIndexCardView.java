@@ -66,12 +66,12 @@ public class WeatherLifeIndexCardView extends LinearLayout {
      * must also have been called, because the wind unit lookup goes through context before any
      * text is set.
      */
-    public void updateContent(int propertyDayphrase, int naturalDayphrase, int temperatureHigh,
-                              String windSpeedGust, float preciptation, int windDirectionDegress, int observationResidentialPhrase,
-                              int negativeObservationResidentialPhrase, float pressure, int uvIndex) {
+    public void updateContent(int weatherCode, int lowTemperature, int humidity,
+                              String windSpeed, float precipitation, int temperature, int highTemperature,
+                              int windDirection, float pressure, int uvIndex) {
         // -100 stands for "no wind level" whenever convertWindSpeed gives null or an empty string.
         int windLevel = -100;
-        String strWindLevel = WeatherAdviceText.convertWindSpeed(windSpeedGust,
+        String strWindLevel = WeatherAdviceText.convertWindSpeed(windSpeed,
                 context.getResources().getString(StringIds.obsarel_wind_speed_beaufort_unit));
         if (!TextUtils.isEmpty(strWindLevel)) {
             // parseInt throws NumberFormatException unless the converted string is a plain
@@ -87,28 +87,28 @@ public class WeatherLifeIndexCardView extends LinearLayout {
         // labels.
         switch (style) {
             case 0:// 生活
-                strTextSummary = WeatherAdviceText.getDrivingAdvice(propertyDayphrase);
-                strTextDegress = WeatherAdviceText.getLaundryAdvice(propertyDayphrase);
-                strTextState = WeatherAdviceText.getMoisturizerAdvice(naturalDayphrase);
-                strTextFeeling = WeatherAdviceText.getCarWashAdvice(naturalDayphrase, temperatureHigh);
+                strTextSummary = WeatherAdviceText.getDrivingAdvice(weatherCode);
+                strTextDegress = WeatherAdviceText.getLaundryAdvice(weatherCode);
+                strTextState = WeatherAdviceText.getMoisturizerAdvice(lowTemperature);
+                strTextFeeling = WeatherAdviceText.getCarWashAdvice(lowTemperature, humidity);
                 break;
             case 1:// 运动
                 strTextSummary = WeatherAdviceText.getLifeIndexSummary(
-                        preciptation, windDirectionDegress, windLevel,
-                        propertyDayphrase, temperatureHigh);
+                        precipitation, temperature, windLevel,
+                        weatherCode, humidity);
                 strTextDegress = WeatherAdviceText.getComfortLevel(
-                        windDirectionDegress, temperatureHigh, propertyDayphrase);
+                        temperature, humidity, weatherCode);
                 strTextState = WeatherAdviceText.getOutdoorSuitability(
-                        naturalDayphrase, observationResidentialPhrase, propertyDayphrase, windLevel,
-                        negativeObservationResidentialPhrase, pressure);
-                strTextFeeling = WeatherAdviceText.getHeatIndexAdvice(windDirectionDegress, temperatureHigh);
+                        lowTemperature, highTemperature, weatherCode, windLevel,
+                        windDirection, pressure);
+                strTextFeeling = WeatherAdviceText.getHeatIndexAdvice(temperature, humidity);
                 break;
             case 2:// 户外
-                strTextSummary = WeatherAdviceText.getAllergyAdvice(propertyDayphrase);
+                strTextSummary = WeatherAdviceText.getAllergyAdvice(weatherCode);
                 strTextDegress = WeatherAdviceText.getSunscreenAdvice(uvIndex);
-                strTextState = WeatherAdviceText.getDressingAdvice(naturalDayphrase,
-                        observationResidentialPhrase, temperatureHigh);
-                strTextFeeling = WeatherAdviceText.getColdRiskAdvice(propertyDayphrase, windDirectionDegress, windLevel);
+                strTextState = WeatherAdviceText.getDressingAdvice(lowTemperature,
+                        highTemperature, humidity);
+                strTextFeeling = WeatherAdviceText.getColdRiskAdvice(weatherCode, temperature, windLevel);
                 break;
             default:
                 // unknown style: leave the texts untouched
