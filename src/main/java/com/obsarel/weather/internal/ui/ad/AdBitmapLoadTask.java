@@ -38,19 +38,19 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
 
         AdRecord record = (AdRecord) ads.get(0);
 
-        Bitmap bitmapsImageBitmap = record.getIconBitmap();
-        Bitmap bitmapsIconBitmap = record.getCoverBitmap();
+        Bitmap sourceIcon = record.getIconBitmap();
+        Bitmap cover = record.getCoverBitmap();
 
         // The icon is rounded with radius 10; if rounding succeeds the source icon is recycled,
         // otherwise the unrounded icon is used. The cover is required; the icon only when the
         // template is not type 33, as AdRecord.isValid has it.
-        Bitmap bitIconBitmap = AdCard.roundBitmap(bitmapsImageBitmap, 10);
-        if (bitIconBitmap != null) {
-            if (bitmapsImageBitmap != null && !bitmapsImageBitmap.isRecycled()) {
-                bitmapsImageBitmap.recycle();
+        Bitmap roundedIcon = AdCard.roundBitmap(sourceIcon, 10);
+        if (roundedIcon != null) {
+            if (sourceIcon != null && !sourceIcon.isRecycled()) {
+                sourceIcon.recycle();
             }
         } else {
-            bitIconBitmap = bitmapsImageBitmap;
+            roundedIcon = sourceIcon;
         }
 
         WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "4. 广告已下载");
@@ -60,7 +60,7 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
         WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "5. 广告已下载");
         // A do-while(false) so each rejection can break out with result still false.
         do {
-            if (bitmapsIconBitmap == null || bitmapsIconBitmap.isRecycled()) {
+            if (cover == null || cover.isRecycled()) {
                 WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "6. 图片任性啦！");
                 break;
             }
@@ -68,13 +68,13 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 
 
-            if ((record.isSpecialType() || (bitIconBitmap != null && !bitIconBitmap.isRecycled()))) {
+            if ((record.isSpecialType() || (roundedIcon != null && !roundedIcon.isRecycled()))) {
 
 
 
 
                 // Covers smaller than 10 pixels on either side are rejected.
-                if (bitmapsIconBitmap.getWidth() < 10 || bitmapsIconBitmap.getHeight() < 10) {
+                if (cover.getWidth() < 10 || cover.getHeight() < 10) {
                     WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "6. 我只喜欢大只的！");
                     break;
                 }
@@ -82,8 +82,8 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
 
                 // iconBitmap holds the rounded icon and imageBitmap the record's cover; bindAd
                 // takes them in that order.
-                iconBitmap = bitIconBitmap;
-                imageBitmap = bitmapsIconBitmap;
+                iconBitmap = roundedIcon;
+                imageBitmap = cover;
                 result = true;
                 break;
 
@@ -144,9 +144,9 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
                     description, adId, iconBitmap, imageBitmap);
         } else {
             if (ads.size() > 0) {
-                AdRecord recorded = (AdRecord) ads.get(0);
-                if (recorded != null && recorded.ad != null) {
-                    recorded.ad.setDisplayStatus(cardView.adPosition);
+                AdRecord record = (AdRecord) ads.get(0);
+                if (record != null && record.ad != null) {
+                    record.ad.setDisplayStatus(cardView.adPosition);
                 }
             }
 

@@ -132,10 +132,7 @@ public abstract class AdCard extends AbstractScrollAwareView {
      */
     @Override
     protected boolean isPositionChangeable() {
-        boolean baseV = super.isPositionChangeable();
-        boolean d = (displayState != 4 && displayState != 5);
-
-        return baseV || (d);
+        return super.isPositionChangeable() || (displayState != 4 && displayState != 5);
     }
 
     @Override

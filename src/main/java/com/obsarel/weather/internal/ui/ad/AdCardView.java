@@ -64,8 +64,8 @@ public final class AdCardView extends AdCard {
     private AdStyleListener adListener = new AdLoadListener(this);
 
 
-    public AdCardView(Context c, AdStyle adStyle) {
-        this.context = c;
+    public AdCardView(Context context, AdStyle adStyle) {
+        this.context = context;
         this.adStyle = adStyle;
 
     }
