@@ -24,7 +24,7 @@ class CityFilter extends Filter {
         if (charSequence != null) {
             // Runs on the filter's worker thread; the post puts the searching state onto the
             // handler's thread before the blocking search starts.
-            this.adapter.owner.handler.post(new ResultRunnable(this));
+            this.adapter.owner.handler.post(new SearchingRunnable(this));
             ArrayList cities = this.adapter.owner.searchCities(charSequence.toString());
             filterResults.values = cities;
             filterResults.count = cities.size();
@@ -39,7 +39,7 @@ class CityFilter extends Filter {
         if (filterResults == null || filterResults.count <= 0) {
             // count is 0
             if (!this.adapter.owner.cityInput.enoughToFilter()) {
-                this.adapter.owner.showSearchPrompt();
+                this.adapter.owner.showResultList();
             } else if (!NetworkUtils2.isNetworkAvailable(this.adapter.owner.context)) {
                 this.adapter.owner.showNetworkError();
             } else {
@@ -52,7 +52,7 @@ class CityFilter extends Filter {
         } else {
             try {
                 this.adapter.cities = (ArrayList) filterResults.values;
-                this.adapter.owner.showSearchPrompt();
+                this.adapter.owner.showResultList();
                 this.adapter.notifyDataSetChanged();
             } catch (ClassCastException e) {
                 e.printStackTrace();

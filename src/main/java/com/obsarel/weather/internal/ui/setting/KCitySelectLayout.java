@@ -40,7 +40,7 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
     private ImageView autoLocationIcon;
     private View searchPanel;
 
-    private View resultView;
+    private View searchingView;
     private View emptyView;
     private View listView;
 
@@ -106,12 +106,12 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
      */
     private void refreshLocationText() {
         // The auto state is read from isFirstLaunch, which the icon and toggle also use.
-        boolean autoLknow = locationSettings.isFirstLaunch();
+        boolean autoLocation = locationSettings.isFirstLaunch();
         String cityKey = locationSettings.getLocationKey();
 
         // A stored literal "null" string counts as no city, like an empty key.
         if (TextUtils.isEmpty(cityKey) || "null".equals(cityKey)) {
-            if (autoLknow) {
+            if (autoLocation) {
                 currentCityText.setText(String.format(context.getString(StringIds.obsarel_location_current_auto),
                         ""));
             } else {
@@ -148,8 +148,8 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
     /**
      * Shows the searching state and starts the looping spin.
      */
-    final void showResult() {
-        resultView.setVisibility(View.VISIBLE);
+    final void showSearching() {
+        searchingView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.INVISIBLE);
         listView.setVisibility(View.INVISIBLE);
         searchPanel.setVisibility(View.INVISIBLE);
@@ -178,7 +178,7 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
         emptyView.setVisibility(View.VISIBLE);
         messageText.setText(getResources().getString(StringIds.obsarel_weather_2nd_page_no_result));
         listView.setVisibility(View.INVISIBLE);
-        resultView.setVisibility(View.INVISIBLE);
+        searchingView.setVisibility(View.INVISIBLE);
         searchPanel.setVisibility(View.INVISIBLE);
         cancelAnimation();
     }
@@ -188,13 +188,13 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
         messageText
                 .setText(getResources().getString(StringIds.obsarel_weather_2nd_page_check_the_network));
         listView.setVisibility(View.INVISIBLE);
-        resultView.setVisibility(View.INVISIBLE);
+        searchingView.setVisibility(View.INVISIBLE);
         searchPanel.setVisibility(View.INVISIBLE);
         cancelAnimation();
     }
 
-    final void showSearchPrompt() {
-        resultView.setVisibility(View.INVISIBLE);
+    final void showResultList() {
+        searchingView.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.INVISIBLE);
         listView.setVisibility(View.VISIBLE);
         searchPanel.setVisibility(View.VISIBLE);
@@ -228,16 +228,16 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
         if (cityName == null) {
             cities = new ArrayList(0);
         } else {
-            final String cmv = AppUtils.getVersionCode(context);
+            final String versionCode = AppUtils.getVersionCode(context);
             // Dots and underscores are stripped from the version name before it is sent as f.
-            final String cf = AppUtils.getVersionName(context).replace(".", "").replace("_", "");
+            final String versionName = AppUtils.getVersionName(context).replace(".", "").replace("_", "");
             String url = "http://weather.app.example/api/city/search?f="
-                    + WeatherUtils.encodeUrlParam(cf);
+                    + WeatherUtils.encodeUrlParam(versionName);
             url += "&cn=" + WeatherUtils.encodeUrlParam(cityName);
             url += "&locale=" + WeatherUtils.getSupportedLocale();
             url += "&lang=" + WeatherUtils.getLocaleString();
             url += "&tz=" + WeatherUtils.getTimeZoneId();
-            url += "&v=" + cmv;
+            url += "&v=" + versionCode;
             try {
                 String responseBody = com.obsarel.weather.net.http.HttpHelper.get(url, 5000, null, null);
                 LocationResponseParser locationResponseParser = new LocationResponseParser();
