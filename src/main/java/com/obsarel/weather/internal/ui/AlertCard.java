@@ -25,8 +25,8 @@ import com.obsarel.weather.util.DateUtils;
  */
 public final class AlertCard extends WeatherDataCallbackBase {
 
-    public AlertCard(final Context pContext) {
-        this.context = pContext;
+    public AlertCard(final Context context) {
+        this.context = context;
     }
 
     @Override
@@ -47,11 +47,11 @@ public final class AlertCard extends WeatherDataCallbackBase {
             if (alertTypeId >= 100) {
                 title = res.getString(TemperatureFormatter.getAlertTypeResId(alertTypeId));
             } else if (alertTypeId > 0) {
-                final String alertType = res.getString(TemperatureFormatter.getDomesticAlertLevelIcon(alertLevel));
-                final int iconResId = TemperatureFormatter.getDomesticAlertIcon(alertTypeId);
-                // A type id with no icon mapping (-1) keeps the empty title.
-                if (iconResId != -1) {
-                    title = res.getString(iconResId, alertType);
+                final String levelName = res.getString(TemperatureFormatter.getDomesticAlertLevelResId(alertLevel));
+                final int titleResId = TemperatureFormatter.getDomesticAlertTitleResId(alertTypeId);
+                // A type id with no title string (-1) keeps the empty title.
+                if (titleResId != -1) {
+                    title = res.getString(titleResId, levelName);
                 }
             }
             textView.setText(title);
@@ -69,7 +69,7 @@ public final class AlertCard extends WeatherDataCallbackBase {
                 iconDrawable = res.getDrawable(TemperatureFormatter.getAlertIconByCode(alertTypeId));
             } else if (alertTypeId > 0) {
                 backgroundDrawable = res.getDrawable(TemperatureFormatter.getAlertLevelBackground(alertLevel));
-                iconDrawable = res.getDrawable(TemperatureFormatter.getAlertIconByLevel(alertTypeId));
+                iconDrawable = res.getDrawable(TemperatureFormatter.getAlertIconByType(alertTypeId));
             }
             // Ids of zero or below set both drawables to null, which clears a previous alert's
             // icon.

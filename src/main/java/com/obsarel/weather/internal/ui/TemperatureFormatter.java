@@ -159,38 +159,38 @@ public class TemperatureFormatter {
     }
 
     /**
-     * Levels 1 to 14 map to the icon of the same number. Any other value returns the level 5
+     * Types 1 to 14 map to the icon of the same number. Any other value returns the level 5
      * background drawable instead of an icon.
      */
-    public static int getAlertIconByLevel(int alertLevel) {
+    public static int getAlertIconByType(int alertType) {
         int bgRes = DrawableResourceIds.obsarel_weather_alert_bg_level5;
-        if (1 == alertLevel) {
+        if (1 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon1;
-        } else if (2 == alertLevel) {
+        } else if (2 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon2;
-        } else if (3 == alertLevel) {
+        } else if (3 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon3;
-        } else if (4 == alertLevel) {
+        } else if (4 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon4;
-        } else if (5 == alertLevel) {
+        } else if (5 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon5;
-        } else if (6 == alertLevel) {
+        } else if (6 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon6;
-        } else if (7 == alertLevel) {
+        } else if (7 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon7;
-        } else if (8 == alertLevel) {
+        } else if (8 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon8;
-        } else if (9 == alertLevel) {
+        } else if (9 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon9;
-        } else if (10 == alertLevel) {
+        } else if (10 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon10;
-        } else if (11 == alertLevel) {
+        } else if (11 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon11;
-        } else if (12 == alertLevel) {
+        } else if (12 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon12;
-        } else if (13 == alertLevel) {
+        } else if (13 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon13;
-        } else if (14 == alertLevel) {
+        } else if (14 == alertType) {
             bgRes = DrawableResourceIds.obsarel_weather_alert_icon14;
         }
         return bgRes;
@@ -291,7 +291,7 @@ public class TemperatureFormatter {
      * Values 1 to 14 select the matching string. Anything else, including 0, gives
      * domestic_alert0.
      */
-    public static int getDomesticAlertIcon(int domesticAlert) {
+    public static int getDomesticAlertTitleResId(int domesticAlert) {
         int res = StringIds.obsarel_weather_domestic_alert0;
         if (1 == domesticAlert) {
             res = StringIds.obsarel_weather_domestic_alert1;
@@ -329,7 +329,7 @@ public class TemperatureFormatter {
      * Only 2, 3 and 4 change the result. Every other value, including 0 and negatives, gives the
      * level 1 string.
      */
-    public static int getDomesticAlertLevelIcon(int domesticAlertLevel) {
+    public static int getDomesticAlertLevelResId(int domesticAlertLevel) {
         int res = StringIds.obsarel_weather_domestic_alert_level1;
         if (1 == domesticAlertLevel) {
             res = StringIds.obsarel_weather_domestic_alert_level1;
