@@ -13,7 +13,7 @@ import com.obsarel.weather.internal.ui.pulltorefresh.ObservableScrollView;
  * scroll parent is tracked.
  */
 public abstract class AbstractScrollAwareView implements WeatherCard {
-    private final Runnable refreshRunnable = new BaseLayoutTask(this);
+    private final Runnable pauseViewRunnable = new PauseViewTask(this);
     /**
      * visibilityState 1 is sticky: once reached, updatePosition never changes it again and
      * position tracking stops.
@@ -73,8 +73,8 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
     public void onRefresh() {
         if (getView() != null) {
             // Removing before posting keeps a single pending refresh per card.
-            getView().removeCallbacks(refreshRunnable);
-            getView().post(refreshRunnable);
+            getView().removeCallbacks(pauseViewRunnable);
+            getView().post(pauseViewRunnable);
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
     @Override
     public final void onDestroy() {
         if (getView() != null) {
-            getView().removeCallbacks(refreshRunnable);
+            getView().removeCallbacks(pauseViewRunnable);
         }
         onDestroyView();
     }

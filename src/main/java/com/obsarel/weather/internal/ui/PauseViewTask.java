@@ -3,10 +3,10 @@ package com.obsarel.weather.internal.ui;
 /**
  * Pauses the owner view when run.
  */
-class BaseLayoutTask implements Runnable {
+class PauseViewTask implements Runnable {
     final AbstractScrollAwareView owner;
 
-    BaseLayoutTask(AbstractScrollAwareView view) {
+    PauseViewTask(AbstractScrollAwareView view) {
         this.owner = view;
     }
 
