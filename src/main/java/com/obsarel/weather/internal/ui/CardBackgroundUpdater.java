@@ -18,16 +18,15 @@ class CardBackgroundUpdater implements Runnable {
         // Index 0 is skipped as the top card, so a list of one card or fewer leaves every
         // background untouched; a missing context does too.
         if (resources != null && listView.cards.size() > 1) {
-            // Despite the name, true means the gradient has not yet been handed out; it flips to
-            // false after the first visible card takes it.
-            boolean firstVisibleFound = true;
+            // True until the first visible card takes the gradient.
+            boolean gradientPending = true;
             for (int i = 1; i < listView.cards.size(); ++i) {
                 final WeatherCard card = (WeatherCard) listView.cards.get(i);
                 if (card != null && card.getView() != null) {
                     // A fresh drawable is fetched for each card, so no two views share one
                     // Drawable instance.
                     final Drawable backgroundNormal = resources.getDrawable(DrawableResourceIds.obsarel_weather_weather_mask_normal);
-                    if (card.getView().getVisibility() == View.VISIBLE && firstVisibleFound) {
+                    if (card.getView().getVisibility() == View.VISIBLE && gradientPending) {
                         final Drawable backgroundGradient = resources.getDrawable(DrawableResourceIds.obsarel_weather_weather_mask_gradient);
                         // setBackground exists only from API 16; older devices fall back to
                         // setBackgroundDrawable.
@@ -36,7 +35,7 @@ class CardBackgroundUpdater implements Runnable {
                         } else {
                             card.getView().setBackgroundDrawable(backgroundGradient);
                         }
-                        firstVisibleFound = false;
+                        gradientPending = false;
                     } else {
                         if (android.os.Build.VERSION.SDK_INT >= 16) {
                             card.getView().setBackground(backgroundNormal);
