@@ -7,9 +7,9 @@ class SetTitleTextTask implements Runnable {
     final WeatherMainLayout layout;
     final String text;
 
-    SetTitleTextTask(WeatherMainLayout weatherMainLayout, String str) {
+    SetTitleTextTask(WeatherMainLayout weatherMainLayout, String text) {
         this.layout = weatherMainLayout;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

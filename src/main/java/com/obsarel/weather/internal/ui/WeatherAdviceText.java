@@ -588,9 +588,8 @@ public class WeatherAdviceText {
         }
     }
 
-    public static String getPercentText(int separablePartiture) {
-        String r = separablePartiture + "%";
-        return r;
+    public static String getPercentText(int percent) {
+        return percent + "%";
     }
 
     /**

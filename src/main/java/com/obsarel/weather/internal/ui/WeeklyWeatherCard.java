@@ -132,19 +132,18 @@ public final class WeeklyWeatherCard extends WeatherDataCallbackBase implements 
         // Rows are reused across updates. Row i lives at child index i in all three containers, so
         // the containers must always grow and shrink together.
         int childCount = dateContainer.getChildCount();
-        int widthCount = daySize;
 
         // Surplus rows are hidden, not removed, so a later longer forecast can reuse them. The tap
         // handler relies on hidden rows being at the end.
-        if (childCount > widthCount) {
-            for (int i = widthCount; i < childCount; i++) {
+        if (childCount > daySize) {
+            for (int i = daySize; i < childCount; i++) {
                 dateContainer.getChildAt(i).setVisibility(View.GONE);
                 iconContainer.getChildAt(i).setVisibility(View.GONE);
                 temperatureContainer.getChildAt(i).setVisibility(View.GONE);
             }
         }
 
-        if (childCount < widthCount) {
+        if (childCount < daySize) {
             // Fixed row height of 39dp converted to pixels. For example, at density 2.0 this is
             // 78px.
             int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 39f,
@@ -153,7 +152,7 @@ public final class WeeklyWeatherCard extends WeatherDataCallbackBase implements 
                     = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, height);
 
-            for (int i = childCount; i < widthCount; i++) {
+            for (int i = childCount; i < daySize; i++) {
                 StyleTextView newDateView = new StyleTextView(context);
                 newDateView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
                 newDateView.setTextColor(context.getResources().getColor(
