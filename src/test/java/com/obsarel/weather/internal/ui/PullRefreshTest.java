@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import standin.server.WeatherServer;
 
-/** Job 3: pulling a page down fetches its forecast from the server again. */
+/** Pulling a page down fetches its forecast from the server again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcess.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

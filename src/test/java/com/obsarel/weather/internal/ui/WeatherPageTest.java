@@ -40,7 +40,7 @@ import java.util.List;
 
 import standin.server.WeatherServer;
 
-/** Job 2: a city's page shows its name and its forecast in cards, in the unit the settings hold. */
+/** A city's page shows its name and its forecast in cards, in the unit the settings hold. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshProcess.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,7 +37,7 @@ import java.util.List;
 
 import standin.server.WeatherServer;
 
-/** Job 12: the weather page's two ad slots fill with the ad SDK's ads and their downloaded images. */
+/** The weather page's two ad slots fill with the ad SDK's ads and their downloaded images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = FreshProcess.class)
