@@ -27,9 +27,9 @@ class OptionClickListener implements View.OnClickListener {
         }
 
         if (optionButton.getTag() != null) {
-            int icon = (Integer) optionButton.getTag();
+            int value = (Integer) optionButton.getTag();
             if (dialog.listener != null) {
-                dialog.listener.onOptionSelected(icon);
+                dialog.listener.onOptionSelected(value);
             }
         }
 

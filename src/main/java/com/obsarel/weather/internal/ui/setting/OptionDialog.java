@@ -18,7 +18,7 @@ import com.obsarel.weather.ViewIds;
 
 /**
  * Radio option list whose root view is shown as an overlay. Each option's id is its insertion
- * index from 0, and its tag holds the value passed in as res.
+ * index from 0, and its tag holds the value passed in with it.
  */
 public class OptionDialog implements DialogInterface.OnKeyListener {
     boolean selected;
@@ -74,7 +74,7 @@ public class OptionDialog implements DialogInterface.OnKeyListener {
         t.setText(titleStr);
     }
 
-    public void addOption(String optionName, final int res, Drawable drawable) {
+    public void addOption(String optionName, final int value, Drawable drawable) {
         View optionItemView =
                 LayoutInflater.from(context).inflate(LayoutIds.obsarel_weather_setting_option_item, null);
         RadioButton option = (RadioButton) optionItemView.findViewById(ViewIds.option_btn);
@@ -86,7 +86,7 @@ public class OptionDialog implements DialogInterface.OnKeyListener {
         option.setId(nextId);
 
         option.setText(optionName);
-        option.setTag(Integer.valueOf(res));
+        option.setTag(Integer.valueOf(value));
         option.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 
         option.setOnClickListener(new OptionClickListener(this));
@@ -104,14 +104,14 @@ public class OptionDialog implements DialogInterface.OnKeyListener {
     }
 
     /**
-     * Checks the first option whose tag equals iconRes; if none matches, nothing changes.
+     * Checks the first option whose tag equals value; if none matches, nothing changes.
      */
-    public void checkOption(int iconRes) {
+    public void checkOption(int value) {
         for (int i = 0; i < optionGroup.getChildCount(); ++i) {
             View optionButton = optionGroup.findViewById(i);
             if (optionButton != null && optionButton instanceof RadioButton
                     && optionButton.getTag() != null
-                    && (Integer) optionButton.getTag() == iconRes) {
+                    && (Integer) optionButton.getTag() == value) {
                 optionGroup.check(i);
                 checkedId = i;
                 break;

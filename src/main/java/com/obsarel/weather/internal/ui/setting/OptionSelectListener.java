@@ -4,5 +4,5 @@ package com.obsarel.weather.internal.ui.setting;
  * Called with the tag value of the option that was clicked.
  */
 public interface OptionSelectListener {
-    void onOptionSelected(int icon);
+    void onOptionSelected(int value);
 }
