@@ -64,10 +64,10 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     private boolean shown;
     private boolean paused;
     private Runnable layoutUpdateTask;
-    private int hourCardMode;
+    private int hourCardSlot;
     private boolean cardsLoaded;
-    private int ad1Style;
-    private int ad2Style;
+    private int ad1Slot;
+    private int ad2Slot;
 
     public LinearLayoutForListView(Context context) {
         super(context);
@@ -92,10 +92,10 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.shown = false;
         this.paused = false;
         this.layoutUpdateTask = new CardBackgroundUpdater(this);
-        this.hourCardMode = -1;
+        this.hourCardSlot = -1;
         this.cardsLoaded = false;
-        this.ad1Style = -1;
-        this.ad2Style = -1;
+        this.ad1Slot = -1;
+        this.ad2Slot = -1;
         this.context = context;
         this.initLayoutParams();
         this.createCards();
@@ -123,10 +123,10 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.shown = false;
         this.paused = false;
         this.layoutUpdateTask = new CardBackgroundUpdater(this);
-        this.hourCardMode = -1;
+        this.hourCardSlot = -1;
         this.cardsLoaded = false;
-        this.ad1Style = -1;
-        this.ad2Style = -1;
+        this.ad1Slot = -1;
+        this.ad2Slot = -1;
         this.context = context;
         this.initLayoutParams();
         this.createCards();
@@ -155,10 +155,10 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.shown = false;
         this.paused = false;
         this.layoutUpdateTask = new CardBackgroundUpdater(this);
-        this.hourCardMode = -1;
+        this.hourCardSlot = -1;
         this.cardsLoaded = false;
-        this.ad1Style = -1;
-        this.ad2Style = -1;
+        this.ad1Slot = -1;
+        this.ad2Slot = -1;
         this.context = context;
         this.initLayoutParams();
         this.createCards();
@@ -203,7 +203,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
      * Reads ad slot positions from the settings when they are AdSettings; otherwise the fallback
      * slots are 6 and 11.
      */
-    private void updateAdStyles() {
+    private void updateAdSlots() {
         int ad1Position;
         int ad2Position;
         WeatherSettings settings = ServiceRegistry.getInstance().getEventTracker();
@@ -227,14 +227,14 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         }
 
         // 广告位置变化时, 重新插入广告滚卡
-        if (ad1Position != -1 && this.ad1Style != ad1Position) {
-            this.ad1Style = ad1Position;
+        if (ad1Position != -1 && this.ad1Slot != ad1Position) {
+            this.ad1Slot = ad1Position;
             this.removeCard(this.ad1Card);
             this.addCard(this.ad1Card, ad1Position);
         }
 
-        if (ad2Position != -1 && this.ad2Style != ad2Position) {
-            this.ad2Style = ad2Position;
+        if (ad2Position != -1 && this.ad2Slot != ad2Position) {
+            this.ad2Slot = ad2Position;
             this.removeCard(this.ad2Card);
             this.addCard(this.ad2Card, ad2Position);
         }
@@ -326,7 +326,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
             this.addCard(this.lifeIndexCard);
             this.addCard(this.sportsIndexCard);
             this.addCard(this.windCard);
-            this.updateAdStyles();
+            this.updateAdSlots();
             this.scheduleLayoutUpdate();
             this.cardsLoaded = true;
         }
@@ -582,9 +582,9 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
         this.removeAllViews();
         this.cardsLoaded = false;
-        this.ad1Style = -1;
-        this.ad2Style = -1;
-        this.hourCardMode = -1;
+        this.ad1Slot = -1;
+        this.ad2Slot = -1;
+        this.hourCardSlot = -1;
     }
 
     /**
@@ -598,7 +598,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
     /**
      * down moves the hourly card to the ad-1 slot (6 without AdSettings); otherwise it moves to
-     * slot 3. hourCardMode starts at -1 and skips a move when the card is already there.
+     * slot 3. hourCardSlot starts at -1 and skips a move when the card is already there.
      */
     public void setHourCardDown(boolean down) {
         int adPosition = 6;
@@ -610,19 +610,19 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
         // 根据状态把小时滚卡移到对应位置
         if (down) {
-            if (this.hourCardMode == adPosition) {
+            if (this.hourCardSlot == adPosition) {
                 return;
             }
 
-            this.hourCardMode = adPosition;
+            this.hourCardSlot = adPosition;
             this.removeCard(this.hourlyCard);
             this.addCard(this.hourlyCard, adPosition);
         } else {
-            if (this.hourCardMode == topPosition) {
+            if (this.hourCardSlot == topPosition) {
                 return;
             }
 
-            this.hourCardMode = topPosition;
+            this.hourCardSlot = topPosition;
             this.removeCard(this.hourlyCard);
             this.addCard(this.hourlyCard, topPosition);
         }
