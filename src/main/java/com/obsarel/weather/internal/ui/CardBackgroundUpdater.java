@@ -21,7 +21,7 @@ class CardBackgroundUpdater implements Runnable {
             // True until the first visible card takes the gradient.
             boolean gradientPending = true;
             for (int i = 1; i < listView.cards.size(); ++i) {
-                final WeatherCard card = (WeatherCard) listView.cards.get(i);
+                final WeatherCard card = listView.cards.get(i);
                 if (card != null && card.getView() != null) {
                     // A fresh drawable is fetched for each card, so no two views share one
                     // Drawable instance.

@@ -1,7 +1,5 @@
 package com.obsarel.weather.internal.ui;
 
-import java.util.List;
-
 /**
  * Refreshes every card in the list on whatever thread runs it.
  */
@@ -14,8 +12,7 @@ class CardRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Unchecked cast: listView.cards must only hold WeatherCard instances.
-		for (WeatherCard card : (List<WeatherCard>) listView.cards) {
+		for (WeatherCard card : listView.cards) {
 			card.refresh();
 		}
 	}

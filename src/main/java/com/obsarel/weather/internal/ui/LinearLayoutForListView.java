@@ -43,7 +43,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
      * positions in this list.
      */
     Context context;
-    List cards;
+    List<WeatherCard> cards;
     private ScrollableView scrollableView;
     private final Runnable refreshTask;
     private LayoutParams cardLayoutParams;
@@ -71,7 +71,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
     public LinearLayoutForListView(Context context) {
         super(context);
-        this.cards = new ArrayList();
+        this.cards = new ArrayList<WeatherCard>();
         this.refreshTask = new CardRefreshTask(this);
         // All card views share this one params object.
         this.cardLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -103,7 +103,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
     public LinearLayoutForListView(Context context, AttributeSet attr) {
         super(context, attr);
-        this.cards = new ArrayList();
+        this.cards = new ArrayList<WeatherCard>();
         this.refreshTask = new CardRefreshTask(this);
         this.cardLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.realTimeCard = null;
@@ -135,7 +135,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     @TargetApi(11)
     public LinearLayoutForListView(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
-        this.cards = new ArrayList();
+        this.cards = new ArrayList<WeatherCard>();
         this.refreshTask = new CardRefreshTask(this);
         this.cardLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.realTimeCard = null;
@@ -300,7 +300,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     private void updateAdPositions() {
         if (this.cards != null && this.cards.size() > 0) {
             for (int i = 0; i < this.cards.size(); ++i) {
-                WeatherCard card = (WeatherCard) this.cards.get(i);
+                WeatherCard card = this.cards.get(i);
                 if (card instanceof AdCard) {
                     ((AdCard) card).setIndex(i);
                 }
@@ -341,8 +341,8 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         if (!this.cardsEntered) {
             this.cardsEntered = true;
             if (this.cards != null && this.cards.size() > 0) {
-                for (Object card : this.cards) {
-                    ((WeatherCard) card).onPageSelected(page);
+                for (WeatherCard card : this.cards) {
+                    card.onPageSelected(page);
                 }
             }
         }
@@ -351,8 +351,8 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
     public final void layoutCards(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (this.cards != null && this.cards.size() > 0) {
-            for (Object card : this.cards) {
-                ((WeatherCard) card).layoutItems(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+            for (WeatherCard card : this.cards) {
+                card.layoutItems(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
             }
         }
 
@@ -434,8 +434,8 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     @Override
     public void onScrollChanged(ObservableScrollView scrollView, int l, int t, int oldl, int oldt) {
         if (this.cards != null && this.cards.size() > 0) {
-            for (Object card : this.cards) {
-                ((WeatherCard) card).onScrollChanged(scrollView, l, t, oldl, oldt);
+            for (WeatherCard card : this.cards) {
+                card.onScrollChanged(scrollView, l, t, oldl, oldt);
             }
         }
 
@@ -447,8 +447,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
      */
     public void updateCards(WeatherDailyData[] dailyDatas, WeatherAlertData[] alertDatas, WeatherHourlyData[] hourlyDatas, WeatherSunPhaseTimeData sunPhaseData) {
         if (this.cards != null && this.cards.size() > 0) {
-            for (Object weatherCardView : this.cards) {
-                WeatherCard card = (WeatherCard) weatherCardView;
+            for (WeatherCard card : this.cards) {
                 if (card instanceof DailyCard) {
                     this.post(new CardUpdater(this, card, dailyDatas, alertDatas, hourlyDatas, sunPhaseData));
                 }
@@ -477,8 +476,8 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     public void pauseCards() {
         this.removeCallbacks(this.refreshTask);
         if (this.cards != null && this.cards.size() > 0) {
-            for (Object card : this.cards) {
-                ((WeatherCard) card).onHide();
+            for (WeatherCard card : this.cards) {
+                card.onHide();
             }
         }
 
@@ -510,9 +509,9 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         if (!this.shown) {
             this.shown = true;
             if (this.cards != null && this.cards.size() > 0) {
-                for (Object card : this.cards) {
-                    ((WeatherCard) card).onStart();
-                    ((WeatherCard) card).onShow();
+                for (WeatherCard card : this.cards) {
+                    card.onStart();
+                    card.onShow();
                 }
             }
 
@@ -528,8 +527,8 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         if (this.shown) {
             this.pauseCards();
             if (this.cards != null && this.cards.size() > 0) {
-                for (Object card : this.cards) {
-                    ((WeatherCard) card).onStop();
+                for (WeatherCard card : this.cards) {
+                    card.onStop();
                 }
 
             }
@@ -545,7 +544,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     public void finishCards() {
         if (this.cardsEntered) {
             if (this.cards != null && this.cards.size() > 0) {
-                for (Object card : this.cards) {
+                for (WeatherCard card : this.cards) {
                     if (card instanceof AbstractScrollAwareView) {
                         ((AbstractScrollAwareView) card).updatePosition();
                     }
@@ -554,8 +553,8 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
             this.checkCardVisibility();
             if (this.cards != null && this.cards.size() > 0) {
-                for (Object card : this.cards) {
-                    ((WeatherCard) card).onDestroy();
+                for (WeatherCard card : this.cards) {
+                    card.onDestroy();
                 }
             }
 
@@ -570,8 +569,8 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
      */
     public void clearCards() {
         if (this.cards != null && this.cards.size() > 0) {
-            for (Object card : this.cards) {
-                ((WeatherCard) card).onCleared();
+            for (WeatherCard card : this.cards) {
+                card.onCleared();
                 if (card instanceof AbstractScrollAwareView) {
                     ((AbstractScrollAwareView) card).setListView(null);
                 }
