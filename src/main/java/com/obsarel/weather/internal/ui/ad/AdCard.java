@@ -25,7 +25,7 @@ public abstract class AdCard extends AbstractScrollAwareView {
     int pageIndex = 0;
     int index = -1;
 
-    private final Runnable refreshTask = new ShowAdRunnable(this);
+    private final Runnable loadAdTask = new LoadAdRunnable(this);
 
 
     /**
@@ -66,10 +66,10 @@ public abstract class AdCard extends AbstractScrollAwareView {
      * Removing first keeps at most one pending load, so repeated page selections do not queue
      * duplicate requests.
      */
-    private void scheduleRefresh() {
+    private void scheduleLoadAd() {
         if (getView() != null) {
-            getView().removeCallbacks(refreshTask);
-            getView().post(refreshTask);
+            getView().removeCallbacks(loadAdTask);
+            getView().post(loadAdTask);
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class AdCard extends AbstractScrollAwareView {
         super.onPageSelected(position);
         pageIndex = position;
         showTimeMillis = System.currentTimeMillis();
-        scheduleRefresh();
+        scheduleLoadAd();
     }
 
     @Override
@@ -108,7 +108,7 @@ public abstract class AdCard extends AbstractScrollAwareView {
     public void onHide() {
         isVisibleFlag = false;
         if (getView() != null) {
-            getView().removeCallbacks(refreshTask);
+            getView().removeCallbacks(loadAdTask);
         }
         // The ad was never shown: record whether the page was left too soon or by scrolling.
         if (displayState == 6) {

@@ -4,11 +4,11 @@ package com.obsarel.weather.internal.ui.ad;
  * Posted to the card's view so the ad request runs later on the main thread with the latest page
  * index.
  */
-final class ShowAdRunnable implements Runnable {
+final class LoadAdRunnable implements Runnable {
 
     final AdCard adCard;
 
-    ShowAdRunnable(AdCard adCard) {
+    LoadAdRunnable(AdCard adCard) {
         this.adCard = adCard;
     }
 
