@@ -8,7 +8,7 @@ import com.obsarel.weather.internal.model.WeatherDailyData;
 import com.obsarel.weather.settings.SettingsFlagCache;
 
 public class TemperatureFormatter {
-    private static SparseArray hourLabelCache = new SparseArray();
+    private static SparseArray<String> hourLabelCache = new SparseArray<String>();
     /**
      * This is read on every call rather than stored, so a change to the setting takes effect on
      * the next formatting call.
@@ -378,9 +378,9 @@ public class TemperatureFormatter {
     public static String formatHourLabel(int hour) {
         String hourStr = null;
         // A cached label is returned as is. A label already stored for an hour is never rebuilt.
-        Object cache = hourLabelCache.get(hour);
+        String cache = hourLabelCache.get(hour);
         if (null != cache) {
-            return (String) cache;
+            return cache;
         }
 
         if (hour < 10) {

@@ -696,8 +696,7 @@ public class WeatherAdviceText {
 
     public static String getWindDirectionText(int windDirection) {
         // Shows the direction as a fraction of 16.
-        String result = windDirection + "/16";
-        return result;
+        return windDirection + "/16";
     }
 
     public static String getHeatIndexAdvice(int mdY, int xdS) {
