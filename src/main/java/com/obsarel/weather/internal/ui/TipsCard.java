@@ -52,7 +52,7 @@ public final class TipsCard extends WeatherDataCallbackBase {
     String adTarget;
     private String buttonText;
 
-    private byte tipType = (byte)0;
+    private byte tipType = 0;
 
     private TextView contentText = null;
     private ImageView contentImage = null;
@@ -113,12 +113,12 @@ public final class TipsCard extends WeatherDataCallbackBase {
      * never returns true.
      */
     private boolean isUnderLimit() {
-        int p = WeatherPrefs.getInstance().getTipsCloudPossibility();
-        if (p == -1) {
-            p = RandomUtils.getRandomHundred();
-            WeatherPrefs.getInstance().setTipsCloudPossibility(p);
+        int percentile = WeatherPrefs.getInstance().getTipsCloudPossibility();
+        if (percentile == -1) {
+            percentile = RandomUtils.getRandomHundred();
+            WeatherPrefs.getInstance().setTipsCloudPossibility(percentile);
         }
-        return p < minThreshold;
+        return percentile < minThreshold;
     }
 
     /**
@@ -400,19 +400,19 @@ public final class TipsCard extends WeatherDataCallbackBase {
                         text = String.format(
                                 context.getString(StringIds.obsarel_weather_card_tips_tips5),
                                 WeatherPrefs.getInstance().getLockerCoolDegrees());
-                        tipType = (byte)1;
+                        tipType = 1;
                         break;
                     case 1:
                         text = context.getString(StringIds.obsarel_weather_card_tips_tips5_1);
-                        tipType = (byte)2;
+                        tipType = 2;
                         break;
                     case 2:
                         text = context.getString(StringIds.obsarel_weather_card_tips_tips5_2);
-                        tipType = (byte)3;
+                        tipType = 3;
                         break;
                     case 3:
                         text = context.getString(StringIds.obsarel_weather_card_tips_tips5_3);
-                        tipType = (byte)4;
+                        tipType = 4;
                         break;
                     }
                 }
@@ -443,19 +443,19 @@ public final class TipsCard extends WeatherDataCallbackBase {
                         switch (WeatherPrefs.getInstance().getRainIndex()) {
                         case 0:
                             text = context.getString(StringIds.obsarel_weather_card_tips_tips3);
-                            tipType = (byte)5;
+                            tipType = 5;
                             break;
                         case 1:
                             text = context.getString(StringIds.obsarel_weather_card_tips_tips3_1);
-                            tipType = (byte)6;
+                            tipType = 6;
                             break;
                         case 2:
                             text = context.getString(StringIds.obsarel_weather_card_tips_tips3_2);
-                            tipType = (byte)7;
+                            tipType = 7;
                             break;
                         case 3:
                             text = context.getString(StringIds.obsarel_weather_card_tips_tips3_3);
-                            tipType = (byte)8;
+                            tipType = 8;
                             break;
                         }
                     }
@@ -475,19 +475,19 @@ public final class TipsCard extends WeatherDataCallbackBase {
                     switch (WeatherPrefs.getInstance().getTempDropIndex()) {
                     case 0:
                         text = context.getString(StringIds.obsarel_weather_card_tips_tips1);
-                        tipType = (byte)13;
+                        tipType = 13;
                         break;
                     case 1:
                         text = context.getString(StringIds.obsarel_weather_card_tips_tips1_1);
-                        tipType = (byte)14;
+                        tipType = 14;
                         break;
                     case 2:
                         text = context.getString(StringIds.obsarel_weather_card_tips_tips1_2);
-                        tipType = (byte)15;
+                        tipType = 15;
                         break;
                     case 3:
                         text = context.getString(StringIds.obsarel_weather_card_tips_tips1_3);
-                        tipType = (byte)16;
+                        tipType = 16;
                         break;
                     }
 
@@ -509,19 +509,19 @@ public final class TipsCard extends WeatherDataCallbackBase {
                     switch (WeatherPrefs.getInstance().getTempHighIndex()) {
                     case 0:
                         text = context.getString(StringIds.obsarel_weather_card_tips_tips2);
-                        tipType = (byte)9;
+                        tipType = 9;
                         break;
                     case 1:
                         text = context.getString(StringIds.obsarel_weather_card_tips_tips2_1);
-                        tipType = (byte)10;
+                        tipType = 10;
                         break;
                     case 2:
                         text = context.getString(StringIds.obsarel_weather_card_tips_tips2_2);
-                        tipType = (byte)11;
+                        tipType = 11;
                         break;
                     case 3:
                         text = context.getString(StringIds.obsarel_weather_card_tips_tips2_3);
-                        tipType = (byte)12;
+                        tipType = 12;
                         break;
                     }
 
@@ -549,23 +549,23 @@ public final class TipsCard extends WeatherDataCallbackBase {
                         switch (WeatherPrefs.getInstance().getNiceDayIndex()) {
                         case 0:
                             text = context.getString(StringIds.obsarel_weather_card_tips_tips4);
-                            tipType = (byte)17;
+                            tipType = 17;
                             break;
                         case 1:
                             text = context.getString(StringIds.obsarel_weather_card_tips_tips4_1);
-                            tipType = (byte)18;
+                            tipType = 18;
                             break;
                         case 2:
                             text = context.getString(StringIds.obsarel_weather_card_tips_tips4_2);
-                            tipType = (byte)19;
+                            tipType = 19;
                             break;
                         case 3:
                             text = context.getString(StringIds.obsarel_weather_card_tips_tips4_3);
-                            tipType = (byte)20;
+                            tipType = 20;
                             break;
                         case 4:
                             text = context.getString(StringIds.obsarel_weather_card_tips_tips4_4);
-                            tipType = (byte)21;
+                            tipType = 21;
                             break;
                         }
 
