@@ -79,45 +79,45 @@ public class WeatherLifeIndexCardView extends LinearLayout {
             windLevel = Integer.parseInt(strWindLevel);
         }
 
-        String strTextSummary = "";
-        String strTextDegress = "";
-        String strTextState = "";
-        String strTextFeeling = "";
+        String advice1 = "";
+        String advice2 = "";
+        String advice3 = "";
+        String advice4 = "";
         // Styles 0, 1 and 2 match the cases in setStyle, so each advice set lines up with its row
         // labels.
         switch (style) {
             case 0:// 生活
-                strTextSummary = WeatherAdviceText.getDrivingAdvice(weatherCode);
-                strTextDegress = WeatherAdviceText.getLaundryAdvice(weatherCode);
-                strTextState = WeatherAdviceText.getMoisturizerAdvice(lowTemperature);
-                strTextFeeling = WeatherAdviceText.getCarWashAdvice(lowTemperature, humidity);
+                advice1 = WeatherAdviceText.getDrivingAdvice(weatherCode);
+                advice2 = WeatherAdviceText.getLaundryAdvice(weatherCode);
+                advice3 = WeatherAdviceText.getMoisturizerAdvice(lowTemperature);
+                advice4 = WeatherAdviceText.getCarWashAdvice(lowTemperature, humidity);
                 break;
             case 1:// 运动
-                strTextSummary = WeatherAdviceText.getLifeIndexSummary(
+                advice1 = WeatherAdviceText.getLifeIndexSummary(
                         precipitation, temperature, windLevel,
                         weatherCode, humidity);
-                strTextDegress = WeatherAdviceText.getComfortLevel(
+                advice2 = WeatherAdviceText.getComfortLevel(
                         temperature, humidity, weatherCode);
-                strTextState = WeatherAdviceText.getOutdoorSuitability(
+                advice3 = WeatherAdviceText.getOutdoorSuitability(
                         lowTemperature, highTemperature, weatherCode, windLevel,
                         windDirection, pressure);
-                strTextFeeling = WeatherAdviceText.getHeatIndexAdvice(temperature, humidity);
+                advice4 = WeatherAdviceText.getHeatIndexAdvice(temperature, humidity);
                 break;
             case 2:// 户外
-                strTextSummary = WeatherAdviceText.getAllergyAdvice(weatherCode);
-                strTextDegress = WeatherAdviceText.getSunscreenAdvice(uvIndex);
-                strTextState = WeatherAdviceText.getDressingAdvice(lowTemperature,
+                advice1 = WeatherAdviceText.getAllergyAdvice(weatherCode);
+                advice2 = WeatherAdviceText.getSunscreenAdvice(uvIndex);
+                advice3 = WeatherAdviceText.getDressingAdvice(lowTemperature,
                         highTemperature, humidity);
-                strTextFeeling = WeatherAdviceText.getColdRiskAdvice(weatherCode, temperature, windLevel);
+                advice4 = WeatherAdviceText.getColdRiskAdvice(weatherCode, temperature, windLevel);
                 break;
             default:
                 // unknown style: leave the texts untouched
                 return;
         }
-        warmingView1.setText(strTextSummary);
-        warmingView2.setText(strTextDegress);
-        warmingView3.setText(strTextState);
-        warmingView4.setText(strTextFeeling);
+        warmingView1.setText(advice1);
+        warmingView2.setText(advice2);
+        warmingView3.setText(advice3);
+        warmingView4.setText(advice4);
 
     }
 
