@@ -470,7 +470,7 @@ public final class WeeklyWeatherCard extends WeatherDataCallbackBase implements 
     }
 
     @Override
-    protected final View createRootView(LayoutInflater layoutInflater, View rootView) {
+    protected final View createRootView(LayoutInflater layoutInflater, View parent) {
         // Inflated without a parent, so the caller decides where the view is attached.
         return layoutInflater.inflate(LayoutIds.obsarel_weather_card_weekly, null);
     }

@@ -58,7 +58,7 @@ public abstract class AdCard extends AbstractScrollAwareView {
 
 
     @Override
-    protected View createRootView(LayoutInflater layoutInflater, View rootView) {
+    protected View createRootView(LayoutInflater layoutInflater, View parent) {
         return null;
     }
 

@@ -209,7 +209,7 @@ public final class AdCardView extends AdCard {
     }
 
     @Override
-    protected final View createRootView(LayoutInflater layoutInflater, View rootView) {
+    protected final View createRootView(LayoutInflater layoutInflater, View parent) {
 
         return layoutInflater.inflate(LayoutIds.obsarel_weather_card_weather_ad_normal, null);
     }

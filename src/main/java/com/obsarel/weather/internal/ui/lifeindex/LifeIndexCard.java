@@ -37,10 +37,10 @@ public final class LifeIndexCard extends WeatherDataCallbackBase {
      * setStyle, or setStyle skips the title, icons and labels.
      */
     @Override
-    protected final void onViewCreated(final View parentView) {
+    protected final void onViewCreated(final View view) {
         //对view中元素做一些处理
-        parentView.setVisibility(View.GONE);
-        cardView = (WeatherLifeIndexCardView) parentView;
+        view.setVisibility(View.GONE);
+        cardView = (WeatherLifeIndexCardView) view;
         cardView.setContext(this.context);
         cardView.setStyle(this.style);
     }

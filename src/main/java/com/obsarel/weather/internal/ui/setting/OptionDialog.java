@@ -70,8 +70,8 @@ public class OptionDialog implements DialogInterface.OnKeyListener {
     }
 
     public void setTitle(String titleStr) {
-        TextView t = (TextView) rootView.findViewById(ViewIds.option_title);
-        t.setText(titleStr);
+        TextView titleView = (TextView) rootView.findViewById(ViewIds.option_title);
+        titleView.setText(titleStr);
     }
 
     public void addOption(String optionName, final int value, Drawable drawable) {
