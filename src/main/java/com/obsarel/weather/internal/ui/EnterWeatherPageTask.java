@@ -23,7 +23,7 @@ class EnterWeatherPageTask implements Runnable {
         this.layout.scrollReported = false;
         this.layout.bottomReported = false;
         this.layout.hasScrolled = false;
-        this.layout.needReport = false;
+        this.layout.stayTimeReported = false;
         if (this.layout.listView != null) {
             this.layout.listView.enterCards(this.layout.currentPage);
         }

@@ -29,9 +29,9 @@ class PageQuitTask implements Runnable {
         if (this.layout.listView != null) {
             this.layout.listView.finishCards();
         }
-        // Stay time is reported only while needReport is false, which EnterWeatherPageTask sets on
-        // each visit.
-        if (!this.layout.needReport) {
+        // Stay time is reported once per visit: EnterWeatherPageTask clears stayTimeReported and
+        // reportStayTime sets it.
+        if (!this.layout.stayTimeReported) {
             this.layout.reportStayTime();
         }
         // Setting all three flags stops any later scroll or pull from sending reports until the

@@ -76,7 +76,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     int animType = 0;
     private boolean isInflated = false;
     boolean isResumed = false;
-    boolean needReport = true;
+    boolean stayTimeReported = true;
     int lastPageIndex = 0;
     String cityCode = null;
 
@@ -361,7 +361,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     }
 
     final void reportStayTime() {
-        needReport = true;
+        stayTimeReported = true;
         // Stay time is whole seconds since startTime, truncated; for example, 2500 ms gives 2.
         new LeaveReport().setIsFrom(currentPage).setStayTime((int) ((System.currentTimeMillis() - startTime) / 1000)).setNetwork(NetworkUtils2.getNetworkType(context)).report();
     }
