@@ -62,7 +62,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     private AdCardView ad2Card; //广告滚卡2
     private boolean cardsEntered;
     private boolean shown;
-    private boolean paused;
+    private boolean pageLoaded;
     private Runnable layoutUpdateTask;
     private int hourCardSlot;
     private boolean cardsLoaded;
@@ -90,7 +90,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.ad2Card = null;
         this.cardsEntered = false;
         this.shown = false;
-        this.paused = false;
+        this.pageLoaded = false;
         this.layoutUpdateTask = new CardBackgroundUpdater(this);
         this.hourCardSlot = -1;
         this.cardsLoaded = false;
@@ -121,7 +121,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.ad2Card = null;
         this.cardsEntered = false;
         this.shown = false;
-        this.paused = false;
+        this.pageLoaded = false;
         this.layoutUpdateTask = new CardBackgroundUpdater(this);
         this.hourCardSlot = -1;
         this.cardsLoaded = false;
@@ -153,7 +153,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.ad2Card = null;
         this.cardsEntered = false;
         this.shown = false;
-        this.paused = false;
+        this.pageLoaded = false;
         this.layoutUpdateTask = new CardBackgroundUpdater(this);
         this.hourCardSlot = -1;
         this.cardsLoaded = false;
@@ -483,21 +483,21 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
     }
 
-    public void pauseLayout() {
-        if (!this.paused) {
-            this.paused = true;
+    public void markPageLoaded() {
+        if (!this.pageLoaded) {
+            this.pageLoaded = true;
         }
 
     }
 
     /**
-     * Reposts card updates with all-null data when leaving the paused state. Calls while not
-     * paused do nothing.
+     * Reposts card updates with all-null data when the page was loaded. Calls while not loaded
+     * do nothing.
      */
-    public void resumeLayout() {
-        if (this.paused) {
+    public void unloadPage() {
+        if (this.pageLoaded) {
             this.updateCards(null, null, null, null);
-            this.paused = false;
+            this.pageLoaded = false;
         }
 
     }

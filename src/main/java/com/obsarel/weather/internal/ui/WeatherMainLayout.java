@@ -382,7 +382,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
                 pullRefreshView.setOverScrollMode(OVER_SCROLL_IF_CONTENT_SCROLLS);
             }
             if (listView != null) {
-                listView.pauseLayout();
+                listView.markPageLoaded();
             }
             refreshSettings(false);
             updateWeather();
@@ -417,7 +417,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         removeUpdateTasks();
         if (isLoaded) {
             if (listView != null) {
-                listView.resumeLayout();
+                listView.unloadPage();
             }
             isLoaded = false;
         }
