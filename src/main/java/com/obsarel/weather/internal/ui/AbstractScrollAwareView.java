@@ -189,8 +189,9 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
         if (rootView != null && rootView.getVisibility() != visibility) {
             rootView.setVisibility(visibility);
             if (listView != null) {
-                // Changing visibility alters the card height, so the list must lay out again.
-                listView.scheduleLayoutUpdate();
+                // Changing visibility can move the gradient to another card, so the backgrounds
+                // are updated again.
+                listView.scheduleBackgroundUpdate();
             }
         }
     }

@@ -63,7 +63,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     private boolean cardsEntered;
     private boolean shown;
     private boolean pageLoaded;
-    private Runnable layoutUpdateTask;
+    private Runnable backgroundUpdateTask;
     private int hourCardSlot;
     private boolean cardsLoaded;
     private int ad1Slot;
@@ -91,7 +91,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.cardsEntered = false;
         this.shown = false;
         this.pageLoaded = false;
-        this.layoutUpdateTask = new CardBackgroundUpdater(this);
+        this.backgroundUpdateTask = new CardBackgroundUpdater(this);
         this.hourCardSlot = -1;
         this.cardsLoaded = false;
         this.ad1Slot = -1;
@@ -122,7 +122,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.cardsEntered = false;
         this.shown = false;
         this.pageLoaded = false;
-        this.layoutUpdateTask = new CardBackgroundUpdater(this);
+        this.backgroundUpdateTask = new CardBackgroundUpdater(this);
         this.hourCardSlot = -1;
         this.cardsLoaded = false;
         this.ad1Slot = -1;
@@ -154,7 +154,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.cardsEntered = false;
         this.shown = false;
         this.pageLoaded = false;
-        this.layoutUpdateTask = new CardBackgroundUpdater(this);
+        this.backgroundUpdateTask = new CardBackgroundUpdater(this);
         this.hourCardSlot = -1;
         this.cardsLoaded = false;
         this.ad1Slot = -1;
@@ -241,7 +241,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
         // 广告的位置显示发生变化后, 需要更新广告的位置索引
         this.updateAdPositions();
-        this.scheduleLayoutUpdate();
+        this.scheduleBackgroundUpdate();
     }
 
     /**
@@ -327,7 +327,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
             this.addCard(this.sportsIndexCard);
             this.addCard(this.windCard);
             this.updateAdSlots();
-            this.scheduleLayoutUpdate();
+            this.scheduleBackgroundUpdate();
             this.cardsLoaded = true;
         }
 
@@ -367,7 +367,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
             abstractScrollAwareView.setListView(null);
             this.removeView(abstractScrollAwareView.rootView);
             this.cards.remove(abstractScrollAwareView);
-            this.scheduleLayoutUpdate();
+            this.scheduleBackgroundUpdate();
         }
 
     }
@@ -587,12 +587,12 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     }
 
     /**
-     * Replacing any pending task collapses many calls into one layout update per message-queue
-     * pass.
+     * Replacing any pending task collapses many calls into one background update per
+     * message-queue pass.
      */
-    public void scheduleLayoutUpdate() {
-        this.removeCallbacks(this.layoutUpdateTask);
-        this.post(this.layoutUpdateTask);
+    public void scheduleBackgroundUpdate() {
+        this.removeCallbacks(this.backgroundUpdateTask);
+        this.post(this.backgroundUpdateTask);
     }
 
     /**
@@ -626,7 +626,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
             this.addCard(this.hourlyCard, topPosition);
         }
 
-        this.scheduleLayoutUpdate();
+        this.scheduleBackgroundUpdate();
     }
 
 }
