@@ -191,14 +191,14 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     }
 
     /**
-     * Only layer 4 depends on time of day: it is kept when isNightTime() is true and mapped to 0,
+     * Only layer 4 depends on time of day: it is kept when isDayTime() is true and mapped to 0,
      * which gives no effect, otherwise. All other layers pass through unchanged.
      */
     final int adjustForNight(int layer) {
         if (4 != layer) {
             return layer;
         }
-        if (isNightTime()) {
+        if (isDayTime()) {
             return layer;
         }
         return 0;
@@ -305,7 +305,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         }
     }
 
-    private boolean isNightTime() {
+    private boolean isDayTime() {
         int sunriseHour;
         int sunsetHour;
         int currentHour;
