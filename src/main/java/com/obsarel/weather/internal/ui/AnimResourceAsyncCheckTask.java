@@ -20,8 +20,8 @@ class AnimResourceAsyncCheckTask implements Runnable {
         // This logs whether resources are ready but does not change what happens; the preparation
         // below runs either way.
         WeatherLog.debug("WeatherAnim", "resourceExist " + AnimationUtils2.isResourcesReady(this.layout.context, this.layout.animType));
-        this.layout.animHostView.pauseAnim();
-        // The one-second delay gives pauseAnim (which initializes the effect) time before
+        this.layout.animHostView.loadAnim();
+        // The one-second delay gives loadAnim (which initializes the effect) time before
         // weatherAnimRunnable restarts the animation.
         BackgroundHandler.getInstance().postInMainThreadDelayed(this.layout.weatherAnimRunnable, 1000L);
     }

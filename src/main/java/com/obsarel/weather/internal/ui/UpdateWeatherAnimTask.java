@@ -5,8 +5,8 @@ import com.obsarel.weather.internal.ui.animation.AnimationUtils2;
 import com.obsarel.weather.runtime.BackgroundHandler;
 
 /**
- * Picks the animation type from today's first weather type and pauses the host view when the type
- * changes.
+ * Picks the animation type from today's first weather type and has the host view load the new
+ * effect when the type changes.
  */
 class UpdateWeatherAnimTask implements Runnable {
     final WeatherMainLayout layout;
@@ -26,12 +26,12 @@ class UpdateWeatherAnimTask implements Runnable {
             this.layout.animType = this.layout.adjustForNight(AnimationUtils2.getWeatherAnimType(dayTypes));
             boolean hasChange = this.layout.animHostView.switchAnim(this.layout.animType);
             WeatherLog.debug("WeatherAnim", "updateWeatherAnim curAnimType " + this.layout.animType + "  hasChange " + hasChange);
-            // Only an actual change of type, with its animation ready, triggers the pause.
+            // Only an actual change of type, with its animation ready, triggers the load.
             if (hasChange) {
                 boolean enableAnim = AnimationUtils2.isAnimReady(this.layout.animType);
                 WeatherLog.debug("WeatherAnim", "enableAnim " + enableAnim);
                 if (enableAnim) {
-                    // Removing before posting keeps at most one pending pause.
+                    // Removing before posting keeps at most one pending load.
                     BackgroundHandler.getInstance().removeMainCallback(this.layout.animCheckResourceRunnable);
                     BackgroundHandler.getInstance().postInMainThread(this.layout.animCheckResourceRunnable);
                 }

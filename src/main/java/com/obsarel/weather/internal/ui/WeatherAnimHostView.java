@@ -83,9 +83,8 @@ public class WeatherAnimHostView extends View {
         }
     }
 
-    public void pauseAnim() {
+    public void loadAnim() {
         if (animator != null) {
-            // This calls initialize(), not a pause method, on the current effect.
             animator.initialize();
         }
     }

@@ -120,7 +120,7 @@ public class AnimationTest {
         field.setAccessible(true);
         for (int type : new int[] {2, 6}) {
             host.switchAnim(type);
-            host.pauseAnim();
+            host.loadAnim();
             host.resumeAnim();
             ParticleEffect effect = (ParticleEffect) field.get(host);
             host.setAnimParam(com.obsarel.weather.util.DrawUtils.getScreenHeight());
