@@ -442,8 +442,8 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     }
 
     /**
-     * Only DailyCard instances receive data, each in its own posted task. The visibility updater
-     * is posted last, so it runs after every card update on the same queue.
+     * Only DailyCard instances receive data, each in its own posted task. The hourly card's
+     * position updater is posted last, so it runs after every card update on the same queue.
      */
     public void updateCards(WeatherDailyData[] dailyDatas, WeatherAlertData[] alertDatas, WeatherHourlyData[] hourlyDatas, WeatherSunPhaseTimeData sunPhaseData) {
         if (this.cards != null && this.cards.size() > 0) {
@@ -453,7 +453,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
                 }
             }
 
-            this.post(new HourCardVisibilityUpdater(this));
+            this.post(new HourCardPositionUpdater(this));
         } else {
             WeatherLog.warn("LinearLayoutForListView", "Updating cards failed: no cards");
         }

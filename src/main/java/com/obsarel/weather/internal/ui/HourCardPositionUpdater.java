@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Pushes the hour card down while the tips card or the alert card is visible.
  */
-class HourCardVisibilityUpdater implements Runnable {
-    HourCardVisibilityUpdater(final LinearLayoutForListView listView) { this.listView = listView; }
+class HourCardPositionUpdater implements Runnable {
+    HourCardPositionUpdater(final LinearLayoutForListView listView) { this.listView = listView; }
 
     @Override
     public void run() {
