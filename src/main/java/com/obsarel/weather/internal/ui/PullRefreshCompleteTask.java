@@ -14,9 +14,9 @@ class PullRefreshCompleteTask implements Runnable {
     @Override
     public void run() {
         // The UI listener is optional, so it is checked for null before being notified.
-        if (this.listener.holder.layout.uiEventListener != null) {
-            this.listener.holder.layout.uiEventListener.putIntSetting(this.listener.holder.layout.cityCode, this.listener.holder.layout.currentPage);
+        if (this.listener.initTask.layout.uiEventListener != null) {
+            this.listener.initTask.layout.uiEventListener.putIntSetting(this.listener.initTask.layout.cityCode, this.listener.initTask.layout.currentPage);
         }
-        this.listener.holder.layout.pullRefreshView.onRefreshComplete();
+        this.listener.initTask.layout.pullRefreshView.onRefreshComplete();
     }
 }

@@ -12,21 +12,21 @@ import com.obsarel.weather.runtime.BackgroundHandler;
  */
 class WeatherPullRefreshListener
         implements OnRefreshListener {
-    final LayoutInitRunnable holder;
+    final LayoutInitRunnable initTask;
 
     WeatherPullRefreshListener(LayoutInitRunnable runnable) {
-        this.holder = runnable;
+        this.initTask = runnable;
     }
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         // The refresh indicator is closed after a fixed delay
         BackgroundHandler.getInstance().postInMainThreadDelayed(new PullRefreshCompleteTask(this), 2500L);
-        this.holder.layout.updateWeather();
+        this.initTask.layout.updateWeather();
         // The flag limits the pull report to once per visit; EnterWeatherPageTask clears it and
         // PageQuitTask sets it.
-        if (!this.holder.layout.pullRefreshReported) {
-            this.holder.layout.pullRefreshReported = true;
+        if (!this.initTask.layout.pullRefreshReported) {
+            this.initTask.layout.pullRefreshReported = true;
             new UpslideReport()
                     .setIsAction(2)
                     .report();

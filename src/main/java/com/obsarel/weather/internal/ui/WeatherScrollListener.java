@@ -10,35 +10,35 @@ import com.obsarel.weather.internal.ui.pulltorefresh.OnScrollChangedListener;
  */
 class WeatherScrollListener
         implements OnScrollChangedListener {
-    final LayoutInitRunnable page;
+    final LayoutInitRunnable initTask;
 
     WeatherScrollListener(LayoutInitRunnable runnable) {
-        this.page = runnable;
+        this.initTask = runnable;
     }
 
     @Override
     public void onScrollChanged(ObservableScrollView observableScrollView, int x, int y, int oldX, int oldY) {
         // Only a downward scroll (y increasing) counts, and it is reported once per visit.
-        if (!this.page.layout.scrollReported && y > oldY) {
-            this.page.layout.scrollReported = true;
+        if (!this.initTask.layout.scrollReported && y > oldY) {
+            this.initTask.layout.scrollReported = true;
             new UpslideReport()
                     .setIsAction(1)
                     .report();
         }
-        if (this.page.layout.listView != null) {
-            this.page.layout.listView.onScrollChanged(observableScrollView, x, y, oldX, oldY);
+        if (this.initTask.layout.listView != null) {
+            this.initTask.layout.listView.onScrollChanged(observableScrollView, x, y, oldX, oldY);
             // Scrolled to the very bottom of the card list
-            if (y == this.page.layout.listView.getHeight() - this.page.layout.pullRefreshView.getHeight() && !this.page.layout.bottomReported) {
-                this.page.layout.bottomReported = true;
+            if (y == this.initTask.layout.listView.getHeight() - this.initTask.layout.pullRefreshView.getHeight() && !this.initTask.layout.bottomReported) {
+                this.initTask.layout.bottomReported = true;
                 new UpslideReport()
                         .setIsAction(3)
                         .report();
             }
         }
-        this.page.layout.animHostView.setAnimParam(y);
+        this.initTask.layout.animHostView.setAnimParam(y);
         // Once set, hasScrolled stays true until EnterWeatherPageTask clears it on the next visit.
         if (y > 0) {
-            this.page.layout.hasScrolled = true;
+            this.initTask.layout.hasScrolled = true;
         }
     }
 }
