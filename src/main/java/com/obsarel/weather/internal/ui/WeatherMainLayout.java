@@ -115,10 +115,10 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         quitRunnable = new PageQuitTask(this);
     }
 
-    private void refreshSettings(boolean refresh) {
-        // Unless refresh is true, this re-checks only until the location tip has been shown once.
+    private void checkLocationState(boolean force) {
+        // Unless force is true, this re-checks only until the location tip has been shown once.
         // After that the flags keep their last values.
-        if (refresh || !WeatherPrefs.getInstance().isLocationTipsShowed()) {
+        if (force || !WeatherPrefs.getInstance().isLocationTipsShowed()) {
             locationEnabled = DeviceUtils.isGpsEnabled(context);
             networkEnabled = NetworkUtils2.isNetworkAvailable(context);
             // Weather is shown only when the device has a location feature and either GPS or the
@@ -384,7 +384,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
             if (listView != null) {
                 listView.markPageLoaded();
             }
-            refreshSettings(false);
+            checkLocationState(false);
             updateWeather();
         }
     }
