@@ -13,12 +13,12 @@ import com.obsarel.weather.internal.ui.pulltorefresh.ObservableScrollView;
  * scroll parent is tracked.
  */
 public abstract class AbstractScrollAwareView implements WeatherCard {
-    private final Runnable refreshRunnable = new BaseLayoutTask(this);
+    private final Runnable pauseViewRunnable = new PauseViewTask(this);
     /**
      * visibilityState 1 is sticky: once reached, updatePosition never changes it again and
      * position tracking stops.
      */
-    public byte visibilityState = (byte) 2;
+    public byte visibilityState = 2;
     public boolean isScrolledDown = false;
     public ViewGroup rootView = null;
     protected boolean isVisibleFlag = false;
@@ -73,8 +73,8 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
     public void onRefresh() {
         if (getView() != null) {
             // Removing before posting keeps a single pending refresh per card.
-            getView().removeCallbacks(refreshRunnable);
-            getView().post(refreshRunnable);
+            getView().removeCallbacks(pauseViewRunnable);
+            getView().post(pauseViewRunnable);
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
     }
 
     @Override
-    public void onShow2() {
+    public void onCleared() {
     }
 
     @Override
@@ -91,11 +91,11 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
     }
 
     @Override
-    public void layoutItems(View v, int l, int t, int r, int b, int layoutWidth, int layoutHeight, int numColumns, int rowCount) {
+    public void layoutItems(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
     }
 
     protected boolean isPositionChangeable() {
-        return this.visibilityState != (byte) 1;
+        return this.visibilityState != 1;
     }
 
     protected void onPauseView() {
@@ -111,7 +111,7 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
     @Override
     public final void onDestroy() {
         if (getView() != null) {
-            getView().removeCallbacks(refreshRunnable);
+            getView().removeCallbacks(pauseViewRunnable);
         }
         onDestroyView();
     }
@@ -164,13 +164,13 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
                     positionState = 4;
                 }
             }
-            if (this.visibilityState != (byte) 1) {
-                // 8 is View.GONE, which gives state 3. A card counts as seen (state 1) only if it
-                // has height and overlaps the viewport.
-                if (rootView.getVisibility() == 8) {
-                    this.visibilityState = (byte) 3;
+            if (this.visibilityState != 1) {
+                // GONE gives state 3. A card counts as seen (state 1) only if it has height and
+                // overlaps the viewport.
+                if (rootView.getVisibility() == View.GONE) {
+                    this.visibilityState = 3;
                 } else if (rootView.getHeight() != 0 && (this.positionState == 1 || this.positionState == 0 || this.positionState == 2 || this.positionState == 5)) {
-                    this.visibilityState = (byte) 1;
+                    this.visibilityState = 1;
                 }
             }
         }
@@ -189,8 +189,9 @@ public abstract class AbstractScrollAwareView implements WeatherCard {
         if (rootView != null && rootView.getVisibility() != visibility) {
             rootView.setVisibility(visibility);
             if (listView != null) {
-                // Changing visibility alters the card height, so the list must lay out again.
-                listView.scheduleLayoutUpdate();
+                // Changing visibility can move the gradient to another card, so the backgrounds
+                // are updated again.
+                listView.scheduleBackgroundUpdate();
             }
         }
     }

@@ -23,9 +23,9 @@ class EnterWeatherPageTask implements Runnable {
         this.layout.scrollReported = false;
         this.layout.bottomReported = false;
         this.layout.hasScrolled = false;
-        this.layout.needReport = false;
+        this.layout.stayTimeReported = false;
         if (this.layout.listView != null) {
-            this.layout.listView.setCardsWidth(this.layout.currentPage);
+            this.layout.listView.enterCards(this.layout.currentPage);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
      * positions in this list.
      */
     Context context;
-    List cards;
+    List<WeatherCard> cards;
     private ScrollableView scrollableView;
     private final Runnable refreshTask;
     private LayoutParams cardLayoutParams;
@@ -60,22 +60,21 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     private WindCard windCard; //风速滚卡
     private AdCardView ad1Card; //广告滚卡1
     private AdCardView ad2Card; //广告滚卡2
-    private boolean dimensionsSet;
+    private boolean cardsEntered;
     private boolean shown;
-    private boolean paused;
-    private Runnable layoutUpdateTask;
-    private int hourCardMode;
+    private boolean pageLoaded;
+    private Runnable backgroundUpdateTask;
+    private int hourCardSlot;
     private boolean cardsLoaded;
-    private int ad1Style;
-    private int ad2Style;
+    private int ad1Slot;
+    private int ad2Slot;
 
     public LinearLayoutForListView(Context context) {
         super(context);
-        this.cards = new ArrayList();
+        this.cards = new ArrayList<WeatherCard>();
         this.refreshTask = new CardRefreshTask(this);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. All card views share this one
-        // params object.
-        this.cardLayoutParams = new LayoutParams(-1, -2);
+        // All card views share this one params object.
+        this.cardLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.realTimeCard = null;
         this.alertCard = null;
         this.tipsCard = null;
@@ -89,14 +88,14 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.windCard = null;
         this.ad1Card = null;
         this.ad2Card = null;
-        this.dimensionsSet = false;
+        this.cardsEntered = false;
         this.shown = false;
-        this.paused = false;
-        this.layoutUpdateTask = new CardBackgroundUpdater(this);
-        this.hourCardMode = -1;
+        this.pageLoaded = false;
+        this.backgroundUpdateTask = new CardBackgroundUpdater(this);
+        this.hourCardSlot = -1;
         this.cardsLoaded = false;
-        this.ad1Style = -1;
-        this.ad2Style = -1;
+        this.ad1Slot = -1;
+        this.ad2Slot = -1;
         this.context = context;
         this.initLayoutParams();
         this.createCards();
@@ -104,9 +103,9 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
     public LinearLayoutForListView(Context context, AttributeSet attr) {
         super(context, attr);
-        this.cards = new ArrayList();
+        this.cards = new ArrayList<WeatherCard>();
         this.refreshTask = new CardRefreshTask(this);
-        this.cardLayoutParams = new LayoutParams(-1, -2);
+        this.cardLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.realTimeCard = null;
         this.alertCard = null;
         this.tipsCard = null;
@@ -120,14 +119,14 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.windCard = null;
         this.ad1Card = null;
         this.ad2Card = null;
-        this.dimensionsSet = false;
+        this.cardsEntered = false;
         this.shown = false;
-        this.paused = false;
-        this.layoutUpdateTask = new CardBackgroundUpdater(this);
-        this.hourCardMode = -1;
+        this.pageLoaded = false;
+        this.backgroundUpdateTask = new CardBackgroundUpdater(this);
+        this.hourCardSlot = -1;
         this.cardsLoaded = false;
-        this.ad1Style = -1;
-        this.ad2Style = -1;
+        this.ad1Slot = -1;
+        this.ad2Slot = -1;
         this.context = context;
         this.initLayoutParams();
         this.createCards();
@@ -136,9 +135,9 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     @TargetApi(11)
     public LinearLayoutForListView(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
-        this.cards = new ArrayList();
+        this.cards = new ArrayList<WeatherCard>();
         this.refreshTask = new CardRefreshTask(this);
-        this.cardLayoutParams = new LayoutParams(-1, -2);
+        this.cardLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.realTimeCard = null;
         this.alertCard = null;
         this.tipsCard = null;
@@ -152,14 +151,14 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         this.windCard = null;
         this.ad1Card = null;
         this.ad2Card = null;
-        this.dimensionsSet = false;
+        this.cardsEntered = false;
         this.shown = false;
-        this.paused = false;
-        this.layoutUpdateTask = new CardBackgroundUpdater(this);
-        this.hourCardMode = -1;
+        this.pageLoaded = false;
+        this.backgroundUpdateTask = new CardBackgroundUpdater(this);
+        this.hourCardSlot = -1;
         this.cardsLoaded = false;
-        this.ad1Style = -1;
-        this.ad2Style = -1;
+        this.ad1Slot = -1;
+        this.ad2Slot = -1;
         this.context = context;
         this.initLayoutParams();
         this.createCards();
@@ -204,7 +203,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
      * Reads ad slot positions from the settings when they are AdSettings; otherwise the fallback
      * slots are 6 and 11.
      */
-    private void updateAdStyles() {
+    private void updateAdSlots() {
         int ad1Position;
         int ad2Position;
         WeatherSettings settings = ServiceRegistry.getInstance().getWeatherSettings();
@@ -228,21 +227,21 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         }
 
         // 广告位置变化时, 重新插入广告滚卡
-        if (ad1Position != -1 && this.ad1Style != ad1Position) {
-            this.ad1Style = ad1Position;
+        if (ad1Position != -1 && this.ad1Slot != ad1Position) {
+            this.ad1Slot = ad1Position;
             this.removeCard(this.ad1Card);
             this.addCard(this.ad1Card, ad1Position);
         }
 
-        if (ad2Position != -1 && this.ad2Style != ad2Position) {
-            this.ad2Style = ad2Position;
+        if (ad2Position != -1 && this.ad2Slot != ad2Position) {
+            this.ad2Slot = ad2Position;
             this.removeCard(this.ad2Card);
             this.addCard(this.ad2Card, ad2Position);
         }
 
         // 广告的位置显示发生变化后, 需要更新广告的位置索引
         this.updateAdPositions();
-        this.scheduleLayoutUpdate();
+        this.scheduleBackgroundUpdate();
     }
 
     /**
@@ -301,7 +300,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     private void updateAdPositions() {
         if (this.cards != null && this.cards.size() > 0) {
             for (int i = 0; i < this.cards.size(); ++i) {
-                WeatherCard card = (WeatherCard) this.cards.get(i);
+                WeatherCard card = this.cards.get(i);
                 if (card instanceof AdCard) {
                     ((AdCard) card).setIndex(i);
                 }
@@ -327,33 +326,33 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
             this.addCard(this.lifeIndexCard);
             this.addCard(this.sportsIndexCard);
             this.addCard(this.windCard);
-            this.updateAdStyles();
-            this.scheduleLayoutUpdate();
+            this.updateAdSlots();
+            this.scheduleBackgroundUpdate();
             this.cardsLoaded = true;
         }
 
     }
 
     /**
-     * Applies the width only on the first call; later calls are ignored until finishCards resets
-     * dimensionsSet.
+     * Passes the page index to the cards only on the first call; later calls are ignored until
+     * finishCards resets cardsEntered.
      */
-    public void setCardsWidth(int maxWidth) {
-        if (!this.dimensionsSet) {
-            this.dimensionsSet = true;
+    public void enterCards(int page) {
+        if (!this.cardsEntered) {
+            this.cardsEntered = true;
             if (this.cards != null && this.cards.size() > 0) {
-                for (Object card : this.cards) {
-                    ((WeatherCard) card).onPageSelected(maxWidth);
+                for (WeatherCard card : this.cards) {
+                    card.onPageSelected(page);
                 }
             }
         }
 
     }
 
-    public final void layoutCards(View view, int scrollY, int hScrollStartOffset, int vScrollStartOffset, int left, int top, int width, int height, int backgroundOffsetY) {
+    public final void layoutCards(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (this.cards != null && this.cards.size() > 0) {
-            for (Object card : this.cards) {
-                ((WeatherCard) card).layoutItems(view, scrollY, hScrollStartOffset, vScrollStartOffset, left, top, width, height, backgroundOffsetY);
+            for (WeatherCard card : this.cards) {
+                card.layoutItems(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
             }
         }
 
@@ -368,7 +367,7 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
             abstractScrollAwareView.setListView(null);
             this.removeView(abstractScrollAwareView.rootView);
             this.cards.remove(abstractScrollAwareView);
-            this.scheduleLayoutUpdate();
+            this.scheduleBackgroundUpdate();
         }
 
     }
@@ -435,27 +434,26 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     @Override
     public void onScrollChanged(ObservableScrollView scrollView, int l, int t, int oldl, int oldt) {
         if (this.cards != null && this.cards.size() > 0) {
-            for (Object card : this.cards) {
-                ((WeatherCard) card).onScrollChanged(scrollView, l, t, oldl, oldt);
+            for (WeatherCard card : this.cards) {
+                card.onScrollChanged(scrollView, l, t, oldl, oldt);
             }
         }
 
     }
 
     /**
-     * Only DailyCard instances receive data, each in its own posted task. The visibility updater
-     * is posted last, so it runs after every card update on the same queue.
+     * Only DailyCard instances receive data, each in its own posted task. The hourly card's
+     * position updater is posted last, so it runs after every card update on the same queue.
      */
     public void updateCards(WeatherDailyData[] dailyDatas, WeatherAlertData[] alertDatas, WeatherHourlyData[] hourlyDatas, WeatherSunPhaseTimeData sunPhaseData) {
         if (this.cards != null && this.cards.size() > 0) {
-            for (Object weatherCardView : this.cards) {
-                WeatherCard card = (WeatherCard) weatherCardView;
+            for (WeatherCard card : this.cards) {
                 if (card instanceof DailyCard) {
                     this.post(new CardUpdater(this, card, dailyDatas, alertDatas, hourlyDatas, sunPhaseData));
                 }
             }
 
-            this.post(new HourCardVisibilityUpdater(this));
+            this.post(new HourCardPositionUpdater(this));
         } else {
             WeatherLog.warn("LinearLayoutForListView", "Updating cards failed: no cards");
         }
@@ -478,28 +476,28 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     public void pauseCards() {
         this.removeCallbacks(this.refreshTask);
         if (this.cards != null && this.cards.size() > 0) {
-            for (Object card : this.cards) {
-                ((WeatherCard) card).onHide();
+            for (WeatherCard card : this.cards) {
+                card.onHide();
             }
         }
 
     }
 
-    public void pauseLayout() {
-        if (!this.paused) {
-            this.paused = true;
+    public void markPageLoaded() {
+        if (!this.pageLoaded) {
+            this.pageLoaded = true;
         }
 
     }
 
     /**
-     * Reposts card updates with all-null data when leaving the paused state. Calls while not
-     * paused do nothing.
+     * Reposts card updates with all-null data when the page was loaded. Calls while not loaded
+     * do nothing.
      */
-    public void resumeLayout() {
-        if (this.paused) {
+    public void unloadPage() {
+        if (this.pageLoaded) {
             this.updateCards(null, null, null, null);
-            this.paused = false;
+            this.pageLoaded = false;
         }
 
     }
@@ -511,9 +509,9 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         if (!this.shown) {
             this.shown = true;
             if (this.cards != null && this.cards.size() > 0) {
-                for (Object card : this.cards) {
-                    ((WeatherCard) card).onStart();
-                    ((WeatherCard) card).onShow();
+                for (WeatherCard card : this.cards) {
+                    card.onStart();
+                    card.onShow();
                 }
             }
 
@@ -529,8 +527,8 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
         if (this.shown) {
             this.pauseCards();
             if (this.cards != null && this.cards.size() > 0) {
-                for (Object card : this.cards) {
-                    ((WeatherCard) card).onStop();
+                for (WeatherCard card : this.cards) {
+                    card.onStop();
                 }
 
             }
@@ -540,13 +538,13 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
     }
 
     /**
-     * Runs only after setCardsWidth. Positions are updated before onDestroy, and dimensionsSet is
-     * cleared so the next setCardsWidth applies again.
+     * Runs only after enterCards. Positions are updated before onDestroy, and cardsEntered is
+     * cleared so the next enterCards applies again.
      */
     public void finishCards() {
-        if (this.dimensionsSet) {
+        if (this.cardsEntered) {
             if (this.cards != null && this.cards.size() > 0) {
-                for (Object card : this.cards) {
+                for (WeatherCard card : this.cards) {
                     if (card instanceof AbstractScrollAwareView) {
                         ((AbstractScrollAwareView) card).updatePosition();
                     }
@@ -555,12 +553,12 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
             this.checkCardVisibility();
             if (this.cards != null && this.cards.size() > 0) {
-                for (Object card : this.cards) {
-                    ((WeatherCard) card).onDestroy();
+                for (WeatherCard card : this.cards) {
+                    card.onDestroy();
                 }
             }
 
-            this.dimensionsSet = false;
+            this.cardsEntered = false;
         }
 
     }
@@ -571,8 +569,8 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
      */
     public void clearCards() {
         if (this.cards != null && this.cards.size() > 0) {
-            for (Object card : this.cards) {
-                ((WeatherCard) card).onShow2();
+            for (WeatherCard card : this.cards) {
+                card.onCleared();
                 if (card instanceof AbstractScrollAwareView) {
                     ((AbstractScrollAwareView) card).setListView(null);
                 }
@@ -583,23 +581,23 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
         this.removeAllViews();
         this.cardsLoaded = false;
-        this.ad1Style = -1;
-        this.ad2Style = -1;
-        this.hourCardMode = -1;
+        this.ad1Slot = -1;
+        this.ad2Slot = -1;
+        this.hourCardSlot = -1;
     }
 
     /**
-     * Replacing any pending task collapses many calls into one layout update per message-queue
-     * pass.
+     * Replacing any pending task collapses many calls into one background update per
+     * message-queue pass.
      */
-    public void scheduleLayoutUpdate() {
-        this.removeCallbacks(this.layoutUpdateTask);
-        this.post(this.layoutUpdateTask);
+    public void scheduleBackgroundUpdate() {
+        this.removeCallbacks(this.backgroundUpdateTask);
+        this.post(this.backgroundUpdateTask);
     }
 
     /**
      * down moves the hourly card to the ad-1 slot (6 without AdSettings); otherwise it moves to
-     * slot 3. hourCardMode starts at -1 and skips a move when the card is already there.
+     * slot 3. hourCardSlot starts at -1 and skips a move when the card is already there.
      */
     public void setHourCardDown(boolean down) {
         int adPosition = 6;
@@ -611,24 +609,24 @@ public final class LinearLayoutForListView extends LinearLayout implements OnScr
 
         // 根据状态把小时滚卡移到对应位置
         if (down) {
-            if (this.hourCardMode == adPosition) {
+            if (this.hourCardSlot == adPosition) {
                 return;
             }
 
-            this.hourCardMode = adPosition;
+            this.hourCardSlot = adPosition;
             this.removeCard(this.hourlyCard);
             this.addCard(this.hourlyCard, adPosition);
         } else {
-            if (this.hourCardMode == topPosition) {
+            if (this.hourCardSlot == topPosition) {
                 return;
             }
 
-            this.hourCardMode = topPosition;
+            this.hourCardSlot = topPosition;
             this.removeCard(this.hourlyCard);
             this.addCard(this.hourlyCard, topPosition);
         }
 
-        this.scheduleLayoutUpdate();
+        this.scheduleBackgroundUpdate();
     }
 
 }

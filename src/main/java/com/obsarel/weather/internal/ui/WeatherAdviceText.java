@@ -588,9 +588,8 @@ public class WeatherAdviceText {
         }
     }
 
-    public static String getPercentText(int separablePartiture) {
-        String r = separablePartiture + "%";
-        return r;
+    public static String getPercentText(int percent) {
+        return percent + "%";
     }
 
     /**
@@ -697,8 +696,7 @@ public class WeatherAdviceText {
 
     public static String getWindDirectionText(int windDirection) {
         // Shows the direction as a fraction of 16.
-        String result = windDirection + "/16";
-        return result;
+        return windDirection + "/16";
     }
 
     public static String getHeatIndexAdvice(int mdY, int xdS) {

@@ -76,22 +76,22 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     int animType = 0;
     private boolean isInflated = false;
     boolean isResumed = false;
-    boolean needReport = true;
+    boolean stayTimeReported = true;
     int lastPageIndex = 0;
     String cityCode = null;
 
     private boolean isLoaded = false;
     private final Runnable layoutInitRunnable;
-    private final Runnable dataUpdateRunnable;
-    private final Runnable weatherRefreshRunnable;
-    final Runnable timeTickRunnable;
-    private final Runnable locationRunnable;
-    final Runnable resumeRunnable;
-    private final Runnable settingsRunnable;
-    private final Runnable reportRunnable;
-    private final Runnable cityRunnable;
-    final Runnable pauseRunnable;
-    final Runnable headerRunnable;
+    private final Runnable initCardListRunnable;
+    private final Runnable updateWeatherRunnable;
+    final Runnable updateWeatherAsyncRunnable;
+    private final Runnable updateCardsRunnable;
+    final Runnable weatherAnimRunnable;
+    private final Runnable enterWeatherPageRunnable;
+    private final Runnable resumeRunnable;
+    private final Runnable updateWeatherAnimRunnable;
+    final Runnable animCheckResourceRunnable;
+    final Runnable animCheckResourceAsyncRunnable;
     private final Runnable quitRunnable;
 
     public WeatherMainLayout(Context context) {
@@ -102,23 +102,23 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         // removeWorkerCallback can find the exact same instance later. A new instance would never
         // match a queued one.
         layoutInitRunnable = new LayoutInitRunnable(this);
-        dataUpdateRunnable = new InitCardListTask(this);
-        weatherRefreshRunnable = new UpdateWeatherTask(this);
-        timeTickRunnable = new UpdateWeatherAsyncTask(this);
-        locationRunnable = new UpdateCardsTask(this);
-        resumeRunnable = new WeatherAnimTask(this);
-        settingsRunnable = new EnterWeatherPageTask(this);
-        reportRunnable = new ResumeTask(this);
-        cityRunnable = new UpdateWeatherAnimTask(this);
-        pauseRunnable = new AnimResourceCheckTask(this);
-        headerRunnable = new AnimResourceAsyncCheckTask(this);
+        initCardListRunnable = new InitCardListTask(this);
+        updateWeatherRunnable = new UpdateWeatherTask(this);
+        updateWeatherAsyncRunnable = new UpdateWeatherAsyncTask(this);
+        updateCardsRunnable = new UpdateCardsTask(this);
+        weatherAnimRunnable = new WeatherAnimTask(this);
+        enterWeatherPageRunnable = new EnterWeatherPageTask(this);
+        resumeRunnable = new ResumeTask(this);
+        updateWeatherAnimRunnable = new UpdateWeatherAnimTask(this);
+        animCheckResourceRunnable = new AnimResourceCheckTask(this);
+        animCheckResourceAsyncRunnable = new AnimResourceAsyncCheckTask(this);
         quitRunnable = new PageQuitTask(this);
     }
 
-    private void refreshSettings(boolean refresh) {
-        // Unless refresh is true, this re-checks only until the location tip has been shown once.
+    private void checkLocationState(boolean force) {
+        // Unless force is true, this re-checks only until the location tip has been shown once.
         // After that the flags keep their last values.
-        if (refresh || !WeatherPrefs.getInstance().isLocationTipsShowed()) {
+        if (force || !WeatherPrefs.getInstance().isLocationTipsShowed()) {
             locationEnabled = DeviceUtils.isGpsEnabled(context);
             networkEnabled = NetworkUtils.isNetworkAvailable(context);
             // Weather is shown only when the device has a location feature and either GPS or the
@@ -140,67 +140,65 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         if (hourlies != null && hourlies.length > 0 && hourlies[0] != null) {
             hourly0 = hourlies[0];
         }
-        int d2 = 2;
-        int d3 = 2;
-        int d4 = 2;
-        int d5 = 2;
-        int d6 = 2;
-        int d7 = 2;
-        int d8 = 2;
-        int d9 = 2;
-        int d10 = 2;
-        int d11 = 2;
-        int d12 = 2;
-        int d13 = 2;
-        int d14 = 2;
-        int d15 = 2;
+        int tn = 2;
+        int th = 2;
+        int tl = 2;
+        int fl = 2;
+        int rh = 2;
+        int pMb = 2;
+        int wc = 2;
+        int forecast = 2;
+        int hourlyForecast = 2;
+        int sr = 2;
+        int ss = 2;
+        int uvi = 2;
+        int ws = 2;
+        int wd = 2;
         long updateTime = System.currentTimeMillis();
         // Reported in epoch seconds, which fit the report's int fields; milliseconds would wrap.
         int time = (int) (updateTime / 1000);
-        int updateTime2 = (int) (WeatherPrefs.getInstance().getWeatherUpdateTime(cityCode) / 1000);
+        int contentUpdateTime = (int) (WeatherPrefs.getInstance().getWeatherUpdateTime(cityCode) / 1000);
         String code = WeatherManager.getInstance().getCurrentCityCode();
         if (daily0 != null) {
-            // Report codes use 2 for true or absent data and 1 for false or present data. The d9
-            // to d12 flags use 1 to mean that data is present.
-            d2 = daily0.getCurrentTempMissing() ? 2 : 1;
-            d3 = daily0.getLowTempMissing() ? 2 : 1;
-            d4 = daily0.getHighTempMissing() ? 2 : 1;
-            d5 = daily0.getFeelsLikeMissing() ? 2 : 1;
-            d6 = daily0.getHumidityMissing() ? 2 : 1;
-            d7 = daily0.getPressureMissing() ? 2 : 1;
-            d8 = daily0.getWeatherTypesMissing() ? 2 : 1;
+            // Report codes use 2 for true or absent data and 1 for false or present data. The
+            // forecast to ss flags use 1 to mean that data is present.
+            tn = daily0.getCurrentTempMissing() ? 2 : 1;
+            th = daily0.getLowTempMissing() ? 2 : 1;
+            tl = daily0.getHighTempMissing() ? 2 : 1;
+            fl = daily0.getFeelsLikeMissing() ? 2 : 1;
+            rh = daily0.getHumidityMissing() ? 2 : 1;
+            pMb = daily0.getPressureMissing() ? 2 : 1;
+            wc = daily0.getWeatherTypesMissing() ? 2 : 1;
         }
         if (dailies != null && dailies.length > 0) {
-            d9 = 1;
+            forecast = 1;
         }
         if (alertDatas != null && alertDatas.length > 0) {
-            d10 = 1;
+            hourlyForecast = 1;
         }
         if (sunPhase != null && sunPhase.getSunrise() != null) {
-            d11 = 1;
+            sr = 1;
         }
         if (sunPhase != null && sunPhase.getSunset() != null) {
-            d12 = 1;
+            ss = 1;
         }
         if (hourly0 != null) {
-            d13 = hourly0.getUvIndexMissing() ? 2 : 1;
-            d14 = hourly0.getWindLevelsMissing() ? 2 : 1;
-            d15 = hourly0.getWindDirectionsMissing() ? 2 : 1;
+            uvi = hourly0.getUvIndexMissing() ? 2 : 1;
+            ws = hourly0.getWindLevelsMissing() ? 2 : 1;
+            wd = hourly0.getWindDirectionsMissing() ? 2 : 1;
         }
-        // The argument order differs from the variable numbering, for example d8 comes before d3,
-        // so keep this order when editing.
-        CarContentUpdateReport.report(time, updateTime2, code, d2, d8, d3, d4, d9, d10, d11, d12, d5, d6, d7, d13, d14, d15);
+        CarContentUpdateReport.report(time, contentUpdateTime, code, tn, wc, th, tl, forecast, hourlyForecast, sr, ss, fl, rh, pMb, uvi, ws, wd);
     }
 
     /**
-     * Only layer 4 depends on time of day: it is kept when isNightTime() is true and mapped to 0,
+     * Only layer 4 depends on time of day: it is kept when isDayTime() is true and mapped to 0,
      * which gives no effect, otherwise. All other layers pass through unchanged.
      */
     final int adjustForNight(int layer) {
         if (4 != layer) {
             return layer;
         }
-        if (isNightTime()) {
+        if (isDayTime()) {
             return layer;
         }
         return 0;
@@ -211,12 +209,11 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
      * null.
      */
     final WeatherDailyData[] getDailyData(int count) {
-        WeatherDailyData[] dailies = null;
         WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
         if (dataProvider != null) {
             return dataProvider.getDailyForecasts(cityCode, count);
         }
-        return dailies;
+        return null;
     }
 
     private String getCity() {
@@ -228,90 +225,87 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     }
 
     final WeatherHourlyData[] getHourlyData() {
-        WeatherHourlyData[] hourlyForecasts = null;
         WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
         if (dataProvider != null) {
             // Requests up to 36 hourly entries for this city.
             return dataProvider.getHourlyForecasts(cityCode, 36);
         }
-        return hourlyForecasts;
+        return null;
     }
 
     final WeatherSunPhaseTimeData getSunData() {
-        WeatherSunPhaseTimeData weatherSunPhaseTimeData = null;
         WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
         if (dataProvider != null) {
             return dataProvider.getSunPhaseTime(cityCode);
         }
-        return weatherSunPhaseTimeData;
+        return null;
     }
 
     final WeatherAlertData[] getWeatherAlertData() {
-        WeatherAlertData[] alerts = null;
         WeatherDataSource dataProvider = ServiceRegistry.getInstance().getDataProvider();
         if (dataProvider != null) {
             return dataProvider.getAlerts(cityCode);
         }
-        return alerts;
+        return null;
     }
 
     /**
-     * Despite the method names, these helpers only cancel queued tasks; nothing is registered with
-     * a listener here. headerRunnable sits on the worker queue, so it is removed from there.
+     * These helpers only cancel queued tasks. animCheckResourceAsyncRunnable sits on the worker
+     * queue, so it is removed from there.
      */
-    private void unregisterLocationListeners() {
+    private void removeAnimTasks() {
+        BackgroundHandler.getInstance().removeMainCallback(weatherAnimRunnable);
+        BackgroundHandler.getInstance().removeWorkerCallback(animCheckResourceAsyncRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(animCheckResourceRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(updateWeatherAnimRunnable);
         BackgroundHandler.getInstance().removeMainCallback(resumeRunnable);
-        BackgroundHandler.getInstance().removeWorkerCallback(headerRunnable);
-        BackgroundHandler.getInstance().removeMainCallback(pauseRunnable);
-        BackgroundHandler.getInstance().removeMainCallback(cityRunnable);
-        BackgroundHandler.getInstance().removeMainCallback(reportRunnable);
     }
 
-    private void unregisterDataListener() {
-        BackgroundHandler.getInstance().removeMainCallback(settingsRunnable);
+    private void removeEnterPageTask() {
+        BackgroundHandler.getInstance().removeMainCallback(enterWeatherPageRunnable);
     }
 
-    private void unregisterUpdateListeners() {
-        BackgroundHandler.getInstance().removeMainCallback(locationRunnable);
-        BackgroundHandler.getInstance().removeMainCallback(weatherRefreshRunnable);
+    private void removeUpdateTasks() {
+        BackgroundHandler.getInstance().removeMainCallback(updateCardsRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(updateWeatherRunnable);
     }
 
-    private void unregisterTimeListeners() {
-        BackgroundHandler.getInstance().removeMainCallback(dataUpdateRunnable);
+    private void removeInitTasks() {
+        BackgroundHandler.getInstance().removeMainCallback(initCardListRunnable);
         BackgroundHandler.getInstance().removeMainCallback(layoutInitRunnable);
     }
 
-    private void unregisterAll() {
-        unregisterLocationListeners();
-        unregisterDataListener();
-        unregisterTimeListeners();
+    private void removeTasks() {
+        removeAnimTasks();
+        removeEnterPageTask();
+        removeInitTasks();
     }
 
-    //注册listener，并且触发注册的listener
-    private void registerLayoutListener() {
+    // Each helper below removes the queued copy of its task, then posts it again.
+    private void postLayoutInit() {
         BackgroundHandler.getInstance().removeMainCallback(layoutInitRunnable);
         BackgroundHandler.getInstance().postInMainThread(layoutInitRunnable);
     }
 
-    private void registerSettingsListener() {
-        BackgroundHandler.getInstance().removeMainCallback(dataUpdateRunnable);
-        BackgroundHandler.getInstance().postInMainThread(dataUpdateRunnable);
+    private void postInitCardList() {
+        BackgroundHandler.getInstance().removeMainCallback(initCardListRunnable);
+        BackgroundHandler.getInstance().postInMainThread(initCardListRunnable);
     }
 
-    final void registerTimeListener() {
-        BackgroundHandler.getInstance().removeMainCallback(locationRunnable);
-        BackgroundHandler.getInstance().postInMainThread(locationRunnable);
+    final void postUpdateCards() {
+        BackgroundHandler.getInstance().removeMainCallback(updateCardsRunnable);
+        BackgroundHandler.getInstance().postInMainThread(updateCardsRunnable);
     }
 
-    final void registerDelayedListener() {
+    final void postUpdateWeatherAnim() {
         // The animation update runs only while the page is loaded, between onShow and onHide.
         if (isLoaded) {
-            BackgroundHandler.getInstance().removeMainCallback(cityRunnable);
-            BackgroundHandler.getInstance().postInMainThread(cityRunnable);
+            BackgroundHandler.getInstance().removeMainCallback(updateWeatherAnimRunnable);
+            BackgroundHandler.getInstance().postInMainThread(updateWeatherAnimRunnable);
         }
     }
 
-    private boolean isNightTime() {
+    private boolean isDayTime() {
         int sunriseHour;
         int sunsetHour;
         int currentHour;
@@ -333,9 +327,9 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         if (!hasData) {
             Calendar currentCal = Calendar.getInstance();
             currentCal.setTimeInMillis(System.currentTimeMillis());
-            // Calendar field 11 is HOUR_OF_DAY, 0 to 23. With the fallback bounds, hour 7 returns
-            // true and hour 6 or 23 returns false.
-            currentHour = currentCal.get(11);
+            // HOUR_OF_DAY runs 0 to 23. With the fallback bounds, hour 7 returns true and hour 6
+            // or 23 returns false.
+            currentHour = currentCal.get(Calendar.HOUR_OF_DAY);
         }
         // The window is open at sunrise and closed at sunset: with sunrise 6 and sunset 22, hours
         // 7 through 22 return true.
@@ -350,39 +344,36 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
      * "locating" text and returns false.
      */
     final boolean updateLocationText() {
-        boolean said = false;
         if (!isInflated) {
-            return said;
+            return false;
         }
         String city = getCity();
         if (TextUtils.isEmpty(city)) {
             locationText.post(new SetTitleSequenceTask(this, context.getResources().getText(StringIds.obsarel_weather_main_layout_location_locating)));
-            return said;
+            return false;
         }
         locationText.post(new SetTitleTextTask(this, city));
         return true;
     }
 
     private boolean isViewVisible() {
-        // 0 is View.VISIBLE.
-        return getVisibility() == 0;
+        return getVisibility() == View.VISIBLE;
     }
 
     final void reportStayTime() {
-        needReport = true;
+        stayTimeReported = true;
         // Stay time is whole seconds since startTime, truncated; for example, 2500 ms gives 2.
         new LeaveReport().setIsFrom(currentPage).setStayTime((int) ((System.currentTimeMillis() - startTime) / 1000)).setNetwork(NetworkUtils.getNetworkType(context)).report();
     }
 
     private void showLocationTips() {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(AppContext.getInstance().getContext(), StringIds.obsarel_weather_location_tips, 0).show();
+        Toast.makeText(AppContext.getInstance().getContext(), StringIds.obsarel_weather_location_tips, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onShow() {
         WeatherLog.info(TAG, "qzr load " + cityCode);
-        unregisterUpdateListeners();
+        removeUpdateTasks();
         // Load work runs only on the first onShow after an onHide; repeated onShow calls only
         // clear pending update tasks.
         if (!isLoaded) {
@@ -391,9 +382,9 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
                 pullRefreshView.setOverScrollMode(OVER_SCROLL_IF_CONTENT_SCROLLS);
             }
             if (listView != null) {
-                listView.pauseLayout();
+                listView.markPageLoaded();
             }
-            refreshSettings(false);
+            checkLocationState(false);
             updateWeather();
         }
     }
@@ -401,10 +392,10 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     @Override
     public void onPageSelected(int page) {
         if (isLoaded) {
-            unregisterDataListener();
+            removeEnterPageTask();
             if (!pageActive) {
                 currentPage = page;
-                BackgroundHandler.getInstance().postInMainThread(settingsRunnable);
+                BackgroundHandler.getInstance().postInMainThread(enterWeatherPageRunnable);
             }
         }
     }
@@ -423,10 +414,10 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     @Override
     public void onHide() {
         WeatherLog.info(TAG, "qzr unload " + cityCode);
-        unregisterUpdateListeners();
+        removeUpdateTasks();
         if (isLoaded) {
             if (listView != null) {
-                listView.resumeLayout();
+                listView.unloadPage();
             }
             isLoaded = false;
         }
@@ -439,11 +430,11 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     public void onRefresh() {
         WeatherLog.info(TAG, "qzr resume " + cityCode);
         if (isLoaded) {
-            unregisterLocationListeners();
+            removeAnimTasks();
             if (!isResumed) {
                 // Posts the resume task only when not already resumed, which prevents duplicate
                 // resumes.
-                BackgroundHandler.getInstance().postInMainThread(reportRunnable);
+                BackgroundHandler.getInstance().postInMainThread(resumeRunnable);
             }
         }
     }
@@ -452,7 +443,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     public void onDestroy() {
         WeatherLog.info(TAG, "qzr pause " + cityCode);
         if (isLoaded) {
-            unregisterLocationListeners();
+            removeAnimTasks();
             // Pauses once; isResumed guards against stopping the cards and animation twice.
             if (isResumed) {
                 isResumed = false;
@@ -469,8 +460,8 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
      * Synchronized with init() so that inflating and tearing down cannot interleave. onHide runs
      * only if the layout was inflated.
      */
-    public synchronized void onStop2() {
-        unregisterAll();
+    public synchronized void release() {
+        removeTasks();
         if (isInflated) {
             isInflated = false;
             if (listView != null) {
@@ -483,7 +474,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
 
     public synchronized void init() {
         if (!isInflated) {
-            unregisterAll();
+            removeTasks();
             isInflated = true;
             // Forces the view visible, because updateWeather refuses to run while it is hidden.
             if (!isViewVisible()) {
@@ -492,10 +483,10 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
             try {
                 inflate(context, LayoutIds.obsarel_weather_main_layout, this);
                 animHostView = (WeatherAnimHostView) findViewById(ViewIds.obsarel_weather_anim_host);
-                registerLayoutListener();
+                postLayoutInit();
                 // The layout-init task is posted before the card-list task, and main-thread posts
                 // run in order, so views are looked up before the cards are built.
-                registerSettingsListener();
+                postInitCardList();
             } catch (InflateException e) {
                 e.printStackTrace();
                 // On inflation failure, isInflated stays true, so a later init() will not retry.
@@ -509,7 +500,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     public void onStop() {
         WeatherLog.info(TAG, "quit " + cityCode);
         if (isLoaded) {
-            unregisterDataListener();
+            removeEnterPageTask();
             if (pageActive) {
                 // The quit task is posted only while loaded and entered, and it runs on the worker
                 // thread.
@@ -542,8 +533,8 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
             WeatherLog.info(TAG, "updateWeather: will not update");
             return;
         }
-        BackgroundHandler.getInstance().removeMainCallback(weatherRefreshRunnable);
-        BackgroundHandler.getInstance().postInMainThread(weatherRefreshRunnable);
+        BackgroundHandler.getInstance().removeMainCallback(updateWeatherRunnable);
+        BackgroundHandler.getInstance().postInMainThread(updateWeatherRunnable);
     }
 
     @Override

@@ -64,8 +64,8 @@ public final class AdCardView extends AdCard {
     private AdStyleListener adListener = new AdLoadListener(this);
 
 
-    public AdCardView(Context c, AdStyle adStyle) {
-        this.context = c;
+    public AdCardView(Context context, AdStyle adStyle) {
+        this.context = context;
         this.adStyle = adStyle;
 
     }
@@ -209,7 +209,7 @@ public final class AdCardView extends AdCard {
     }
 
     @Override
-    protected final View createRootView(LayoutInflater layoutInflater, View rootView) {
+    protected final View createRootView(LayoutInflater layoutInflater, View parent) {
 
         return layoutInflater.inflate(LayoutIds.obsarel_weather_card_weather_ad_normal, null);
     }

@@ -37,10 +37,10 @@ public final class LifeIndexCard extends WeatherDataCallbackBase {
      * setStyle, or setStyle skips the title, icons and labels.
      */
     @Override
-    protected final void onViewCreated(final View parentView) {
+    protected final void onViewCreated(final View view) {
         //对view中元素做一些处理
-        parentView.setVisibility(View.GONE);
-        cardView = (WeatherLifeIndexCardView) parentView;
+        view.setVisibility(View.GONE);
+        cardView = (WeatherLifeIndexCardView) view;
         cardView.setContext(this.context);
         cardView.setStyle(this.style);
     }
@@ -49,39 +49,39 @@ public final class LifeIndexCard extends WeatherDataCallbackBase {
     public void onWeatherDataLoaded(WeatherDailyData[] weatherDailyDataArray,
                                     WeatherAlertData[] weatherAlertDataArray,
                                     WeatherHourlyData[] weatherHourlyDataArray,
-                                    WeatherSunPhaseTimeData tempWeatherSunPhaseData) {
+                                    WeatherSunPhaseTimeData sunPhaseData) {
 
         cardView.setVisibility(View.VISIBLE);
 
         // -100 marks each value as missing when an array is null or empty, and it is passed on
         // unchanged to the advice helpers.
-        int propertyDayphrase = -100;
-        int naturalDayphrase = -100;
-        int temperatureHigh = -100;
-        String windSpeedGust = null;
-        float preciptation = -100;
-        int windDirectionDegress = -100;
-        int observationResidentialPhrase = -100;
-        int negativeObservationResidentialPhrase = -100;
+        int weatherCode = -100;
+        int lowTemperature = -100;
+        int humidity = -100;
+        String windSpeed = null;
+        float precipitation = -100;
+        int temperature = -100;
+        int highTemperature = -100;
+        int windDirection = -100;
         float pressure = -100;
 
         int uvIndex = -100;
 
         if (weatherDailyDataArray != null && weatherDailyDataArray.length > 0) {
-            WeatherDailyData tempWeatherDailyData = weatherDailyDataArray[0];
+            WeatherDailyData today = weatherDailyDataArray[0];
             // Only index 0 is read from each array. getNightWeatherTypes must have at least one
             // element, or this throws.
-            propertyDayphrase = tempWeatherDailyData.getNightWeatherTypes()[0];
-            naturalDayphrase = tempWeatherDailyData.getLowTemp();
-            temperatureHigh = tempWeatherDailyData.getHumidity();
+            weatherCode = today.getNightWeatherTypes()[0];
+            lowTemperature = today.getLowTemp();
+            humidity = today.getHumidity();
 
-            windSpeedGust = tempWeatherDailyData.getWindSpeedKph();
-            preciptation = tempWeatherDailyData.getPrecipitation();
-            windDirectionDegress = tempWeatherDailyData.getCurrentTemp();
-            observationResidentialPhrase = tempWeatherDailyData.getHighTemp();
-            negativeObservationResidentialPhrase = tempWeatherDailyData.getWindDirection();
+            windSpeed = today.getWindSpeedKph();
+            precipitation = today.getPrecipitation();
+            temperature = today.getCurrentTemp();
+            highTemperature = today.getHighTemp();
+            windDirection = today.getWindDirection();
 
-            pressure = tempWeatherDailyData.getPressure();
+            pressure = today.getPressure();
 
         }
 
@@ -89,8 +89,8 @@ public final class LifeIndexCard extends WeatherDataCallbackBase {
             WeatherHourlyData weatherHourlyData = weatherHourlyDataArray[0];
             uvIndex = weatherHourlyData.getUvIndex();
         }
-        cardView.updateContent(propertyDayphrase, naturalDayphrase, temperatureHigh, windSpeedGust, preciptation,
-                windDirectionDegress, observationResidentialPhrase, negativeObservationResidentialPhrase, pressure, uvIndex);
+        cardView.updateContent(weatherCode, lowTemperature, humidity, windSpeed, precipitation,
+                temperature, highTemperature, windDirection, pressure, uvIndex);
     }
 
     @Override

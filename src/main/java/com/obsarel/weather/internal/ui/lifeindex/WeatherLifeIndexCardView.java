@@ -66,12 +66,12 @@ public class WeatherLifeIndexCardView extends LinearLayout {
      * must also have been called, because the wind unit lookup goes through context before any
      * text is set.
      */
-    public void updateContent(int propertyDayphrase, int naturalDayphrase, int temperatureHigh,
-                              String windSpeedGust, float preciptation, int windDirectionDegress, int observationResidentialPhrase,
-                              int negativeObservationResidentialPhrase, float pressure, int uvIndex) {
+    public void updateContent(int weatherCode, int lowTemperature, int humidity,
+                              String windSpeed, float precipitation, int temperature, int highTemperature,
+                              int windDirection, float pressure, int uvIndex) {
         // -100 stands for "no wind level" whenever convertWindSpeed gives null or an empty string.
         int windLevel = -100;
-        String strWindLevel = WeatherAdviceText.convertWindSpeed(windSpeedGust,
+        String strWindLevel = WeatherAdviceText.convertWindSpeed(windSpeed,
                 context.getResources().getString(StringIds.obsarel_wind_speed_beaufort_unit));
         if (!TextUtils.isEmpty(strWindLevel)) {
             // parseInt throws NumberFormatException unless the converted string is a plain
@@ -79,45 +79,45 @@ public class WeatherLifeIndexCardView extends LinearLayout {
             windLevel = Integer.parseInt(strWindLevel);
         }
 
-        String strTextSummary = "";
-        String strTextDegress = "";
-        String strTextState = "";
-        String strTextFeeling = "";
+        String advice1 = "";
+        String advice2 = "";
+        String advice3 = "";
+        String advice4 = "";
         // Styles 0, 1 and 2 match the cases in setStyle, so each advice set lines up with its row
         // labels.
         switch (style) {
             case 0:// 生活
-                strTextSummary = WeatherAdviceText.getDrivingAdvice(propertyDayphrase);
-                strTextDegress = WeatherAdviceText.getLaundryAdvice(propertyDayphrase);
-                strTextState = WeatherAdviceText.getMoisturizerAdvice(naturalDayphrase);
-                strTextFeeling = WeatherAdviceText.getCarWashAdvice(naturalDayphrase, temperatureHigh);
+                advice1 = WeatherAdviceText.getDrivingAdvice(weatherCode);
+                advice2 = WeatherAdviceText.getLaundryAdvice(weatherCode);
+                advice3 = WeatherAdviceText.getMoisturizerAdvice(lowTemperature);
+                advice4 = WeatherAdviceText.getCarWashAdvice(lowTemperature, humidity);
                 break;
             case 1:// 运动
-                strTextSummary = WeatherAdviceText.getLifeIndexSummary(
-                        preciptation, windDirectionDegress, windLevel,
-                        propertyDayphrase, temperatureHigh);
-                strTextDegress = WeatherAdviceText.getComfortLevel(
-                        windDirectionDegress, temperatureHigh, propertyDayphrase);
-                strTextState = WeatherAdviceText.getOutdoorSuitability(
-                        naturalDayphrase, observationResidentialPhrase, propertyDayphrase, windLevel,
-                        negativeObservationResidentialPhrase, pressure);
-                strTextFeeling = WeatherAdviceText.getHeatIndexAdvice(windDirectionDegress, temperatureHigh);
+                advice1 = WeatherAdviceText.getLifeIndexSummary(
+                        precipitation, temperature, windLevel,
+                        weatherCode, humidity);
+                advice2 = WeatherAdviceText.getComfortLevel(
+                        temperature, humidity, weatherCode);
+                advice3 = WeatherAdviceText.getOutdoorSuitability(
+                        lowTemperature, highTemperature, weatherCode, windLevel,
+                        windDirection, pressure);
+                advice4 = WeatherAdviceText.getHeatIndexAdvice(temperature, humidity);
                 break;
             case 2:// 户外
-                strTextSummary = WeatherAdviceText.getAllergyAdvice(propertyDayphrase);
-                strTextDegress = WeatherAdviceText.getSunscreenAdvice(uvIndex);
-                strTextState = WeatherAdviceText.getDressingAdvice(naturalDayphrase,
-                        observationResidentialPhrase, temperatureHigh);
-                strTextFeeling = WeatherAdviceText.getColdRiskAdvice(propertyDayphrase, windDirectionDegress, windLevel);
+                advice1 = WeatherAdviceText.getAllergyAdvice(weatherCode);
+                advice2 = WeatherAdviceText.getSunscreenAdvice(uvIndex);
+                advice3 = WeatherAdviceText.getDressingAdvice(lowTemperature,
+                        highTemperature, humidity);
+                advice4 = WeatherAdviceText.getColdRiskAdvice(weatherCode, temperature, windLevel);
                 break;
             default:
                 // unknown style: leave the texts untouched
                 return;
         }
-        warmingView1.setText(strTextSummary);
-        warmingView2.setText(strTextDegress);
-        warmingView3.setText(strTextState);
-        warmingView4.setText(strTextFeeling);
+        warmingView1.setText(advice1);
+        warmingView2.setText(advice2);
+        warmingView3.setText(advice3);
+        warmingView4.setText(advice4);
 
     }
 
