@@ -65,12 +65,16 @@ public class DiagnosticsTest {
         collector.stop(0);
     }
 
-    /** The app's start has set up its log file (on its init thread). */
+    /**
+     * The app's start has set up its log file and then started its update service (on its init
+     * thread), so that start comes before the reports' and not between them.
+     */
     @Before
     public void started() throws Exception {
         app = RuntimeEnvironment.getApplication();
         received.clear();
-        assertTrue(idleUntil(() -> log().contains("[WeatherApplication][ERROR]/ init dump"), 10000));
+        assertTrue(idleUntil(() -> log().contains("[WeatherApplication][ERROR]/ init dump")
+                && shadowOf(app).peekNextStartedService() != null, 10000));
     }
 
     /** What the app has written to its log files. */
