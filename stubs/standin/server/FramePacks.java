@@ -30,7 +30,7 @@ final class FramePacks {
         return path.substring(path.lastIndexOf('/') + 1, path.length() - ".zip".length());
     }
 
-    /** The frame names AnimationUtils2 checks for the pack, or null for an unknown pack. */
+    /** The frame names WeatherAnimUtils checks for the pack, or null for an unknown pack. */
     @SuppressWarnings("unchecked")
     static List<String> frames(String pack) {
         List<String> names = new ArrayList<>();

@@ -7,7 +7,7 @@ import com.obsarel.weather.runtime.ServiceRegistry;
 import com.obsarel.weather.settings.AdSettings;
 import com.obsarel.weather.settings.WeatherSettings;
 import com.obsarel.weather.storage.PrefsStore;
-import com.obsarel.weather.internal.ui.animation.AnimationUtils2;
+import com.obsarel.weather.internal.ui.animation.WeatherAnimUtils;
 
 import java.io.File;
 import java.util.Collections;
@@ -64,7 +64,7 @@ public class AnimFileManager {
      * 检测所有的anim是否下载，若没下载下载
      */
     public static void downloadMissingAnims(Context context) {
-        if (context == null || !AnimationUtils2.isSdkSupported()) {
+        if (context == null || !WeatherAnimUtils.isSdkSupported()) {
             return;
         }
         PrefsStore preference = PrefsStore.getInstance();

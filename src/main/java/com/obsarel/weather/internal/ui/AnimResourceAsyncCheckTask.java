@@ -1,7 +1,7 @@
 package com.obsarel.weather.internal.ui;
 
 import com.obsarel.weather.internal.logic.WeatherLog;
-import com.obsarel.weather.internal.ui.animation.AnimationUtils2;
+import com.obsarel.weather.internal.ui.animation.WeatherAnimUtils;
 import com.obsarel.weather.runtime.BackgroundHandler;
 
 /**
@@ -19,7 +19,7 @@ class AnimResourceAsyncCheckTask implements Runnable {
         WeatherLog.info(WeatherMainLayout.TAG, "lgy mUpdateWeatherAnimCheckResourceAsyncRunnable " + this.layout.cityCode);
         // This logs whether resources are ready but does not change what happens; the preparation
         // below runs either way.
-        WeatherLog.debug("WeatherAnim", "resourceExist " + AnimationUtils2.isResourcesReady(this.layout.context, this.layout.animType));
+        WeatherLog.debug("WeatherAnim", "resourceExist " + WeatherAnimUtils.isResourcesReady(this.layout.context, this.layout.animType));
         this.layout.animHostView.loadAnim();
         // The one-second delay gives loadAnim (which initializes the effect) time before
         // weatherAnimRunnable restarts the animation.

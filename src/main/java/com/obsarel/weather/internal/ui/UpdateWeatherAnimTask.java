@@ -1,7 +1,7 @@
 package com.obsarel.weather.internal.ui;
 
 import com.obsarel.weather.internal.logic.WeatherLog;
-import com.obsarel.weather.internal.ui.animation.AnimationUtils2;
+import com.obsarel.weather.internal.ui.animation.WeatherAnimUtils;
 import com.obsarel.weather.runtime.BackgroundHandler;
 
 /**
@@ -20,15 +20,15 @@ class UpdateWeatherAnimTask implements Runnable {
         WeatherLog.info(WeatherMainLayout.TAG, "lgy mUpdateWeatherAnimRunnable " + this.layout.cityCode);
         // Each step is guarded: unsupported SDK, empty daily data, a null first day, or no day
         // weather types all leave the animation unchanged.
-        if (AnimationUtils2.isSdkSupported() && this.layout.dailyDatas != null && this.layout.dailyDatas.length > 0 && this.layout.dailyDatas[0] != null && this.layout.dailyDatas[0].getDayWeatherTypes() != null && this.layout.dailyDatas[0].getDayWeatherTypes().length > 0) {
+        if (WeatherAnimUtils.isSdkSupported() && this.layout.dailyDatas != null && this.layout.dailyDatas.length > 0 && this.layout.dailyDatas[0] != null && this.layout.dailyDatas[0].getDayWeatherTypes() != null && this.layout.dailyDatas[0].getDayWeatherTypes().length > 0) {
             int dayTypes = this.layout.dailyDatas[0].getDayWeatherTypes()[0];
             // The type from the first day's first weather code is then adjusted for night.
-            this.layout.animType = this.layout.adjustForNight(AnimationUtils2.getWeatherAnimType(dayTypes));
+            this.layout.animType = this.layout.adjustForNight(WeatherAnimUtils.getWeatherAnimType(dayTypes));
             boolean hasChange = this.layout.animHostView.switchAnim(this.layout.animType);
             WeatherLog.debug("WeatherAnim", "updateWeatherAnim curAnimType " + this.layout.animType + "  hasChange " + hasChange);
             // Only an actual change of type, with its animation ready, triggers the load.
             if (hasChange) {
-                boolean enableAnim = AnimationUtils2.isAnimReady(this.layout.animType);
+                boolean enableAnim = WeatherAnimUtils.isAnimReady(this.layout.animType);
                 WeatherLog.debug("WeatherAnim", "enableAnim " + enableAnim);
                 if (enableAnim) {
                     // Removing before posting keeps at most one pending load.

@@ -73,7 +73,7 @@ public class AnimationTest {
         int[] codes = {11, 17, 24, 60, 44, 35};
         WeatherAnimHostView host = new WeatherAnimHostView(context);
         for (int i = 0; i < codes.length; i++) {
-            int type = AnimationUtils2.getWeatherAnimType(codes[i]);
+            int type = WeatherAnimUtils.getWeatherAnimType(codes[i]);
             assertEquals(i + 2, type);
             assertTrue(host.switchAnim(type));
             assertFalse(host.switchAnim(type));
@@ -83,10 +83,10 @@ public class AnimationTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
-        assertFalse(AnimationUtils2.isResourcesReady(context, 3));
-        assertTrue(MainScreen.idleUntil(() -> AnimationUtils2.isResourcesReady(context, 3)
-                && AnimationUtils2.isResourcesReady(context, 4), 20000));
-        assertTrue(AnimationUtils2.isResourcesReady(context, 2));
+        assertFalse(WeatherAnimUtils.isResourcesReady(context, 3));
+        assertTrue(MainScreen.idleUntil(() -> WeatherAnimUtils.isResourcesReady(context, 3)
+                && WeatherAnimUtils.isResourcesReady(context, 4), 20000));
+        assertTrue(WeatherAnimUtils.isResourcesReady(context, 2));
     }
 
     /** A pack whose download failed is fetched again on the next check; a fetched one is not. */
@@ -105,7 +105,7 @@ public class AnimationTest {
                 && state(AnimKeys.animKeys[1]) == 163, 20000));
         AnimFileManager.downloadMissingAnims(context);
         assertEquals(163, state(AnimKeys.animKeys[0]));
-        assertTrue(AnimationUtils2.isResourcesReady(context, 3) && AnimationUtils2.isResourcesReady(context, 4));
+        assertTrue(WeatherAnimUtils.isResourcesReady(context, 3) && WeatherAnimUtils.isResourcesReady(context, 4));
     }
 
     /**
@@ -160,8 +160,8 @@ public class AnimationTest {
                 PrefsStore.getInstance().putInt(key, 161);
             }
             AnimFileManager.downloadMissingAnims(context);
-            assertTrue(MainScreen.idleUntil(() -> AnimationUtils2.isResourcesReady(context, 3)
-                    && AnimationUtils2.isResourcesReady(context, 4), 20000));
+            assertTrue(MainScreen.idleUntil(() -> WeatherAnimUtils.isResourcesReady(context, 3)
+                    && WeatherAnimUtils.isResourcesReady(context, 4), 20000));
         } finally {
             System.setProperty("weather.server", serverUrl);
             chunked.stop(0);

@@ -11,7 +11,7 @@ import com.obsarel.weather.util.AnimReadyChecker;
 
 import java.util.List;
 
-public class AnimationUtils2
+public class WeatherAnimUtils
 {
 
     // 是否支持动画
