@@ -77,7 +77,7 @@ public class WidgetStateManager {
                     // The icon needs both the first hourly entry and sun phase times; otherwise
                     // the fixed type 61440 is used.
                     if (null != weatherHourlyDatas && weatherHourlyDatas.length > 0 && null != sunPhaseTimeData) {
-                        weatherInfo.setWeatherType(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData));
+                        weatherInfo.setWeatherType(kWeatherType.getIconCodePointAt(weatherHourlyDatas[0], sunPhaseTimeData));
                     } else {
                         // 无逐时数据时的默认图标类型
                         weatherInfo.setWeatherType(61440);
@@ -265,10 +265,10 @@ public class WidgetStateManager {
 
             // The icon type is recomputed at each use below; all calls take the same hourly entry
             // and sun data, so they agree.
-            if (kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData) != PrefUtils.getIntValue(context, "dynamic_icon_condition_weather_type")) {
+            if (kWeatherType.getIconCodePointAt(weatherHourlyDatas[0], sunPhaseTimeData) != PrefUtils.getIntValue(context, "dynamic_icon_condition_weather_type")) {
                 isChanged = true;
                 DumpLog.debug(TAG, "weather type changed");
-                PrefUtils.putInt(context, "dynamic_icon_condition_weather_type", kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData));
+                PrefUtils.putInt(context, "dynamic_icon_condition_weather_type", kWeatherType.getIconCodePointAt(weatherHourlyDatas[0], sunPhaseTimeData));
             }
 
             if (!isChanged) {
@@ -281,11 +281,11 @@ public class WidgetStateManager {
         Weather weather = new Weather();
         // The provider rows are written with the fixed city id 1001, so each save stands for the
         // current-city entry.
-        weather.conditionKey = String.valueOf(WeatherDataUtils.getIconIndex(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData)));
+        weather.conditionKey = String.valueOf(WeatherDataUtils.getIconIndex(kWeatherType.getIconCodePointAt(weatherHourlyDatas[0], sunPhaseTimeData)));
         weather.temperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getCurrentTemp());
         weather.highTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getHighTemp());
         weather.lowTemperature = TemperatureUtils.toDisplayTemperature(dailyWeatherData.getLowTemp());
-        weather.weatherType = WeatherDataUtils.getSortIndex(kWeatherType.getBgColorAt(weatherHourlyDatas[0], sunPhaseTimeData));
+        weather.weatherType = WeatherDataUtils.getSortIndex(kWeatherType.getIconCodePointAt(weatherHourlyDatas[0], sunPhaseTimeData));
         weather.unit = TemperatureUtils.isCelsius() ? 0 : 1;
         weather.pm25 = dailyWeatherData.getAqi();
 

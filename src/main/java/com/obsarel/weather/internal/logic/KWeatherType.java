@@ -11,8 +11,8 @@ import com.obsarel.weather.internal.ui.TemperatureFormatter;
 import com.obsarel.weather.util.WeatherUtils;
 
 /**
- * Weather condition types keyed by an integer code. Each type maps to a background color id, an
- * icon, and a description string. NONE is the fallback for codes that match no entry.
+ * Weather condition types keyed by an integer code. Each type maps to an icon font code point, an
+ * icon drawable, and a description string. NONE is the fallback for codes that match no entry.
  */
 public enum KWeatherType {
 
@@ -116,17 +116,17 @@ public enum KWeatherType {
 
     /**
      * Passes true, so for day/night-sensitive types the result follows the current clock through
-     * WeatherUtils.isNightTime(). Other types get their fixed color.
+     * WeatherUtils.isNightTime(). Other types get their fixed code point.
      */
-    public int getDefaultBgColor() {
-        return getBgColorAtNight(true);
+    public int getDefaultIconCodePoint() {
+        return getIconCodePointAtNight(true);
     }
 
     /**
      * Falls back to the clock-based default when either argument is null. Sunrise and sunset are
      * reduced to whole hours, so a sunrise at 06:45 is compared as hour 6.
      */
-    public final int getBgColorAt(WeatherHourlyData hourlyData, WeatherSunPhaseTimeData sunPhaseTimeData) {
+    public final int getIconCodePointAt(WeatherHourlyData hourlyData, WeatherSunPhaseTimeData sunPhaseTimeData) {
         if (hourlyData != null && sunPhaseTimeData != null) {
             final String sunrise = sunPhaseTimeData.getSunrise();
             final String sunset = sunPhaseTimeData.getSunset();
@@ -134,18 +134,18 @@ public enum KWeatherType {
             final int sunEndHour = TemperatureFormatter.parseHour(sunset);
             // With sunrise 6 and sunset 18, hours 7 through 18 take the daytime value, while hours
             // 6 and 19 take the night value.
-            return getBgColor(hourlyData.getStartHour(), sunRiseHour, sunEndHour);
+            return getIconCodePoint(hourlyData.getStartHour(), sunRiseHour, sunEndHour);
         } else {
-            return getDefaultBgColor();
+            return getDefaultIconCodePoint();
         }
     }
 
     /**
      * The hour counts as daytime when it lies after sunrise and not after sunset.
      */
-    public int getBgColor(int hour, int sunrise, int sunset) {
+    public int getIconCodePoint(int hour, int sunrise, int sunset) {
         // Every case assigns its own value, so this initial value is never returned.
-        int bgColorId = 61443;
+        int codePoint = 61443;
         switch (this) {
             case TORRENTIAL_RAIN:
             case TORRENTIAL_RAIN_TO_DOWNPOUR:
@@ -159,25 +159,25 @@ public enum KWeatherType {
             case MODERATE_RAIN:
             case XY_TO_ZY:
             case ZYJX:
-                bgColorId = 61455;
+                codePoint = 61455;
                 break;
             case XY:
             case MMY:
             case XYJX:
-                bgColorId = 61456;
+                codePoint = 61456;
                 break;
             case DZY:
             case ZZY:
             case XZY:
                 // Only this group and the two-valued groups below depend on the hour. Every other
-                // group returns the same color at any time.
-                bgColorId = hour <= sunset && hour > sunrise ? 61448 : 61447;
+                // group returns the same code point at any time.
+                codePoint = hour <= sunset && hour > sunrise ? 61448 : 61447;
                 break;
             case DMMY:
             case ZDY:
             case DDY:
             case DYX:
-                bgColorId = 61453;
+                codePoint = 61453;
                 break;
             case DDYBB:
             case DBB:
@@ -185,7 +185,7 @@ public enum KWeatherType {
             case XBB:
             case DLYBB:
             case ZLYBB:
-                bgColorId = 61452;
+                codePoint = 61452;
                 break;
             case TDLY:
             case DLY:
@@ -195,41 +195,41 @@ public enum KWeatherType {
             case DLZY:
             case ZLZY:
             case XLZY:
-                bgColorId = 61446;
+                codePoint = 61446;
                 break;
             case WLWY:
             case YYDDY:
-                bgColorId = hour <= sunset && hour > sunrise ? 61443 : 61442;
+                codePoint = hour <= sunset && hour > sunrise ? 61443 : 61442;
                 break;
             case SY:
             case YXY:
             case ZY:
             case DY:
-                bgColorId = hour <= sunset && hour > sunrise ? 61441 : 61457;
+                codePoint = hour <= sunset && hour > sunrise ? 61441 : 61457;
                 break;
             case HDY:
             case YT:
             case TBYA:
-                bgColorId = 61450;
+                codePoint = 61450;
                 break;
             case DW:
             case ZW:
             case XW:
-                bgColorId = 61449;
+                codePoint = 61449;
                 break;
             case YM:
-                bgColorId = 61454;
+                codePoint = 61454;
                 break;
             case QSCB:
             case LJF:
             case RDFB:
             case JF:
-                bgColorId = 61459;
+                codePoint = 61459;
                 break;
             case SCB:
             case ZDSC:
             case SLSC:
-                bgColorId = 61458;
+                codePoint = 61458;
                 break;
             case TDBX:
             case TDBXTODBX:
@@ -240,7 +240,7 @@ public enum KWeatherType {
             case DX:
             case DXTOZX:
             case ZX:
-                bgColorId = 61445;
+                codePoint = 61445;
                 break;
             case XXTOZX:
             case XX:
@@ -249,22 +249,22 @@ public enum KWeatherType {
             case ZZX:
             case XZX:
             case XXZX:
-                bgColorId = 61444;
+                codePoint = 61444;
                 break;
             // Unlisted types, including NONE, get the same day/night pair as WLWY and YYDDY.
             default:
-                bgColorId = hour <= sunset && hour > sunrise ? 61443 : 61442;
+                codePoint = hour <= sunset && hour > sunrise ? 61443 : 61442;
                 break;
         }
-        return bgColorId;
+        return codePoint;
     }
 
     /**
      * @param isAtNight 是否当成夜景处理
      */
-    public int getBgColorAtNight(boolean isAtNight) {
+    public int getIconCodePointAtNight(boolean isAtNight) {
         // Overwritten by every branch below.
-        int bgColorId = 61442;
+        int codePoint = 61442;
         switch (this) {
             case TORRENTIAL_RAIN:
             case TORRENTIAL_RAIN_TO_DOWNPOUR:
@@ -278,25 +278,25 @@ public enum KWeatherType {
             case MODERATE_RAIN:
             case XY_TO_ZY:
             case ZYJX:
-                bgColorId = 61455;
+                codePoint = 61455;
                 break;
             case XY:
             case MMY:
             case XYJX:
-                bgColorId = 61456;
+                codePoint = 61456;
                 break;
             case DZY:
             case ZZY:
             case XZY:
-                // The ternary order is reversed compared with getBgColor: night comes first here,
+                // The ternary order is reversed compared with getIconCodePoint: night comes first here,
                 // because the test is for night rather than for day.
-                bgColorId = isAtNight && WeatherUtils.isNightTime() ? 61447 : 61448;
+                codePoint = isAtNight && WeatherUtils.isNightTime() ? 61447 : 61448;
                 break;
             case DMMY:
             case ZDY:
             case DDY:
             case DYX:
-                bgColorId = 61453;
+                codePoint = 61453;
                 break;
             case DDYBB:
             case DBB:
@@ -304,7 +304,7 @@ public enum KWeatherType {
             case XBB:
             case DLYBB:
             case ZLYBB:
-                bgColorId = 61452;
+                codePoint = 61452;
                 break;
             case TDLY:
             case DLY:
@@ -314,41 +314,41 @@ public enum KWeatherType {
             case DLZY:
             case ZLZY:
             case XLZY:
-                bgColorId = 61446;
+                codePoint = 61446;
                 break;
             case WLWY:
             case YYDDY:
-                bgColorId = isAtNight && WeatherUtils.isNightTime() ? 61442 : 61443;
+                codePoint = isAtNight && WeatherUtils.isNightTime() ? 61442 : 61443;
                 break;
             case SY:
             case YXY:
             case ZY:
             case DY:
-                bgColorId = isAtNight && WeatherUtils.isNightTime() ? 61457 : 61441;
+                codePoint = isAtNight && WeatherUtils.isNightTime() ? 61457 : 61441;
                 break;
             case HDY:
             case YT:
             case TBYA:
-                bgColorId = 61450;
+                codePoint = 61450;
                 break;
             case DW:
             case ZW:
             case XW:
-                bgColorId = 61449;
+                codePoint = 61449;
                 break;
             case YM:
-                bgColorId = 61454;
+                codePoint = 61454;
                 break;
             case QSCB:
             case LJF:
             case RDFB:
             case JF:
-                bgColorId = 61459;
+                codePoint = 61459;
                 break;
             case SCB:
             case ZDSC:
             case SLSC:
-                bgColorId = 61458;
+                codePoint = 61458;
                 break;
             case TDBX:
             case TDBXTODBX:
@@ -359,7 +359,7 @@ public enum KWeatherType {
             case DX:
             case DXTOZX:
             case ZX:
-                bgColorId = 61445;
+                codePoint = 61445;
                 break;
             case XXTOZX:
             case XX:
@@ -368,13 +368,13 @@ public enum KWeatherType {
             case ZZX:
             case XZX:
             case XXZX:
-                bgColorId = 61444;
+                codePoint = 61444;
                 break;
             default:
-                bgColorId = isAtNight && WeatherUtils.isNightTime() ? 61442 : 61443;
+                codePoint = isAtNight && WeatherUtils.isNightTime() ? 61442 : 61443;
                 break;
         }
-        return bgColorId;
+        return codePoint;
     }
 
     /**

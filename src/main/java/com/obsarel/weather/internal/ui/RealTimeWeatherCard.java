@@ -104,9 +104,9 @@ public final class RealTimeWeatherCard extends WeatherDataCallbackBase {
             // A day or night icon needs both the first hourly entry and sun phase data. Otherwise
             // the type's default icon is used.
             if (hourlyData != null && hourlyData.length > 0 && sunPhaseData != null) {
-                iconText.setText(WeatherIconUtils.codePointToString(weatherType.getBgColorAt(hourlyData[0], sunPhaseData)));
+                iconText.setText(WeatherIconUtils.codePointToString(weatherType.getIconCodePointAt(hourlyData[0], sunPhaseData)));
             } else {
-                iconText.setText(WeatherIconUtils.codePointToString(weatherType.getDefaultBgColor()));
+                iconText.setText(WeatherIconUtils.codePointToString(weatherType.getDefaultIconCodePoint()));
             }
             descriptionText.setText(weatherType.getDescription());
 

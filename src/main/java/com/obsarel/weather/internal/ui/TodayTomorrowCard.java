@@ -120,11 +120,11 @@ public final class TodayTomorrowCard extends WeatherDataCallbackBase {
                     // 设置天气状态描述
                     if (hourlyDatas != null && hourlyDatas.length > 0 && sunPhaseTimeData != null) {
                         todayIcon.setText(WeatherIconUtils.codePointToString(
-                                weatherType.getBgColorAt(hourlyDatas[0], sunPhaseTimeData)));
+                                weatherType.getIconCodePointAt(hourlyDatas[0], sunPhaseTimeData)));
 
                     } else {
                         todayIcon.setText(WeatherIconUtils.codePointToString(
-                                weatherType.getDefaultBgColor()));
+                                weatherType.getDefaultIconCodePoint()));
                     }
 
                     todayDesc.setText(weatherType.getDescription());
@@ -159,7 +159,7 @@ public final class TodayTomorrowCard extends WeatherDataCallbackBase {
                 if (weatherType != null) {
                     // 设置天气状态描述
                     tomorrowIcon.setText(WeatherIconUtils.codePointToString(
-                            weatherType.getBgColorAtNight(false)));
+                            weatherType.getIconCodePointAtNight(false)));
 
                     tomorrowDesc.setText(weatherType.getDescription());
                 }

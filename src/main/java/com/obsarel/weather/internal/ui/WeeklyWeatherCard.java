@@ -208,13 +208,13 @@ public final class WeeklyWeatherCard extends WeatherDataCallbackBase implements 
                 if (i == 0) {
                     if (hourlyWeatherData != null && sunPhaseTimeData != null) {
                         iconTexts[i] = WeatherIconUtils.codePointToString(
-                                weatherType.getBgColorAt(hourlyWeatherData, sunPhaseTimeData));
+                                weatherType.getIconCodePointAt(hourlyWeatherData, sunPhaseTimeData));
                     } else {
                         iconTexts[i] = WeatherIconUtils.codePointToString(
-                                weatherType.getDefaultBgColor());
+                                weatherType.getDefaultIconCodePoint());
                     }
                 } else {
-                    iconTexts[i] = WeatherIconUtils.codePointToString(weatherType.getBgColorAtNight(false));
+                    iconTexts[i] = WeatherIconUtils.codePointToString(weatherType.getIconCodePointAtNight(false));
                 }
                 // Both the icon and the description are cached so the tap toggle can swap between
                 // them without new data.
@@ -301,14 +301,14 @@ public final class WeeklyWeatherCard extends WeatherDataCallbackBase implements 
                         StringIds.obsarel_weather_7days_today));
                 if (hourlyWeatherData != null && sunPhaseTimeData != null) {
                     dayIconView.setText(WeatherIconUtils.codePointToString(
-                            weatherType.getBgColorAt(hourlyWeatherData, sunPhaseTimeData)));
+                            weatherType.getIconCodePointAt(hourlyWeatherData, sunPhaseTimeData)));
                 } else {
                     dayIconView.setText(WeatherIconUtils.codePointToString(
-                            weatherType.getDefaultBgColor()));
+                            weatherType.getDefaultIconCodePoint()));
                 }
             } else {
                 dayDescView.setText(shortDates[i]);
-                dayIconView.setText(WeatherIconUtils.codePointToString(weatherType.getBgColorAtNight(false)));
+                dayIconView.setText(WeatherIconUtils.codePointToString(weatherType.getIconCodePointAtNight(false)));
             }
         }
     }

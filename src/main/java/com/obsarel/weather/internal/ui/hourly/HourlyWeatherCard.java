@@ -103,9 +103,9 @@ public final class HourlyWeatherCard extends WeatherDataCallbackBase {
         String currentIcon = null;
         if (weatherType != null) {
             if (currentHour != null) {
-                currentIcon = WeatherIconUtils.codePointToString(weatherType.getBgColor(currentHour.getStartHour(), sunriseHourInt, sunsetHourInt));
+                currentIcon = WeatherIconUtils.codePointToString(weatherType.getIconCodePoint(currentHour.getStartHour(), sunriseHourInt, sunsetHourInt));
             } else {
-                currentIcon = WeatherIconUtils.codePointToString(weatherType.getBgColor(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), sunriseHourInt, sunsetHourInt));
+                currentIcon = WeatherIconUtils.codePointToString(weatherType.getIconCodePoint(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), sunriseHourInt, sunsetHourInt));
             }
         }
         String currentTemperature = TemperatureFormatter.formatTemperature(currentTemperatureValue, false);
@@ -123,7 +123,7 @@ public final class HourlyWeatherCard extends WeatherDataCallbackBase {
             String time = TemperatureFormatter.formatHourLabel(hour);
 
             KWeatherType pointType = KWeatherType.fromCode(weatherHourlyDatas[h].getWeatherTypes()[0]);
-            String icon = WeatherIconUtils.codePointToString(pointType.getBgColor(hour, sunriseHourInt, sunsetHourInt));
+            String icon = WeatherIconUtils.codePointToString(pointType.getIconCodePoint(hour, sunriseHourInt, sunsetHourInt));
 
             String temperature = TemperatureFormatter.formatTemperature(weatherHourlyDatas[h].getTemperature(), false);
 
