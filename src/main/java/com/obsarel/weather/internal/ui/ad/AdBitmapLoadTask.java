@@ -80,6 +80,14 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
                 }
 
 
+                // The previously bound ad gets onExposed before it is replaced. It is called here,
+                // off the main thread, so the unregister that it posts to the main thread runs
+                // before onPostExecute registers the card's view again.
+                if (cardView.nativeAd != null) {
+                    WeatherLog.info("AdCardBig", " nativeAd unRegister " + cardView.hashCode() + " mNativeAd " + cardView.nativeAd.hashCode());
+                    cardView.nativeAd.onExposed();
+                }
+
                 // iconBitmap holds the rounded icon and imageBitmap the record's cover; bindAd
                 // takes them in that order.
                 iconBitmap = roundedIcon;
@@ -112,8 +120,7 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
         // On failure the ad still gets its display status for this position even though nothing is
         // bound.
         if (success) {
-            // The card's state and the ad callbacks change here, on the main thread, where the
-            // card also reads them.
+            // The card's state changes here, on the main thread, where the card also reads it.
             AdRecord record = (AdRecord) ads.get(0);
             // An ad with the same create time as the last one counts as a repeat (1); a first
             // fresh ad becomes 2, and a repeat after an incomplete cache becomes 3.
@@ -128,12 +135,6 @@ class AdBitmapLoadTask extends AsyncTask<Void, Void, Boolean> {
             }
             cardView.pendingRepeat = false;
             WeatherLog.info("AdCardBig" + cardView.adStyle.getValue(), "6. 图片正常，准备显示" + " " + cardView.nativeAd + " " + record.ad);
-            // The previously bound ad gets onExposed before it is replaced.
-            if (cardView.nativeAd != null) {
-                WeatherLog.info("AdCardBig", " nativeAd unRegister " + cardView.hashCode() + " mNativeAd " + cardView.nativeAd.hashCode());
-                cardView.nativeAd.onExposed();
-            }
-
             cardView.nativeAd = record.ad;
             title = record.ad.getTitle();
             cardView.templateType = record.ad.getTemplateType();
