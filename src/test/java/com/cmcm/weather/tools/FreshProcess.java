@@ -1,9 +1,11 @@
 package com.cmcm.weather.tools;
 
 import android.os.Environment;
+import android.util.SparseArray;
 
 import com.cmcm.weather.WeatherApplication;
 import com.cmcm.weather.dump.DumpLog;
+import com.obsarel.weather.bussiness.AdManager;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -55,6 +57,13 @@ public class FreshProcess extends WeatherApplication {
                 file.close();
             }
             clear(DumpLog.class, "logger");
+            // The ad manager's holder keeps it in a final field, so the one instance is set back as
+            // a new process has it: no ads preloaded yet and no earlier page's cards listening.
+            AdManager ads = AdManager.getInstance();
+            field(ads, "context").set(ads, this);
+            field(ads, "hasRequested").set(ads, false);
+            field(ads, "bitmapConfig").set(ads, null);
+            ((SparseArray<?>) field(ads, "listenersByStyle").get(ads)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -70,5 +79,11 @@ public class FreshProcess extends WeatherApplication {
         Object old = field.get(null);
         field.set(null, null);
         return old;
+    }
+
+    private static Field field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

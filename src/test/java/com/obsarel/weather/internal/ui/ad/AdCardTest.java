@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.server.WeatherServer;
 
@@ -72,6 +74,11 @@ public class AdCardTest {
         assertEquals(2, titles.size());
         assertTrue(MainScreen.idleUntil(() -> AppLaunch.texts(titles.get(0)).size()
                 + AppLaunch.texts(titles.get(1)).size() == 2, 20000));
+        // Each slot is handed its ad twice, at once and when its images are cached, so the tap
+        // waits for both bitmap loads to be bound.
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        assertTrue(MainScreen.idleUntil(() -> loads.getActiveCount() == 0, 20000));
+        shadowOf(Looper.getMainLooper()).idle();
         List<View> cards = new ArrayList<>();
         for (View title : titles) {
             assertEquals("Ad 1124100", ((TextView) title).getText().toString());
