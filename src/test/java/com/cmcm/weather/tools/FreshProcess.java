@@ -60,10 +60,10 @@ public class FreshProcess extends WeatherApplication {
             // The ad manager's holder keeps it in a final field, so the one instance is set back as
             // a new process has it: no ads preloaded yet and no earlier page's cards listening.
             AdManager ads = AdManager.getInstance();
-            field(ads, "context").set(ads, this);
-            field(ads, "hasRequested").set(ads, false);
-            field(ads, "bitmapConfig").set(ads, null);
-            ((SparseArray<?>) field(ads, "listenersByStyle").get(ads)).clear();
+            field(AdManager.class, "context").set(ads, this);
+            field(AdManager.class, "hasRequested").set(ads, false);
+            field(AdManager.class, "bitmapConfig").set(ads, null);
+            ((SparseArray<?>) field(AdManager.class, "listenersByStyle").get(ads)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -74,15 +74,14 @@ public class FreshProcess extends WeatherApplication {
 
     /** Sets a static field to null and returns what it held. */
     private static Object clear(Class<?> owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
+        Field field = field(owner, name);
         Object old = field.get(null);
         field.set(null, null);
         return old;
     }
 
-    private static Field field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
+    private static Field field(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field;
     }
